@@ -1,0 +1,115 @@
+package rootframe;
+
+import java.util.Vector;
+
+/**
+* wird genutzt um eine Von JUP gelesene Permissionen fuer Accounts zu kapseln.
+* Per Default sind Passwd und Login ein leerer String. Rights ist per Default null.
+*/
+class Account {
+
+  private String login = "";
+  private String passwd = "";
+  private String[] rights = null;
+  private Vector reV = null;
+
+  /**
+   * Defaultkonstruktor
+   */
+  public Account() {
+  }
+
+  /**
+   * der erste Konstruktor, allen Einschraenkungen.
+   * @param login String Jup Login
+   * @param passwd String Jup Passwort
+   * @param rights String[] Rechte auf einen Node
+   */
+  public Account(String login, String passwd, String[] rights) {
+    this.login = login;
+    this.passwd = passwd;
+    this.rights = rights;
+    // rights must not be null here; the vector gets the same elements in the same order.
+    reV = new Vector( rights.length );
+    for( int i = 0; i < rights.length; i++ )
+      reV.add(rights[i] );
+
+  }
+
+  /**
+   * verkuerzter Konstruktor
+   * @param tmp String Login und Passwort, getrennt durch "----"
+   * @param rights String[] die Rechte als Array
+   * gleiches wie 1.konstruktor.
+   */
+  public Account(String tmp, String[] rights) {
+    // Splits at the first "----", e.g. "bob----pw" gives login "bob" and password "pw"; without
+    // the separator substring throws.
+    this(tmp.substring(0, tmp.indexOf("----")),
+         tmp.substring(tmp.indexOf("----")+4), rights );
+
+  }
+
+  /**
+   * verkuerzter Konstruktor
+   * @param tmp String Login und Passwort, getrennt durch "----"
+   * @param rights String die Rechte, getrennt durch Leerzeichen
+   * gleiches wie 1.konstruktor.
+   */
+  public Account(String tmp, String rights ) {
+    // Consecutive spaces produce empty entries in rights.
+    this(tmp.substring(0, tmp.indexOf("----")),
+         tmp.substring(tmp.indexOf("----")+4), rights.split(" ") );
+
+  }
+
+  /**
+   * stringrepraesentation des Accounts
+   * @return String
+   */
+  public String toString() {
+    // The password is masked so printing an account never shows it.
+    return "Login: " + login + ";  Password: ********";
+  }
+
+  /**
+   * ausgabe des Accounts als login + pw
+   * @return String
+   */
+  public String getLoginPasswort() {
+    // Inverse of the tmp constructors only if login contains no "----".
+    return (login+"----"+passwd);
+  }
+
+  /**
+   * Getter für reChte als String Array
+   * @return String[]
+   */
+  public String[] getRights() {
+    return rights;
+  }
+
+  /**
+   * getter für die Rechte als vektor
+   * @return Vector
+   */
+  public Vector getRightsAsVector() {
+    return reV;
+  }
+
+  /**
+   * getter für die Login
+   * @return String login
+   */
+  String getLogin() {
+    return login;
+  }
+
+  /**
+   * getter für Account password
+   * @return String
+   */
+  String getPassword() {
+    return passwd;
+  }
+}

@@ -1,0 +1,23 @@
+package rootframe;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class DeleteCdProjectAction extends AbstractAction{
+	DeleteCdProjectAction(String text,Icon icon) {
+	super(text,icon);
+	}
+   
+    /**
+     * Starts the delete on a low-priority thread so the menu returns at once.
+     */
+    public void actionPerformed(ActionEvent e){
+    	Thread mutig;
+		mutig=new DeleteCdProjectThread(this);
+		mutig.setPriority(Thread.MIN_PRIORITY);
+		mutig.start();
+		mutig=null;   
+		}
+	}  //Ende der KLasse

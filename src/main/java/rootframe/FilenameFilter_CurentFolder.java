@@ -1,0 +1,27 @@
+package rootframe;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts only the one name given at construction, compared case-sensitively.
+ */
+class FilenameFilter_CurentFolder
+    implements FilenameFilter {
+
+   String Xname = "";
+
+  public FilenameFilter_CurentFolder(String name){
+    Xname=name;
+  }
+
+  public boolean accept(File dir, String name){
+
+   if(name.equals(Xname) ){
+    return true;
+   }
+
+    return false;
+  }
+
+}

@@ -1,0 +1,37 @@
+package rootframe;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+class NodePatientenComparator implements java.util.Comparator {
+ /**
+  * Never returns 0. Pairs that compare equal are reported as -1, so a sorted set built with it
+  * keeps entries that compare equal.
+  */
+ public int compare(Object a, Object b) {
+  if ((a instanceof DefaultMutableTreeNode) && (b instanceof DefaultMutableTreeNode)){
+   if( (((DefaultMutableTreeNode)a).getUserObject() instanceof IconData) && (((DefaultMutableTreeNode)b).getUserObject() instanceof IconData) ) {
+    IconData first  = (IconData)((DefaultMutableTreeNode)a).getUserObject();
+    IconData second = (IconData)((DefaultMutableTreeNode)b).getUserObject();
+    int compVal = first.compareTo(second);
+
+    if (compVal == 0) return -1;
+    else return compVal;
+   }else{
+    return -1;
+   }
+  }else{
+   return -1;
+  }
+ }
+ /**
+  * This overload is used only when both arguments are statically typed as tree nodes. It compares
+  * the wrapped FileNodes and also maps equality to -1.
+  */
+ public int compare(DefaultMutableTreeNode a, DefaultMutableTreeNode b) {
+  IconData first  = (IconData)(a.getUserObject());
+  IconData second = (IconData)(b.getUserObject());
+  int compVal = ((FileNode)first.getObject()).compareTo((FileNode)second.getObject());
+  if (compVal == 0) return -1;
+  else return compVal;
+ }
+}

@@ -1,0 +1,212 @@
+package rootframe;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SealedObject;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+//------------------------------------------------------------
+// Rights Object
+//-----------------------------------------------------------
+public class Rights extends Vector implements Serializable {
+  /**
+   * Benutzer----Gruppe <-----> Rechte
+   */
+  private static Hashtable ks = null;
+
+  public Rights() {}
+
+  /**
+   * Liste wird durch Whitespaces getrennt
+   * @param value String
+   */
+  public Rights(String value) {
+    StringTokenizer st = new StringTokenizer(value, " ");
+    while (st.hasMoreTokens()) {
+      this.add(st.nextToken());
+    }
+  }
+
+  public static Hashtable getKeyStore() {
+    return ks;
+  }
+
+  public static void setKeyStore(Hashtable aKs) {
+    ks = aKs;
+  }
+
+  /**
+   * Liste wird durch Whitespaces getrennt
+   * @param value String
+   */
+  public void loadList(String value) {
+    StringTokenizer st = new StringTokenizer(value, " ");
+    while (st.hasMoreTokens()) {
+      this.add(st.nextToken());
+    }
+  }
+
+  public String toList() {
+    String temp = "";
+    for (Iterator it = this.iterator(); it.hasNext(); ) {
+      temp += ( (String) it.next()) + " ";
+    }
+    return temp.trim();
+  }
+
+  private static byte[] convertTobyteArry(String bytes) {
+    return bytes.getBytes();
+  }
+
+  /**
+   * Liefert die Rechte eines Benutzers aus dem Speicher (Schlüssel Benutzer----Gruppe)
+   * @return String[]
+   */
+  public static String[] getUserRighstAsStingTable(Hashtable userStore,
+      String user,
+      String group) throws Exception {
+    File input = null;
+    if (userStore == null) {
+      return new String[0];
+    }
+    else {
+      System.out.println(".....................:" + user + "---" + group +
+                         ":" + userStore);
+      if (userStore.containsKey(user + "----" + group)) {
+        return ( (String) userStore.get(user + "----" + group)).split(" ");
+      }
+      else {
+        throw new Exception("Benutzer existiert nicht");
+      }
+
+    }
+  }
+
+  /**
+   * Lesen die Benutzer und deren Rechte aus der Datei Benutzer----------Rechte
+   * @return Hashtable
+   */
+  public static Hashtable readFromFile(File input) throws Exception {
+    if (Rights.getKeyStore() == null) {
+      Hashtable h = null;
+      try {
+        FileInputStream fis = new FileInputStream(input);
+        ObjectInputStream ois = new ObjectInputStream(fis);
+        Cipher ci = Cipher.getInstance("DES");
+
+        //Get our password.
+        String strPass = RootFrame.getInfo();
+
+        KeySpec ks = new DESKeySpec(strPass.getBytes());
+        SecretKey sk = SecretKeyFactory.getInstance("DES")
+            .generateSecret(ks);
+
+        ci.init(Cipher.DECRYPT_MODE, sk);
+
+        try {
+          SealedObject sobj = (SealedObject) ois.
+              readObject();
+          h = (Hashtable) sobj.getObject(ci);
+          ois.close();
+          fis.close();
+        }
+        finally {
+          ois.close();
+          fis.close();
+        }
+      }
+      catch (InvalidKeySpecException e) {
+      }
+      catch (InvalidKeyException e) {
+      }
+      catch (BadPaddingException b) {}
+      catch (ClassNotFoundException c) {}
+      catch (IllegalBlockSizeException ill) {}
+      catch (NoSuchPaddingException f) {}
+      catch (NoSuchAlgorithmException g) {}
+      catch (FileNotFoundException fnf) {}
+      catch (IOException io) {
+        io.printStackTrace();
+        h = new Hashtable();
+
+      }
+      System.out.println("-------------------------------------:" +
+                         h.toString());
+      Rights.setKeyStore(h);
+    }
+    return Rights.getKeyStore();
+
+  }
+
+  public static boolean writeToFile(File output,
+                                    Hashtable users) throws Exception {
+    if (users == null) {
+      users = new Hashtable();
+    }
+
+    FileOutputStream fos = new FileOutputStream(output);
+    try {
+      Cipher c = Cipher.getInstance("DES");
+      String strPass = RootFrame.getInfo();
+      KeySpec ks = new DESKeySpec(strPass.getBytes());
+      SecretKey sk = SecretKeyFactory.getInstance("DES")
+          .generateSecret(ks);
+      c.init(Cipher.ENCRYPT_MODE, sk);
+      try {
+        ObjectOutputStream oos = new ObjectOutputStream(fos);
+        CipherOutputStream cos = new CipherOutputStream(oos,
+            c);
+        SealedObject seta = new SealedObject(users, c);
+        oos.writeObject(seta);
+        cos.flush();
+        fos.flush();
+        cos.close();
+        fos.close();
+      }
+
+      finally {
+        fos.close();
+      }
+
+      return true;
+
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+      return false;
+    }
+
+  }
+
+  public static boolean putUser(Hashtable h,
+                                String id,
+                                String name,
+                                String secName) throws
+      Exception {
+    h.put(name + "----" + secName, id);
+    return true;
+  }
+
+}

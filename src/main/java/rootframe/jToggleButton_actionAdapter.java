@@ -1,0 +1,19 @@
+package rootframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to TimeClusterToggleButton.jToggleButton_actionPerformed; the adaptee is
+ * fixed at construction.
+ */
+class jToggleButton_actionAdapter implements ActionListener {
+   private TimeClusterToggleButton adaptee;
+
+  jToggleButton_actionAdapter(TimeClusterToggleButton adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jToggleButton_actionPerformed(e);
+  }
+}
