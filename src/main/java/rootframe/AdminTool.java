@@ -221,11 +221,11 @@ public class AdminTool implements RightsControl
      */
     public void loadConfig()
 	{
-	    if(new File(RootFrame.LOKAL_CONFIGS + "\\info.conf").exists())
+	    if(new File(RootFrame.LOKAL_CONFIGS + "/info.conf").exists())
 		{
 		    try
 			{
-			    RandomAccessFile raf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "\\info.conf"), "r");
+			    RandomAccessFile raf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "/info.conf"), "r");
 			    mode = raf.readInt();
 			    raf.close();
 			}
@@ -253,7 +253,7 @@ public class AdminTool implements RightsControl
 		{
 		    try
 			{
-			    RandomAccessFile raf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "\\info.conf"), "rw");
+			    RandomAccessFile raf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "/info.conf"), "rw");
 			    raf.writeInt(mode);
 			    raf.close();
 			}
@@ -270,7 +270,7 @@ public class AdminTool implements RightsControl
 		{
 		    try
 			{
-			    RandomAccessFile raf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "\\info.conf"), "rw");
+			    RandomAccessFile raf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "/info.conf"), "rw");
 			    raf.writeInt(mode);
 			    raf.close();
 			}

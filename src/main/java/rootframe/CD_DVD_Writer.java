@@ -192,7 +192,7 @@ public class CD_DVD_Writer implements RightsControl
             public void run()
             {
                 try{
-                    File optionsDatei = new File(RootFrame.LOKAL_CONFIGS+"\\record.conf");
+                    File optionsDatei = new File(RootFrame.LOKAL_CONFIGS+"/record.conf");
                     if(optionsDatei.exists()) {
                          RandomAccessFile optstream = new RandomAccessFile(optionsDatei,"rw");
                          vCDR_SPEED = optstream.readUTF();
@@ -369,9 +369,9 @@ public class CD_DVD_Writer implements RightsControl
 
          System.out.println("Versuche zu speichern");
        
-          if (new File(RootFrame.LOKAL_CONFIGS+"\\record.conf").exists()){
+          if (new File(RootFrame.LOKAL_CONFIGS+"/record.conf").exists()){
          try {
-             RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"\\record.conf"),"rw");
+             RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/record.conf"),"rw");
              optstream.writeUTF(vCDR_SPEED);
              optstream.writeUTF(vCDR_DEVICE);
              optstream.writeBoolean(VIEWER_SCHREIBEN_AUF_CD);
@@ -385,7 +385,7 @@ public class CD_DVD_Writer implements RightsControl
       }
   else{
       try {
-          RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"\\record.conf"),"rw");
+          RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/record.conf"),"rw");
           optstream.writeUTF(vCDR_SPEED);
           optstream.writeUTF(vCDR_DEVICE);
           optstream.writeBoolean(VIEWER_SCHREIBEN_AUF_CD);
@@ -475,17 +475,17 @@ public class CD_DVD_Writer implements RightsControl
                                      // The project folder is $Z00CD_DVD00_<name>$DATA_<date> with
                                      // a DICOM subfolder. A project with the same name and date
                                      // stamp is refused rather than merged.
-                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"\\$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).exists())
+                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).exists())
                                      {
-                                             (new File(proot.LOKAL_DATA_FOLDER+"\\$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).mkdir();
+                                             (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).mkdir();
 
-                                              (new File(proot.LOKAL_DATA_FOLDER+"\\$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"\\"+"DICOM")).mkdir();
+                                              (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+"DICOM")).mkdir();
         				      // capacity and used volume (in KB) are kept as empty marker files <KB>.cap and <KB>.vol
         				      try {
         					// For example, a 700 MB disc gets "716800.cap" and "102400.vol".
         					// Failures here are ignored, so a folder can exist without markers.
-        					DateiWrite(proot.LOKAL_DATA_FOLDER+"\\$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"\\"+capatitaet+".cap");
-        					DateiWrite(proot.LOKAL_DATA_FOLDER+"\\$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"\\"+volumen+".vol");
+        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+capatitaet+".cap");
+        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+volumen+".vol");
 
 						}
 						catch (Exception ecp){
@@ -525,9 +525,9 @@ public class CD_DVD_Writer implements RightsControl
 				  
 				   
 
-                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"\\$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).exists())
+                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).exists())
                                      {
-                                             ( new File (proot.LOKAL_DATA_FOLDER+"\\$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
+                                             ( new File (proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
 
 
 
@@ -595,10 +595,10 @@ public class CD_DVD_Writer implements RightsControl
 			toAction = ((FileNode)((IconData)jnode.getUserObject()).getObject()).getFile();
 			tofd = ((FileNode)((IconData)jnode.getUserObject()).getObject()).getTypeOfNode();
 		  brenn = new AbstractActionMy(RootFrame.getString("sendAn")+" "+proot.getCD_Name(node),
-			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM", node)     {
+			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
-					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM");
+					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
@@ -607,7 +607,7 @@ public class CD_DVD_Writer implements RightsControl
 					if(testeKapatitaetFile(toAction, volumen, capatitaet)){
 					    boolean isCPY;
 					    if(toAction.isFile())
-					        isCPY = DateiKopyInklKommentarsUndMessungen(toAction.getAbsolutePath(), neuzielFolder.getAbsolutePath()+"\\"+toAction.getName());
+					        isCPY = DateiKopyInklKommentarsUndMessungen(toAction.getAbsolutePath(), neuzielFolder.getAbsolutePath()+"/"+toAction.getName());
 					    else
 					        isCPY = FolderKopy(toAction.getAbsolutePath(), neuzielFolder.getAbsolutePath());
 					    if(isCPY) setCDNewVolumen(neuzielFolder, findLaenge(toAction, volumen));
@@ -623,11 +623,11 @@ public class CD_DVD_Writer implements RightsControl
 			else if(((IconData)jnode.getUserObject()).getObject() instanceof TypePatient)
 			{
 		  brenn = new AbstractActionMy(RootFrame.getString("sendAn")+" "+proot.getCD_Name(node),
-			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM", node)     {
+			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
 					File fl_target = ((TypePatient)((IconData)dt.getUserObject()).getObject()).getFile();
-					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM");
+					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
@@ -735,16 +735,16 @@ public class CD_DVD_Writer implements RightsControl
 
 		  System.out.println("toAction:=****==============:"+toAction.toString());
 		  brenn = new AbstractActionMy(RootFrame.getString("sendAn")+" "+proot.getCD_Name(node),
-			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM", node)     {
+			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
 					File altir = toAction;
-					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM");
+					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
 					if(testeKapatitaetFile(altir, volumen, capatitaet)){
-					    if(DateiKopyInklKommentarsUndMessungen(altir.getAbsolutePath(), neuzielFolder.getAbsolutePath()+"\\"+altir.getName()))
+					    if(DateiKopyInklKommentarsUndMessungen(altir.getAbsolutePath(), neuzielFolder.getAbsolutePath()+"/"+altir.getName()))
 					        setCDNewVolumen(neuzielFolder, findLaenge(altir, volumen));
 					    // proot is set only by the local explorer paths, so it can be null when
 					    // only the DB viewer has been used.
@@ -832,12 +832,12 @@ public class CD_DVD_Writer implements RightsControl
 			toAction = ((TypeDBImage)((DBNode)((DBIconData)jnode.getUserObject()).getObject()).getKnoten()).getFile();
 
 		  brenn = new AbstractActionMy(RootFrame.getString("ganzeSer")+" "+RootFrame.getString("sendAn").toLowerCase()+" "+proot.getCD_Name(node),
-			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM", node)     {
+			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
 				    // the whole series is the folder holding the selected image
 				    File seriInhString = toAction.getParentFile();
-				    File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\"+"DICOM");
+				    File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 				    int volumen = getAktualVolumen(neuzielFolder);
 				    int capatitaet = getMaxCapatitaet(neuzielFolder);
 				    try{
@@ -1048,7 +1048,7 @@ System.out.println("OUT:");
  private static boolean saveID(boolean status, String key)
  {
       try {
-         RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\CDCREATOR_PRO_ID.conf"),"rw");
+         RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/CDCREATOR_PRO_ID.conf"),"rw");
          optstream.writeBoolean(status);
          optstream.writeUTF(key);
          optstream.close();
@@ -1068,7 +1068,7 @@ System.out.println("OUT:");
      public void run()
      {
          try {
-         RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\CDCREATOR_PRO_ID.conf"),"rw");
+         RandomAccessFile optstream = new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/CDCREATOR_PRO_ID.conf"),"rw");
 
          an = optstream.readBoolean();
 
@@ -1106,7 +1106,7 @@ System.out.println("OUT:");
 
   try{
 
-     progPfad = proot.LOKAL_PLUGINS+"\\"+RECORD_PROGRAM_FOLDER+"\\";
+     progPfad = proot.LOKAL_PLUGINS+"/"+RECORD_PROGRAM_FOLDER+"/";
 
        this.dt = node;
 
@@ -1114,11 +1114,11 @@ System.out.println("OUT:");
 		 createWriteCDExplorerMenuItem(popupMenu, node, target,
 
 			 new AbstractActionMy (RootFrame.getString("burn_on")+" "+proot.getCD_Name(this.dt), IconeInterface.WRITE_CD_MENU_ITEM_ICON,
-			 ((FileNode)((IconData)this.dt.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\", null){
+			 ((FileNode)((IconData)this.dt.getUserObject()).getObject()).getFile().getAbsolutePath()+"/", null){
 
 			  public void actionPerformed(ActionEvent e){
 
-    		     String Pf = ((FileNode)((IconData)dt.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\";
+    		     String Pf = ((FileNode)((IconData)dt.getUserObject()).getObject()).getFile().getAbsolutePath()+"/";
     		     boolean inhalt = false;
     		     try{
     		         inhalt = hasSubdirORFile(new File(Pf+"DICOM"));
@@ -1180,7 +1180,7 @@ System.out.println("OUT:");
                       proot = (LokalExplorer)explorer;
 		      cdn = jnode;
 		      try{
-                       CD_inhalt = ((FileNode)((IconData)cdn.getUserObject()).getObject()).getFile().getAbsolutePath()+"\\";
+                       CD_inhalt = ((FileNode)((IconData)cdn.getUserObject()).getObject()).getFile().getAbsolutePath()+"/";
 
 		     AbstractActionMy action = new AbstractActionMy ("CD/DVD "+RootFrame.getString("prop"), IconeInterface.INFO_CD_MENU_ITEM_ICON)
                      {
@@ -1315,7 +1315,7 @@ System.out.println("OUT:");
 
     try{
 
-    if(new File(ziel+"\\"+new File(ff).getName()).mkdir()){
+    if(new File(ziel+"/"+new File(ff).getName()).mkdir()){
     System.out.println("verzeichnis ist  erstellt");
 
     }
@@ -1332,11 +1332,11 @@ System.out.println("OUT:");
 
          if (dateiname[i].isFile()){
 
-         if(!LokalFileSystem.DateiKopy(dateiname[i].getAbsolutePath(),ziel+"\\"+new File(ff).getName()+"\\"+dateiname[i].getName())) {return false; }
+         if(!LokalFileSystem.DateiKopy(dateiname[i].getAbsolutePath(),ziel+"/"+new File(ff).getName()+"/"+dateiname[i].getName())) {return false; }
 
           }
        else {
-             if(!FolderKopy(dateiname[i].getAbsolutePath(),ziel+"\\"+new File(ff).getName())) {return false;}
+             if(!FolderKopy(dateiname[i].getAbsolutePath(),ziel+"/"+new File(ff).getName())) {return false;}
        }
 }
 
@@ -1364,7 +1364,7 @@ System.out.println("OUT:");
         if (dateiName[i].isFile()) {
 
           if (!LokalFileSystem.DateiKopy(dateiName[i].getAbsolutePath(),
-                                         Pfad + "\\" + dateiName[i].getName())) {
+                                         Pfad + "/" + dateiName[i].getName())) {
 
             erfolgreich = false;
           }
@@ -1374,7 +1374,7 @@ System.out.println("OUT:");
         else if (dateiName[i].isDirectory()) {
 
           try {
-            System.out.println("wohin:" + Pfad + "\\" + dateiName[i].getName() + "\n" + "wocher: " +
+            System.out.println("wohin:" + Pfad + "/" + dateiName[i].getName() + "\n" + "wocher: " +
                                dateiName[i].getAbsolutePath());
 
             if (!(FolderKopy1(dateiName[i].getAbsolutePath(), Pfad))) {
@@ -1408,7 +1408,7 @@ System.out.println("OUT:");
       String ziel_neu = "";
 
 
-      if (!(new File(ziel_neu = ziel + "\\" + name + "\\")).mkdir()) {
+      if (!(new File(ziel_neu = ziel + "/" + name + "/")).mkdir()) {
           System.out.println("3_verzeichnis ist nicht erstellt:"+ziel_neu);
        anf = false;
       return anf;
@@ -1425,7 +1425,7 @@ System.out.println("OUT:");
           try{
 
           if (!LokalFileSystem.DateiKopy(dateiname[i].getAbsolutePath(),
-                                    ziel_neu + "\\" +
+                                    ziel_neu + "/" +
                                     dateiname[i].getName()))
             anf = false;}
             catch(Exception err){System.out.println("Ausnahme im Metod FolderKopy, dateikopy--->problem");}
@@ -1459,7 +1459,7 @@ System.out.println("OUT:");
 
     try{
 
-    if(new File(ziel+"\\"+new File(ff).getName()).mkdir()){
+    if(new File(ziel+"/"+new File(ff).getName()).mkdir()){
     System.out.println("verzeichnis ist  erstellt");
 
     }
@@ -1476,11 +1476,11 @@ System.out.println("OUT:");
 
          if (dateiname[i].isFile()){
 
-         if(!LokalFileSystem.DateiKopy(dateiname[i].getAbsolutePath(),ziel+"\\"+new File(ff).getName()+"\\"+dateiname[i].getName())) {return false; }
+         if(!LokalFileSystem.DateiKopy(dateiname[i].getAbsolutePath(),ziel+"/"+new File(ff).getName()+"/"+dateiname[i].getName())) {return false; }
 
           }
        else {
-             if(!FolderKopy(dateiname[i].getAbsolutePath(), ziel+"\\"+new File(ff).getName())) {return false;}
+             if(!FolderKopy(dateiname[i].getAbsolutePath(), ziel+"/"+new File(ff).getName())) {return false;}
        }
    }
 
@@ -1544,18 +1544,18 @@ System.out.println("OUT:");
 
 
 
-	    if(new File(Pfad+"\\"+"VIEWER").exists())
+	    if(new File(Pfad+"/"+"VIEWER").exists())
 	    {
-	       try{DeleteJExplorerMenuItem.FolderDelete(Pfad+"\\"+"VIEWER");
+	       try{DeleteJExplorerMenuItem.FolderDelete(Pfad+"/"+"VIEWER");
 	       }
 	       catch(Exception e){
 		}
 	    }
 
-	    if(new File(Pfad+"\\"+"AUTORUN.INF").exists())
+	    if(new File(Pfad+"/"+"AUTORUN.INF").exists())
 
 	    {
-	       try{new File (Pfad+"\\"+"AUTORUN.INF").delete();
+	       try{new File (Pfad+"/"+"AUTORUN.INF").delete();
 
 		}
 	       catch(Exception e){
@@ -1564,10 +1564,10 @@ System.out.println("OUT:");
 	    }
 
 
-	    if(new File(Pfad+"\\"+"viewer.ico").exists())
+	    if(new File(Pfad+"/"+"viewer.ico").exists())
 	    {
 
-	       try{new File (Pfad+"\\"+"viewer.ico").delete();
+	       try{new File (Pfad+"/"+"viewer.ico").delete();
 
 		}
 	       catch(Exception e){
@@ -1575,9 +1575,9 @@ System.out.println("OUT:");
 
 	    }
 
-	    if(new File(Pfad+"\\"+"dicomdir.dir").exists())
+	    if(new File(Pfad+"/"+"dicomdir.dir").exists())
             {
-             try{new File (Pfad+"\\"+"dicomdir.dir").delete();
+             try{new File (Pfad+"/"+"dicomdir.dir").delete();
 
 		}
 	       catch(Exception e)
@@ -1585,36 +1585,36 @@ System.out.println("OUT:");
                 }
            }
 
-	    if(new File(Pfad+"\\"+"Hilfe.pdf").exists())
+	    if(new File(Pfad+"/"+"Hilfe.pdf").exists())
 	    {
-	       try{new File (Pfad+"\\"+"Hilfe.pdf").delete();
+	       try{new File (Pfad+"/"+"Hilfe.pdf").delete();
 
 		}
 	    catch(Exception e){
 		        }
 	    }
 
-	     if(new File(Pfad+"\\"+"Help.pdf").exists())
+	     if(new File(Pfad+"/"+"Help.pdf").exists())
 	    {
-	       try{new File (Pfad+"\\"+"Help.pdf").delete();
+	       try{new File (Pfad+"/"+"Help.pdf").delete();
 
 		}
 	       catch(Exception e){
 		}
 	    }
 
-	     if(new File(Pfad+"\\"+"index.htm").exists())
+	     if(new File(Pfad+"/"+"index.htm").exists())
 	    {
-	       try{new File (Pfad+"\\"+"index.htm").delete();
+	       try{new File (Pfad+"/"+"index.htm").delete();
 
 		}
 	       catch(Exception e){
 		}
 	    }
 
-	    if(new File(Pfad+"\\"+"brueder_krankenhaus").exists()){
+	    if(new File(Pfad+"/"+"brueder_krankenhaus").exists()){
 
-            try{DeleteJExplorerMenuItem.FolderDelete(Pfad+"\\"+"brueder_krankenhaus");
+            try{DeleteJExplorerMenuItem.FolderDelete(Pfad+"/"+"brueder_krankenhaus");
 		    }
 	       catch(Exception e){
 		    }
@@ -1643,7 +1643,7 @@ System.out.println("OUT:");
   }
 
   try{
-    File[] cd_version=(new File (RootFrame.LOKAL_PATCD_VIEWER.getAbsolutePath()+"\\"+"VIEWER")).listFiles( new FilenameFilter_VERSION());
+    File[] cd_version=(new File (RootFrame.LOKAL_PATCD_VIEWER.getAbsolutePath()+"/"+"VIEWER")).listFiles( new FilenameFilter_VERSION());
 							 String sfz =cd_version[0].getName().substring(0,cd_version[0].getName().indexOf(".VERSION"));
 
 
@@ -1670,11 +1670,11 @@ System.out.println("OUT:");
 	  			ClassLoader.getSystemClassLoader().loadClass("org.dcm4che.data.DcmEncodeParam").isInterface();
                        }catch(Exception ex){System.out.println("DICOMDIR Plug In nicht installiert");return "";}
 
-                      File f = new File(dr+"\\dicomdir.dir");
+                      File f = new File(dr+"/dicomdir.dir");
 							 String[] test_KopyParameter = new String[3];
 							 test_KopyParameter[0] = "-c";
-							 test_KopyParameter[1] = dr+"\\dicomdir.dir";
-							 test_KopyParameter[2] = dr+"\\"+"DICOM";
+							 test_KopyParameter[1] = dr+"/dicomdir.dir";
+							 test_KopyParameter[2] = dr+"/"+"DICOM";
 							 try{
                              Properties prop = DcmDir.loadConfig();
                              new DcmDir(f, prop).create(test_KopyParameter,2);
@@ -1772,7 +1772,7 @@ System.out.println("OUT:");
 
                   if(altVol.delete())
 				   {try{
-				          DateiWrite(par.getParent()+"\\"+newVolumen+".vol");
+				          DateiWrite(par.getParent()+"/"+newVolumen+".vol");
                                           return true;
 				       }catch(Exception eba){}
 	             }

@@ -289,7 +289,7 @@ class DBEinstellungen extends JDialog
                 FileOutputStream fileout = null;
                 // Overwrites the whole file with every connection. This also runs when the add
                 // above threw.
-                fileout = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "\\DICOMdb.conf");
+                fileout = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "/DICOMdb.conf");
                 out = new ObjectOutputStream(fileout);
                 // Drops spare capacity before the vector is serialized.
                 clientVector.trimToSize();

@@ -411,7 +411,7 @@ class DBNode {
                 				// "C:\\tmp\\$MOD_DB$UID_12$.DCM". Two images with the same
                 				// instance number map to the same file. If several objects arrive,
                 				// localImage keeps the last one.
-                				localImage=new File( ((TypeDBSerie)m_file).getTempFolder()+"\\"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
+                				localImage=new File( ((TypeDBSerie)m_file).getTempFolder()+"/"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
                 				writer.setOutput(new FileImageOutputStream(localImage));
                 				writer.prepareWriteSequence(metadataNextImage);
                 					  //Process Frames:					      	

@@ -83,9 +83,9 @@ public class DICOMDB implements RightsControl{
     // The config file holds one serialized Vector of DBParameter. If it cannot be read, the list
     // starts empty and the file is deleted so the next save writes a fresh one. After this block
     // sentZielVector is never null.
-    if ( (new File(RootFrame.LOKAL_CONFIGS + "\\DICOMdb.conf")).exists()) {
+    if ( (new File(RootFrame.LOKAL_CONFIGS + "/DICOMdb.conf")).exists()) {
             try {
-                    FileInputStream datein = new FileInputStream( RootFrame.LOKAL_CONFIGS + "\\DICOMdb.conf");
+                    FileInputStream datein = new FileInputStream( RootFrame.LOKAL_CONFIGS + "/DICOMdb.conf");
                     ObjectInputStream des = new ObjectInputStream(datein);
                    try {
                        sentZielVector = (Vector)des.readObject();
@@ -94,7 +94,7 @@ public class DICOMDB implements RightsControl{
                    catch (ClassNotFoundException ce) {
                     sentZielVector = new Vector();
                     try {
-                      File oldSettings = new File(RootFrame.LOKAL_CONFIGS + "\\DICOMdb.conf");
+                      File oldSettings = new File(RootFrame.LOKAL_CONFIGS + "/DICOMdb.conf");
                       oldSettings.delete();
                      } catch (Exception e2) { e2.printStackTrace(); }
                      System.err.println(ce.toString());
@@ -102,7 +102,7 @@ public class DICOMDB implements RightsControl{
              } catch (IOException e) {
                  sentZielVector = new Vector();
                  try {
-                      File oldSettings = new File(RootFrame.LOKAL_CONFIGS + "\\DICOMdb.conf");
+                      File oldSettings = new File(RootFrame.LOKAL_CONFIGS + "/DICOMdb.conf");
                       oldSettings.delete();
                   } catch (Exception e2) { e2.printStackTrace(); }
                  System.err.println(e.toString());
@@ -389,7 +389,7 @@ public class DICOMDB implements RightsControl{
     */
    private static boolean saveID(boolean wert, String schlussel) {
      try {
-       RandomAccessFile in = new RandomAccessFile (RootFrame.LOKAL_KEYS + "\\DICOM_DB_ID.conf","rw");
+       RandomAccessFile in = new RandomAccessFile (RootFrame.LOKAL_KEYS + "/DICOM_DB_ID.conf","rw");
        in.writeBoolean(wert);
        in.writeUTF(schlussel);
        in.close();
@@ -462,11 +462,11 @@ public class DICOMDB implements RightsControl{
   private void loadID () {
 
     // With no key file, the plugin is off and the key is empty.
-    if ( (new File (RootFrame.LOKAL_KEYS +"\\DICOM_DB_ID.conf")).exists() ) {
+    if ( (new File (RootFrame.LOKAL_KEYS +"/DICOM_DB_ID.conf")).exists() ) {
 
       try {
 
-       RandomAccessFile in = new RandomAccessFile (RootFrame.LOKAL_KEYS+"\\DICOM_DB_ID.conf","r");
+       RandomAccessFile in = new RandomAccessFile (RootFrame.LOKAL_KEYS+"/DICOM_DB_ID.conf","r");
 
        // The read order must match saveID.
        an = in.readBoolean();

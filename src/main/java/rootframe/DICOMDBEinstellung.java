@@ -241,7 +241,7 @@ class DICOMDBEinstellung extends JDialog {
       operGUI = DICOMDB.sentZielVector ;
 
       DBParameter dbp;
-      FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"\\DICOMdb.conf");
+      FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);
        // This shrinks the capacity of the shared DICOMDB vector itself.
        operGUI.trimToSize();
@@ -272,7 +272,7 @@ class DICOMDBEinstellung extends JDialog {
       operGUI = DICOMDB.sentZielVector ;
 
       DBParameter dbp;
-      FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"\\DICOMdb.conf");
+      FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);
        operGUI.trimToSize();
       objectFile.writeObject(operGUI);

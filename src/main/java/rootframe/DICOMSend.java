@@ -213,7 +213,7 @@ class DICOMSend extends JFrame {
                                 
                                 // The file is overwritten with the whole vector each time, not
                                 // appended to.
-                                out1 = new java.io.FileOutputStream( RootFrame.LOKAL_CONFIGS+"\\DICOMsent.conf"); ;
+                                out1 = new java.io.FileOutputStream( RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf"); ;
                                 java.io.ObjectOutputStream oobj1 = new java.io.ObjectOutputStream( out1 );
                                 // Shrinks the capacity to the element count before the vector is
                                 // serialized.

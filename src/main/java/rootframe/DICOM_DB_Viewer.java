@@ -512,13 +512,13 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
        try{
         // The path is joined with backslashes. If viewPage fails, the dialog shows the same path
         // so it can be opened manually.
-        BrowserLuncher.viewPage(RootFrame.LOKAL_HELP+"\\"+RootFrame.language+"\\"+"index.htm");
+        BrowserLuncher.viewPage(RootFrame.LOKAL_HELP+"/"+RootFrame.language+"/"+"index.htm");
        }catch(Exception se){
          se.printStackTrace();
          JOptionPane.showMessageDialog(this,
                                        rf_object.getString("hilfe")+"-"+
                                        rf_object.getString("FileOpenError")+"\n("+
-                                       RootFrame.LOKAL_HELP+"\\"+RootFrame.language+"\\"+"index.htm manuell.)",
+                                       RootFrame.LOKAL_HELP+"/"+RootFrame.language+"/"+"index.htm manuell.)",
                                        "Info",
                                        JOptionPane.ERROR_MESSAGE);
        }

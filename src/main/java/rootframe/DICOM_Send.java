@@ -113,11 +113,11 @@ public class DICOM_Send
 			{
 				public void run()
 				{
-					if ((new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsent.conf")).exists())
+					if ((new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf")).exists())
 					{
 						try
 						{
-							FileInputStream in_file = new FileInputStream (rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsent.conf");
+							FileInputStream in_file = new FileInputStream (rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf");
 							ObjectInputStream in = new ObjectInputStream(in_file);
 		
 							// The file must hold a serialized Vector. On a read or class error the
@@ -130,7 +130,7 @@ public class DICOM_Send
 							sentZielVector = new Vector();
 							try
 							{
-							 (new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsent.conf")).delete();
+							 (new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf")).delete();
 							}catch (Exception ex){ex.printStackTrace();}
 							System.err.println(c.toString());
 						}
@@ -139,7 +139,7 @@ public class DICOM_Send
 							 sentZielVector = new Vector();
 							 try
 							 {
-							  (new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsent.conf")).delete();
+							  (new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf")).delete();
 							 }catch (Exception ex){ex.printStackTrace();}
 							 System.err.println(e.toString());
 						 }
@@ -150,11 +150,11 @@ public class DICOM_Send
 					}					
 				    
 					
-					if ((new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOM_DCMTK_automatic.conf")).exists())
+					if ((new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOM_DCMTK_automatic.conf")).exists())
 					{
 						try
 						{
-							RandomAccessFile in = new RandomAccessFile(new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOM_DCMTK_automatic.conf"), "r");
+							RandomAccessFile in = new RandomAccessFile(new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOM_DCMTK_automatic.conf"), "r");
 		    				
 		    				// This file holds a single boolean. Any failure leaves the previous
 		    				// value, which starts as false.
@@ -166,11 +166,11 @@ public class DICOM_Send
 					
 					
 					
-					if ((new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsentInter.conf")).exists())
+					if ((new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsentInter.conf")).exists())
 					{
 						try
 						{
-							FileInputStream in_file = new FileInputStream (rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsentInter.conf");
+							FileInputStream in_file = new FileInputStream (rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsentInter.conf");
 							ObjectInputStream in = new ObjectInputStream(in_file);
 		
 							sentZielVectorInter = (Vector) in.readObject();
@@ -180,7 +180,7 @@ public class DICOM_Send
 							sentZielVectorInter = new Vector();
 							try
 							{
-							 (new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsentInter.conf")).delete();
+							 (new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsentInter.conf")).delete();
 							}catch (Exception ex){ex.printStackTrace();}
 							System.err.println(c.toString());
 						}
@@ -189,7 +189,7 @@ public class DICOM_Send
 							 sentZielVectorInter = new Vector();
 							 try
 							 {
-							  (new File(rootframe.RootFrame.LOKAL_CONFIGS+"\\DICOMsentInter.conf")).delete();
+							  (new File(rootframe.RootFrame.LOKAL_CONFIGS+"/DICOMsentInter.conf")).delete();
 							 }catch (Exception ex){ex.printStackTrace();}
 							 System.err.println(e.toString());
 						 }
@@ -436,7 +436,7 @@ public class DICOM_Send
 	{
 		try
 		{
-	    	RandomAccessFile out = new RandomAccessFile(new File(rootframe.RootFrame.LOKAL_KEYS+"\\DICOM_SENT_ID.conf"), "rw");
+	    	RandomAccessFile out = new RandomAccessFile(new File(rootframe.RootFrame.LOKAL_KEYS+"/DICOM_SENT_ID.conf"), "rw");
 	    	out.writeBoolean(aN);
 	    	out.writeUTF(key);	    				    				
 	    	out.close();
@@ -446,11 +446,11 @@ public class DICOM_Send
  
     private static void loadID()
     {
-    	if ((new File(rootframe.RootFrame.LOKAL_KEYS+"\\DICOM_SENT_ID.conf")).exists())
+    	if ((new File(rootframe.RootFrame.LOKAL_KEYS+"/DICOM_SENT_ID.conf")).exists())
     	{
 	    	try
 	    	{
-		    	RandomAccessFile in = new RandomAccessFile(new File( rootframe.RootFrame.LOKAL_KEYS+"\\DICOM_SENT_ID.conf"), "r");
+		    	RandomAccessFile in = new RandomAccessFile(new File( rootframe.RootFrame.LOKAL_KEYS+"/DICOM_SENT_ID.conf"), "r");
 		
 			    an = in.readBoolean();
 			    key = in.readUTF();
@@ -949,7 +949,7 @@ public class DICOM_Send
 	private static String[] buildSendCommand(SentParameter sp, File f)
 	{
 		Vector cmd = new Vector();
-		cmd.add(le.LOKAL_PLUGINS+"\\DCMTK\\send");
+		cmd.add(le.LOKAL_PLUGINS+"/DCMTK/send");
 		cmd.add("-v");
 		StringTokenizer st = new StringTokenizer(getDCMTKParameter(DCMTK_COMPRESSION_TRANSFER_SYNTAX_AN, f));
 		while (st.hasMoreTokens())

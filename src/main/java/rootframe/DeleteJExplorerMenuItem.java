@@ -121,7 +121,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 		MoveFileToTrashIBAction moveToTrash= new MoveFileToTrashIBAction(RootFrame.getString("In_den_Papierkorb"),IconeInterface.IN_PAPIERKORB_MENU_ITEM_ICON);
 		// Trash folder is LOKAL_DATA_FOLDER plus "\$TRASH$\", built with backslash separators like
 		// every path in these classes.
-		return createDeleteIBExplorerMenuItem(m,toAction,new File(rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\"),moveToTrash);
+		return createDeleteIBExplorerMenuItem(m,toAction,new File(rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"),moveToTrash);
 	}
 	
 	/**
@@ -347,11 +347,11 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 			try	{
 				for (int index = 0; index < quellenListe.length; index++) {
 					if (quellenListe[index].isFile()) {
-						 if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), zielVerzeichniss+"\\"+quellenListe[index].getName()))erfogreich=false;
+						 if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), zielVerzeichniss+"/"+quellenListe[index].getName()))erfogreich=false;
 						 }
 					else if (quellenListe[index].isDirectory()) {
 							try	{
-								System.out.println("wohin:"+zielVerzeichniss+"\\"+quellenListe[index].getName()+"\n"
+								System.out.println("wohin:"+zielVerzeichniss+"/"+quellenListe[index].getName()+"\n"
 										+ "wocher: "+quellenListe[index].getAbsolutePath());
 								// FolderKopy1 makes a same-named folder under zielVerzeichniss, so
 								// subfolders keep their names.
@@ -438,7 +438,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 		boolean erfogreich=true;
 		File[] quellenListe = new File(quelle).listFiles();
 		try {
-			if(!new File(zielVerzeichniss+"\\"+new File(quelle).getName()).mkdir()){
+			if(!new File(zielVerzeichniss+"/"+new File(quelle).getName()).mkdir()){
 				System.out.println("verzeichnis ist nicht erstellt");
 				erfogreich=false;return erfogreich;
 				}
@@ -446,12 +446,12 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 			}catch(Exception pl){System.out.println("verzeichnis ist nicht erstellt: "+pl);}
 		for (int index = 0; index < quellenListe.length; index++) {
 			if (quellenListe[index].isFile()) {
-				 if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), zielVerzeichniss+"\\"+new File(quelle).getName()+"\\"+ quellenListe[index].getName())){
+				 if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), zielVerzeichniss+"/"+new File(quelle).getName()+"/"+ quellenListe[index].getName())){
 				 	return false;
 					}
 				}
 			else{
-				if(!FolderKopy(quellenListe[index].getAbsolutePath(),zielVerzeichniss+"\\"+new File(quelle).getName())){
+				if(!FolderKopy(quellenListe[index].getAbsolutePath(),zielVerzeichniss+"/"+new File(quelle).getName())){
 					return false;
 					}
 				}
@@ -470,7 +470,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 		boolean erfogreich=true;
 		File[] quellenListe = new File(quelle).listFiles();
 		String neuezVerzeichniss="";
-			neuezVerzeichniss= zielVerzeichniss+"\\"+sufix;
+			neuezVerzeichniss= zielVerzeichniss+"/"+sufix;
 			if(! new File(neuezVerzeichniss).mkdir()){
 				System.out.println("verzeichnis ist nicht erstellt");
 				return false;
@@ -479,7 +479,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 		for (int index = 0; index < quellenListe.length; index++) {
 			if (quellenListe[index].isFile()) {
 				try{
-				if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), neuezVerzeichniss+"\\"+ quellenListe[index].getName()))erfogreich=false;
+				if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), neuezVerzeichniss+"/"+ quellenListe[index].getName()))erfogreich=false;
 				}catch(Exception pl){System.out.println("Ausnahme im Metod FolderKopy(String quelle, String zielVerzeichniss,String sufix)");}
 				}
 			else {
@@ -500,7 +500,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 		boolean erfogreich=true;
 		File[] quellenListe = new File(quelle).listFiles();
 		try {
-			if(!new File(zielVerzeichniss+"\\"+new File(quelle).getName()).mkdir()){
+			if(!new File(zielVerzeichniss+"/"+new File(quelle).getName()).mkdir()){
 				System.out.println("verzeichnis ist nicht erstellt");
 				erfogreich=false;return erfogreich;
 				}
@@ -508,12 +508,12 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 			}catch(Exception pl){System.out.println("verzeichnis ist nicht erstellt: "+pl);}
 		for (int index = 0; index < quellenListe.length; index++) {
 			if (quellenListe[index].isFile()) {
-				 if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), zielVerzeichniss+"\\"+new File(quelle).getName()+"\\"+ quellenListe[index].getName())){
+				 if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), zielVerzeichniss+"/"+new File(quelle).getName()+"/"+ quellenListe[index].getName())){
 				 	return false;
 					}
 				}
 			else{
-				if(!FolderKopy(quellenListe[index].getAbsolutePath(),zielVerzeichniss+"\\"+new File(quelle).getName())){
+				if(!FolderKopy(quellenListe[index].getAbsolutePath(),zielVerzeichniss+"/"+new File(quelle).getName())){
 					return false;
 					}
 				}

@@ -235,7 +235,7 @@ System.out.println("2:********:"+Toolkits.intArryToString(this.inUse));
 
 	    // Opening with "rw" does not shorten an existing file. Only the first three strings are
 	    // read back, so bytes left behind them are never read.
-	    RandomAccessFile confFileLoad=new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"\\display.conf"),"rw");
+	    RandomAccessFile confFileLoad=new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/display.conf"),"rw");
 
 	    // Writes the IDs, the roles and then the calibrations. load() reads these three strings in
 	    // the same order.
@@ -292,7 +292,7 @@ System.out.println("2:********:"+Toolkits.intArryToString(this.inUse));
 
 	try{
 
-	    RandomAccessFile confFileLoad=new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"\\display.conf"),"r");
+	    RandomAccessFile confFileLoad=new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/display.conf"),"r");
 
 	    String dsds = confFileLoad.readUTF();
 

@@ -30,14 +30,14 @@ class EmptyTrashThread extends Thread{
 				if(n==JOptionPane.YES_OPTION){ //Antwort "JA" nach Quatierhafen fragen wgm Korb zu senden
 					proot.rf_object.setTextTo_InfoTextField(RootFrame.getString("trasch_leeren"));
 					try{
-				if(FolderDelete(proot.LOKAL_DATA_FOLDER+"\\"+"$TRASH$")){
+				if(FolderDelete(proot.LOKAL_DATA_FOLDER+"/"+"$TRASH$")){
 						// FolderDelete also removed $TRASH$ itself, so it must be recreated. On
 						// failure an error shows, and one more mkdir is tried if the folder is
 						// absent.
-						if(!new File(proot.LOKAL_DATA_FOLDER+"\\"+"$TRASH$").mkdir()){
+						if(!new File(proot.LOKAL_DATA_FOLDER+"/"+"$TRASH$").mkdir()){
 						JOptionPane.showMessageDialog(proot,RootFrame.getString("fehler_beimLoeshen"),RootFrame.getString("Programm_Titel"),JOptionPane.OK_OPTION);
-						if(!new File(proot.LOKAL_DATA_FOLDER+"\\"+"$TRASH$").exists()){
-							new File(proot.LOKAL_DATA_FOLDER+"\\"+"$TRASH$").mkdir();
+						if(!new File(proot.LOKAL_DATA_FOLDER+"/"+"$TRASH$").exists()){
+							new File(proot.LOKAL_DATA_FOLDER+"/"+"$TRASH$").mkdir();
 							}
 						}  //Ende von n if
 					}

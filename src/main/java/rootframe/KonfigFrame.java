@@ -208,7 +208,7 @@ class KonfigFrame extends JDialog implements ActionListener, RightsControl
 		serverSandort.setBackground(jPanel3.getBackground());
 		// The server path is derived from the source folder with a backslash separator. For
 		// example, C:\in gives C:\in\serv.exe.
-		serverSandort.setText(rf.LOKAL_QUELLE_FOLDER.getAbsolutePath()+"\\serv.exe");
+		serverSandort.setText(rf.LOKAL_QUELLE_FOLDER.getAbsolutePath()+"/serv.exe");
 		jPanel5.setBounds(new Rectangle(12, 280, 394, 48));
 		jPanel5.setLayout(flowLayout1);
 		saveButton.setBounds(new Rectangle(326, 0, 63, 27));
@@ -372,13 +372,13 @@ class KonfigFrame extends JDialog implements ActionListener, RightsControl
 			System.out.println("Versuche zu speichern");
 			// The existence check only changes the log output. Mode "rw" creates a missing file,
 			// and both branches write the same record.
-			if(new File(rf.LOKAL_CONFIGS+"\\dicomdisk.conf").exists())
+			if(new File(rf.LOKAL_CONFIGS+"/dicomdisk.conf").exists())
 			{
 				try
 				{
 					// "rw" does not truncate. A longer existing file keeps the bytes past the new
 					// record.
-					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"\\dicomdisk.conf"),"rw");
+					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"/dicomdisk.conf"),"rw");
 					aus.writeUTF(rf.LOKAL_DATA_FOLDER.getAbsolutePath());
 					aus.close();
 					System.out.println("Erfolgreich gespeichert:"+rf.LOKAL_QUELLE_FOLDER.getAbsolutePath()+";"+rf.LOKAL_DATA_FOLDER.getAbsolutePath());
@@ -392,7 +392,7 @@ class KonfigFrame extends JDialog implements ActionListener, RightsControl
 			{
 				try
 				{
-					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"\\dicomdisk.conf"),"rw");
+					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"/dicomdisk.conf"),"rw");
 					aus.writeUTF(rf.LOKAL_DATA_FOLDER.getAbsolutePath());
 					aus.close();
 				}
@@ -406,11 +406,11 @@ class KonfigFrame extends JDialog implements ActionListener, RightsControl
 		else
 		{
 			System.out.println("Versuche zu speichern");
-			if(new File(rf.LOKAL_CONFIGS+"\\dicomdisk.conf").exists())
+			if(new File(rf.LOKAL_CONFIGS+"/dicomdisk.conf").exists())
 			{
 				try
 				{
-					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"\\dicomdisk.conf"),"rw");
+					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"/dicomdisk.conf"),"rw");
 					aus.writeUTF(rf.LOKAL_DATA_FOLDER.getAbsolutePath());
 					aus.close();
 					System.out.println("Erfolgreich gespeichert:"+rf.LOKAL_QUELLE_FOLDER.getAbsolutePath()+";"+rf.LOKAL_DATA_FOLDER.getAbsolutePath());
@@ -424,7 +424,7 @@ class KonfigFrame extends JDialog implements ActionListener, RightsControl
 			{
 				try
 				{
-					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"\\dicomdisk.conf"),"rw");
+					RandomAccessFile aus = new RandomAccessFile(new File(rf.LOKAL_CONFIGS+"/dicomdisk.conf"),"rw");
 					aus.writeUTF(rf.LOKAL_DATA_FOLDER.getAbsolutePath());
 					aus.close();
 				}

@@ -741,20 +741,20 @@ public class LokalFileSystem
 
 
 			// each folder level is used if present, otherwise created
-			if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz).mkdir()==true))
+			if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz).mkdir()==true))
 			{
-				if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder).mkdir()==true))
+				if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder).mkdir()==true))
 				{
-					if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie).mkdir()==true))
+					if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie).mkdir()==true))
 					{
-						if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie).mkdir()==true))
+						if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).mkdir()==true))
 						{
 		 					// All levels are joined with a literal backslash. If the plain file
 		 					// name already exists, the numbered branch below takes over and the
 		 					// existing file is left as it is.
-		 					if (new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr)).exists()==false)
+		 					if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr)).exists()==false)
 		 					{
-		 						if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr))==true)
+		 						if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr))==true)
 								{
 									if (createJpegPreview==true)
 									{
@@ -783,7 +783,7 @@ public class LokalFileSystem
 											// plus ".V.JPG".
 											if (dicom.getHeight()>=dicom.getWidth())
 			           						{
-												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr)+".V.JPG",scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
+												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr)+".V.JPG",scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
 					           						{
 														dicom=null;
 														return(true);
@@ -796,7 +796,7 @@ public class LokalFileSystem
 			             					}
 			             					else
 			             					{
-			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
+			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
 			             						{
 													dicom=null;
 													return(true);
@@ -833,14 +833,14 @@ public class LokalFileSystem
 		 						// stands.
 		 						for (int i=1;i<24;i++)
 						 		{
-						 			if (new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr,i)).exists()==false)
+						 			if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr,i)).exists()==false)
 			 						{
 			 							ProbeNbNumber=i;
 			 							break;
 			 						}
 			 					}
 
-			 					if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr,ProbeNbNumber))==true)
+			 					if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr,ProbeNbNumber))==true)
 								{
 									if (createJpegPreview==true)
 									{
@@ -850,7 +850,7 @@ public class LokalFileSystem
 
 											if (dicom.getHeight()>=dicom.getWidth())
 			           						{
-												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr,ProbeNbNumber)+".V.JPG", scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
+												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr,ProbeNbNumber)+".V.JPG", scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
 					           						{
 														return(true);
 			             							}
@@ -859,7 +859,7 @@ public class LokalFileSystem
 			             					}
 			             					else
 			             					{
-			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(imageNumber,relationNr,ProbeNbNumber)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
+			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr,ProbeNbNumber)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
 			             						{
 													return(true);
 			             						}
@@ -1051,17 +1051,17 @@ public class LokalFileSystem
 
 
 			// each folder level is used if present, otherwise created
-			if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz).mkdir()==true))
+			if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz).mkdir()==true))
 			{
-				if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder).mkdir()==true))
+				if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder).mkdir()==true))
 				{
-					if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie).mkdir()==true))
+					if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie).mkdir()==true))
 					{
-						if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie).mkdir()==true))
+						if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).mkdir()==true))
 						{
-		 					if (new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr)).exists()==false)
+		 					if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr)).exists()==false)
 		 					{
-		 						if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr))==true)
+		 						if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr))==true)
 								{
 									if (createJpegPreview==true)
 									{
@@ -1082,7 +1082,7 @@ public class LokalFileSystem
 
 											if (dicom.getHeight()>=dicom.getWidth())
 			           						{
-												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr)+".V.JPG",scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
+												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr)+".V.JPG",scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
 					           						{
 														dicom=null;
 														return(true);
@@ -1095,7 +1095,7 @@ public class LokalFileSystem
 			             					}
 			             					else
 			             					{
-			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
+			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
 			             						{
 													dicom=null;
 													return(true);
@@ -1129,14 +1129,14 @@ public class LokalFileSystem
 		 						int ProbeNbNumber=1;
 		 						for (int i=1;i<24;i++)
 						 		{
-						 			if (new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr,i)).exists()==false)
+						 			if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,i)).exists()==false)
 			 						{
 			 							ProbeNbNumber=i;
 			 							break;
 			 						}
 			 					}
 
-			 					if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber))==true)
+			 					if (DateiKopy(guelletFile.getAbsolutePath(),targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber))==true)
 								{
 									if (createJpegPreview==true)
 									{
@@ -1146,7 +1146,7 @@ public class LokalFileSystem
 
 											if (dicom.getHeight()>=dicom.getWidth())
 			           						{
-												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber)+".V.JPG", scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
+												if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber)+".V.JPG", scc, DICOM.getScalledWight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages), RootFrame.InternalSizeOfPreviewImages)==true)
 					           						{
 														return(true);
 			             							}
@@ -1155,7 +1155,7 @@ public class LokalFileSystem
 			             					}
 			             					else
 			             					{
-			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
+			             						if (DICOM.saveAsJpegScalledX(dicom, targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber)+".V.JPG",scc,RootFrame.InternalSizeOfPreviewImages,DICOM.getScalledHight(dicom.getHeight(),dicom.getWidth(),RootFrame.InternalSizeOfPreviewImages))==true)
 			             						{
 													return(true);
 			             						}
@@ -1300,31 +1300,31 @@ public class LokalFileSystem
 
 
 		// each folder level is used if present, otherwise created
-		if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz).mkdir()==true))
+		if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz).mkdir()==true))
 		{
-			if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder).mkdir()==true))
+			if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder).mkdir()==true))
 			{
-				if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie).mkdir()==true))
+				if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie).mkdir()==true))
 				{
-					if ((new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie).mkdir()==true))
+					if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).mkdir()==true))
 					{
-						if (new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr)).exists()==true)
+						if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr)).exists()==true)
 						{
 		 					// look for a free numbered file name
 		 					int ProbeNbNumber=1;
 		 					for (int i=1;i<24;i++)
 					 		{
-					 			if (new File(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr,i)).exists()==false)
+					 			if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,i)).exists()==false)
 		 						{
 		 							ProbeNbNumber=i;
 		 							break;
 		 						}
 		 					}
 
-		 					return(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber));
+		 					return(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,ProbeNbNumber));
 		 				}
 
-		 				return(targetFolder.getAbsolutePath()+"\\"+datafolderReferenz+"\\"+patientfolder+"\\"+studie+"\\"+serie+"\\"+createFileObject(image_ID_NumberString,relationNr));
+		 				return(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr));
 					}
 					else
 					{
@@ -1437,7 +1437,7 @@ public class LokalFileSystem
 				if (datiname.endsWith("$.DCM")==true)
 				{
 						int nummerierer=0;
-						while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+						while (new File(TargetFolder+"/"+newFileName).exists()==true)
 						{
 							if (nummerierer>0)
 							{
@@ -1458,7 +1458,7 @@ public class LokalFileSystem
 					if (datenFile.getName().endsWith(".I.TXT"))
 					{
 						int nummerierer=0;
-						while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+						while (new File(TargetFolder+"/"+newFileName).exists()==true)
 						{
 							if (nummerierer>0)
 							{
@@ -1479,7 +1479,7 @@ public class LokalFileSystem
 						if (datenFile.getName().endsWith(".I.WAV"))
 						{
 							int nummerierer=0;
-							while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+							while (new File(TargetFolder+"/"+newFileName).exists()==true)
 							{
 								if (nummerierer>0)
 								{
@@ -1496,7 +1496,7 @@ public class LokalFileSystem
 						}
 					}
 				}
-				return(TargetFolder+"\\"+newFileName);
+				return(TargetFolder+"/"+newFileName);
 			}
 			else
 			{
@@ -1505,7 +1505,7 @@ public class LokalFileSystem
 						if (datiname.startsWith("$PATIENT_"))
 						{
 							int nummerierer=0;
-							while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+							while (new File(TargetFolder+"/"+newFileName).exists()==true)
 							{
 								if (nummerierer>0)
 								{
@@ -1522,7 +1522,7 @@ public class LokalFileSystem
 							if (datiname.startsWith("$STUDIE_"))
 							{
 								int nummerierer=0;
-								while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+								while (new File(TargetFolder+"/"+newFileName).exists()==true)
 								{
 									if (nummerierer>0)
 									{
@@ -1557,7 +1557,7 @@ public class LokalFileSystem
  											stringIndex6_UID=datiname.indexOf("$ID_",10);
    											stringIndex5=datiname.indexOf("$MOD_",5);
 
-   											while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+   											while (new File(TargetFolder+"/"+newFileName).exists()==true)
 											{
 												if (nummerierer>0)
 												{
@@ -1575,7 +1575,7 @@ public class LokalFileSystem
 											{
 												int nummerierer=0;
 
-												while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+												while (new File(TargetFolder+"/"+newFileName).exists()==true)
 												{
 													if (nummerierer>0)
 													{
@@ -1593,7 +1593,7 @@ public class LokalFileSystem
 												{
 													int nummerierer=0;
 
-													while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+													while (new File(TargetFolder+"/"+newFileName).exists()==true)
 													{
 														if (nummerierer>0)
 														{
@@ -1665,7 +1665,7 @@ public class LokalFileSystem
 				if (datiname.endsWith("$.DCM")==true)
 				{
 						int nummerierer=0;
-						while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+						while (new File(TargetFolder+"/"+newFileName).exists()==true)
 						{
 							if (nummerierer>0)
 							{
@@ -1684,7 +1684,7 @@ public class LokalFileSystem
 					if (datenFile.getName().endsWith(".I.TXT"))
 					{
 						int nummerierer=0;
-						while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+						while (new File(TargetFolder+"/"+newFileName).exists()==true)
 						{
 							if (nummerierer>0)
 							{
@@ -1703,7 +1703,7 @@ public class LokalFileSystem
 						if (datenFile.getName().endsWith(".I.WAV"))
 						{
 							int nummerierer=0;
-							while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+							while (new File(TargetFolder+"/"+newFileName).exists()==true)
 							{
 								if (nummerierer>0)
 								{
@@ -1719,7 +1719,7 @@ public class LokalFileSystem
 						}
 					}
 				}
-				return(TargetFolder+"\\"+newFileName);
+				return(TargetFolder+"/"+newFileName);
 			}
 			else
 			{
@@ -1734,7 +1734,7 @@ public class LokalFileSystem
 					if (datiname.startsWith("$PATIENT_"))
 					{
 						int nummerierer=0;
-						while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+						while (new File(TargetFolder+"/"+newFileName).exists()==true)
 						{
 							if (nummerierer>0)
 							{
@@ -1749,7 +1749,7 @@ public class LokalFileSystem
 						if (datiname.startsWith("$STUDIE_"))
 						{
 							int nummerierer=0;
-							while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+							while (new File(TargetFolder+"/"+newFileName).exists()==true)
 							{
 								if (nummerierer>0)
 								{
@@ -1781,7 +1781,7 @@ public class LokalFileSystem
 
  										stringIndex6_UID=datiname.indexOf("$ID_",10);
    										stringIndex5=datiname.indexOf("$MOD_",5);
-   										while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+   										while (new File(TargetFolder+"/"+newFileName).exists()==true)
 										{
 											if (nummerierer>0)
 											{
@@ -1797,7 +1797,7 @@ public class LokalFileSystem
 										{
 											int nummerierer=0;
 
-											while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+											while (new File(TargetFolder+"/"+newFileName).exists()==true)
 											{
 												if (nummerierer>0)
 												{
@@ -1815,7 +1815,7 @@ public class LokalFileSystem
 											{
 												int nummerierer=0;
 
-												while (new File(TargetFolder+"\\"+newFileName).exists()==true)
+												while (new File(TargetFolder+"/"+newFileName).exists()==true)
 												{
 													if (nummerierer>0)
 													{
@@ -1942,7 +1942,7 @@ public class LokalFileSystem
 			{
 				if (files[i].isFile()==true)
 				{
-					if (DateiKopy(files[i].getAbsolutePath(),targetFolder+"\\"+files[i].getName())==false)
+					if (DateiKopy(files[i].getAbsolutePath(),targetFolder+"/"+files[i].getName())==false)
 						erfolg=false;
 				}
 				else
@@ -1997,7 +1997,7 @@ public class LokalFileSystem
 		File[] files=new File(sourceFolder).listFiles();
 		try
 		{
-			if (new File(targetFolder+"\\"+new File(sourceFolder).getName()).mkdir()==false)
+			if (new File(targetFolder+"/"+new File(sourceFolder).getName()).mkdir()==false)
 			{
 				System.out.println("verzeichnis ist nicht erstellt");
 				erfolg=false;
@@ -2013,12 +2013,12 @@ public class LokalFileSystem
 		{
 			if (files[i].isFile()==true)
 			{
-				if (DateiKopy(files[i].getAbsolutePath(),targetFolder+"\\"+new File(sourceFolder).getName()+"\\"+files[i].getName())==false)
+				if (DateiKopy(files[i].getAbsolutePath(),targetFolder+"/"+new File(sourceFolder).getName()+"/"+files[i].getName())==false)
 					return(false);
 			}
 			else
 			{
-				if (FolderKopy(files[i].getAbsolutePath(),targetFolder+"\\"+new File(sourceFolder).getName())==false)
+				if (FolderKopy(files[i].getAbsolutePath(),targetFolder+"/"+new File(sourceFolder).getName())==false)
 					return(false);
 			}
 		}
@@ -2100,7 +2100,7 @@ public class LokalFileSystem
 	{
 		boolean erfolg=true;
 		File[] files=new File(sourceFolder).listFiles();
-		String zielPfad=targetFolder+"\\"+folderName+"\\";
+		String zielPfad=targetFolder+"/"+folderName+"/";
 		if (new File(zielPfad).mkdir()==false)
 		{
 			System.out.println("3_verzeichnis ist nicht erstellt:"+zielPfad);
@@ -2113,7 +2113,7 @@ public class LokalFileSystem
 			{
 				try
 				{
-					if (DateiKopy(files[i].getAbsolutePath(),zielPfad+"\\"+files[i].getName())==false)
+					if (DateiKopy(files[i].getAbsolutePath(),zielPfad+"/"+files[i].getName())==false)
 						erfolg=false;
 				}
 				catch(Exception e)
@@ -2373,7 +2373,7 @@ public class LokalFileSystem
 		File[] files=new File(sourceFolder).listFiles();
 		try
 		{
-			if (new File(targetFolder+"\\"+new File(sourceFolder).getName()).mkdir()==false)
+			if (new File(targetFolder+"/"+new File(sourceFolder).getName()).mkdir()==false)
 			{
 				System.out.println("verzeichnis ist nicht erstellt");
 				return(false);
@@ -2389,12 +2389,12 @@ public class LokalFileSystem
 		{
 			if (files[i].isFile()==true)
 			{
-				if (DateiKopy(files[i].getAbsolutePath(),targetFolder+"\\"+new File(sourceFolder).getName()+"\\"+files[i].getName())==false)
+				if (DateiKopy(files[i].getAbsolutePath(),targetFolder+"/"+new File(sourceFolder).getName()+"/"+files[i].getName())==false)
 					return(false);
 			}
 			else
 			{
-				if (FolderKopy(files[i].getAbsolutePath(),targetFolder+"\\"+new File(sourceFolder).getName())==false)
+				if (FolderKopy(files[i].getAbsolutePath(),targetFolder+"/"+new File(sourceFolder).getName())==false)
 					return(false);
 			}
 		}
@@ -2457,11 +2457,11 @@ public class LokalFileSystem
  				// would otherwise lose only two characters. Example: "$DATA_78561234" becomes
  				// "78561234".
  				NextVorschlapFolder=SonderzeichenRemove(namePakage.substring(6),false);
- 				if (new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder).exists()==false)
+ 				if (new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder).exists()==false)
 				{
 						try
 						{
-							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 							{
  								return(true);
  							}
@@ -2477,10 +2477,10 @@ public class LokalFileSystem
 	 			}
 	 			else
 	 			{
-	 				NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder),rootFolder.getAbsolutePath());
+	 				NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder),rootFolder.getAbsolutePath());
 					try
 					{
-						if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+						if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 						{
 							return(true);
 						}
@@ -2503,11 +2503,11 @@ public class LokalFileSystem
 	 				// Month folders lose their two-character prefix. Example: "$D123456" becomes
 	 				// "123456".
 	 				NextVorschlapFolder=SonderzeichenRemove(namePakage.substring(2),false);
-	 				if (new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder).exists()==false)
+	 				if (new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder).exists()==false)
 					{
 						try
 						{
-							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 							{
 	 							return(true);
 	 						}
@@ -2523,10 +2523,10 @@ public class LokalFileSystem
 	 				}
 	 				else
 	 				{
-	 					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder),rootFolder.getAbsolutePath());
+	 					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder),rootFolder.getAbsolutePath());
 						try
 						{
-							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 							{
 								return(true);
 							}
@@ -2556,11 +2556,11 @@ public class LokalFileSystem
  				NextVorschlapFolder=NextVorschlapFolder + "_"+namePakage.substring(indexReIDX+5,indexReIDX1);
  				NextVorschlapFolder=SonderzeichenRemove(NextVorschlapFolder,true);
 
- 				if (new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder).exists()==false)
+ 				if (new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder).exists()==false)
 				{
 					try
 					{
-						if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+						if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 						{
 	 						return(true);
  						}
@@ -2576,10 +2576,10 @@ public class LokalFileSystem
 				}
 				else
 				{
-					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder),rootFolder.getAbsolutePath());
+					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder),rootFolder.getAbsolutePath());
 					try
 					{
-						if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+						if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 						{
 							return(true);
 						}
@@ -2603,11 +2603,11 @@ public class LokalFileSystem
  					NextVorschlapFolder=namePakage.substring(8,indexStudieID);
  					NextVorschlapFolder=NextVorschlapFolder+"_"+namePakage.substring(indexStudieID+6);
  					NextVorschlapFolder=SonderzeichenRemove(NextVorschlapFolder,false);
- 					if (new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder).exists()==false)
+ 					if (new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder).exists()==false)
 					{
 						try
 						{
-							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 							{
 	 							return(true);
 	 						}
@@ -2624,10 +2624,10 @@ public class LokalFileSystem
 	 				}
 	 				else
 	 				{
-	 					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder),rootFolder.getAbsolutePath());
+	 					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder),rootFolder.getAbsolutePath());
 						try
 						{
-							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+							if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 							{
 								return(true);
 							}
@@ -2654,11 +2654,11 @@ public class LokalFileSystem
  						NextVorschlapFolder=namePakage.substring(5,indexModality);
  						NextVorschlapFolder=NextVorschlapFolder+"_"+namePakage.substring(indexSERIE_UID+4);
  						NextVorschlapFolder=SonderzeichenRemove(NextVorschlapFolder,false);
- 						if (new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder).exists()==false)
+ 						if (new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder).exists()==false)
 						{
 							try
 							{
-								if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+								if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 								{
 		 							return(true);
 		 						}
@@ -2674,10 +2674,10 @@ public class LokalFileSystem
 		 				}
 		 				else
 		 				{
-		 					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder),rootFolder.getAbsolutePath());
+		 					NextVorschlapFolder=LokalExplorer.createEinfachenEinandeitigenNamen(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder),rootFolder.getAbsolutePath());
 							try
 							{
-								if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"\\"+NextVorschlapFolder))==true )
+								if (selectedItem.renameTo(new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder))==true )
 								{
 									return(true);
 								}

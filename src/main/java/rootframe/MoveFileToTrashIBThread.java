@@ -44,7 +44,7 @@ import javax.swing.SwingUtilities;
 					// landed in the trash under a unique name.
 					if(LokalFileSystem.DateiKopy(DeleteJExplorerMenuItem.toAction.getAbsolutePath(),
 						LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(DeleteJExplorerMenuItem.toAction,
-																			 DeleteJExplorerMenuItem.rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\"))){
+																			 DeleteJExplorerMenuItem.rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"))){
 						// The single | runs both deletes, so the ".V.JPG" file beside the target
 						// goes too. The error shows only if neither could be deleted.
 						if(!((DeleteJExplorerMenuItem.toAction.delete())|(new File(DeleteJExplorerMenuItem.toAction.getAbsolutePath()+".V.JPG").delete()))){

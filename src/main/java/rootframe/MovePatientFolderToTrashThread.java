@@ -44,10 +44,10 @@ class MovePatientFolderToTrashThread extends Thread{
 					proot.rf_object.setTextTo_InfoTextField(RootFrame.getString("inKorb"));			
 					if(!dt.isLeaf()){
 						TypePatient tp=((TypePatient)((IconData)dt.getUserObject()).getObject());
-						String virtualpatiente=LokalExplorer.createEinEindeutigeNameFuerDeletedVirtualPatienten(tp,proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\");
+						String virtualpatiente=LokalExplorer.createEinEindeutigeNameFuerDeletedVirtualPatienten(tp,proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/");
 						// If this mkdir fails, nothing is copied or deleted and no message
 						// appears; only the reset at the end runs.
-						if(new File(proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\"+virtualpatiente).mkdir()){	
+						if(new File(proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"+virtualpatiente).mkdir()){	
 							Enumeration children=dt.children();
 							try{
 								while (children.hasMoreElements()){
@@ -56,7 +56,7 @@ class MovePatientFolderToTrashThread extends Thread{
 									File deletFile=((FileNode)((IconData)((DefaultMutableTreeNode)children.nextElement()).getUserObject()).getObject()).getFile();
 									// A failed copy shows a message for that child, but the loop
 									// goes on and the delete pass below still runs.
-									if(FolderKopy(deletFile.getAbsolutePath(),proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\"+virtualpatiente)==false){
+									if(FolderKopy(deletFile.getAbsolutePath(),proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"+virtualpatiente)==false){
 											JOptionPane.showMessageDialog(proot,RootFrame.getString("fehler_beimInKorb"),RootFrame.getString("Programm_Titel"),JOptionPane.OK_OPTION);} //Ende von if  -Blok
 								}//Ende von while Schleife
 								// Fetched again because the first enumeration was used up.

@@ -51,7 +51,7 @@ class MoveToTrashThread extends Thread{
 					// Once the copy succeeds, the node leaves the tree and the trash view is
 					// refreshed before the original is deleted. If that delete then fails, the
 					// file stays on disk but is no longer shown.
-					if(LokalFileSystem.DateiKopy(toAction.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(toAction,proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\"))){
+					if(LokalFileSystem.DateiKopy(toAction.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(toAction,proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"))){
 						try{
 						proot.updateOtherTrees();
 						}catch(Exception pl){pl.printStackTrace();}
@@ -118,8 +118,8 @@ class MoveToTrashThread extends Thread{
 						proot.rf_object.setTextTo_InfoTextField(RootFrame.getString("inKorb"));				
 						// Contents land in $TRASH$\<unique name>. The original is deleted only
 						// after the copy reported success.
-						if(FolderKopy(toAction.getAbsolutePath(),proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\"
-								,LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(toAction,proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"\\$TRASH$\\"))){
+						if(FolderKopy(toAction.getAbsolutePath(),proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"
+								,LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(toAction,proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"))){
 							// If deleting the original fails, the copy stays in the trash and the
 							// node stays in the tree.
 							if(FolderDelete(toAction.getAbsolutePath())==false){JOptionPane.showMessageDialog(proot

@@ -86,11 +86,11 @@ public class PasswortFrame extends JDialog {
    */
   public static int loadConfig(){
 	int loaded = 0;
-	File conf = new File(RootFrame.LOKAL_CONFIGS+"\\info.conf");
+	File conf = new File(RootFrame.LOKAL_CONFIGS+"/info.conf");
 	boolean exist = conf.exists();
 	if(exist){
 		try{
-		RandomAccessFile in = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"\\info.conf"),"r");
+		RandomAccessFile in = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/info.conf"),"r");
 		 loaded = in.readInt();
 		in.close();
 	}catch(Exception e)

@@ -184,7 +184,7 @@ class PrintJPG extends JFrame {
     aset.add(new Copies(menge));
 
     Doc doc = new InputStreamDoc(rf.LOKAL_PLUGINS.getAbsolutePath() +
-                                 "\\print.jpeg", flavor);
+                                 "/print.jpeg", flavor);
 
     try {
       job.print(doc, aset);

@@ -86,10 +86,10 @@ public class SQL_DB_Viewer extends JPanel {
   void jbInit() throws Exception {
     //gespeicherte Ziel Site und Port sollte  vor allem bekannt gemacht werden,
     // fals die Lokale Config Datei vorhanden ist
-    if (new File(RootFrame.LOKAL_CONFIGS + "\\dicomfind.conf").exists()) {
+    if (new File(RootFrame.LOKAL_CONFIGS + "/dicomfind.conf").exists()) {
       try { //Daten aus Datei lesen
         RandomAccessFile mdrf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS +
-            "\\dicomfind.conf"),
+            "/dicomfind.conf"),
             "r");
         String temp1 = mdrf.readUTF();
         String temp2 = mdrf.readUTF();
@@ -111,7 +111,7 @@ public class SQL_DB_Viewer extends JPanel {
       catch (Exception e) {
         System.out.println("##" + e);
         try {
-          File File1 = new File(RootFrame.LOKAL_CONFIGS + "\\dicomfind.conf");
+          File File1 = new File(RootFrame.LOKAL_CONFIGS + "/dicomfind.conf");
           File1.delete();
         }
         catch (Exception err) {
@@ -311,10 +311,10 @@ public class SQL_DB_Viewer extends JPanel {
     }
     System.out.println("Versuche zu speichern");
 
-    if (new File(RootFrame.LOKAL_CONFIGS + "\\dicomfind.conf").exists()) {
+    if (new File(RootFrame.LOKAL_CONFIGS + "/dicomfind.conf").exists()) {
       try { //Daten in Datei schreiben
         RandomAccessFile mdrf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS +
-            "\\dicomfind.conf"),
+            "/dicomfind.conf"),
             "rw");
         mdrf.writeUTF(ZIEL_HOST_NAME);
         mdrf.writeUTF(ZIEL_AE);
@@ -330,7 +330,7 @@ public class SQL_DB_Viewer extends JPanel {
     else { //hierhin gelang man wenn es diese Datei noch nicht exisitert
       try {
         RandomAccessFile mdrf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS +
-            "\\dicomfind.conf"),
+            "/dicomfind.conf"),
             "rw");
         mdrf.writeUTF(ZIEL_HOST_NAME);
         mdrf.writeUTF(ZIEL_AE);

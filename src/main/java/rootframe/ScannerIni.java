@@ -24,7 +24,7 @@ public class ScannerIni {
      */
     public static String  writeIni(String vsPath,int  jobNumber,String patientID,String jobname,int Scanmode,int Autoclose) {
          
-        File SatzFile = new File(vsPath+"\\VSJob"+formatJobNumber(jobNumber)+".ini");
+        File SatzFile = new File(vsPath+"/VSJob"+formatJobNumber(jobNumber)+".ini");
          
         String IndentifierString = patientID+"_"+formatJobNumber(jobNumber);
         try {

@@ -265,7 +265,7 @@ class SendeEinstellung extends JDialog
         {
             // Mode "rw" overwrites from the file start without truncating. writeBoolean stores one
             // byte, 1 or 0. The path uses a Windows-style backslash separator.
-            RandomAccessFile ras = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "" + "\\DICOM_DCMTK_automatic.conf"), "rw");
+            RandomAccessFile ras = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "" + "/DICOM_DCMTK_automatic.conf"), "rw");
             ras.writeBoolean(DICOM_Send.DCMTK_COMPRESSION_TRANSFER_SYNTAX_AN);
             ras.close();
         } catch (Exception ez)
@@ -309,7 +309,7 @@ class SendeEinstellung extends JDialog
             // FileOutputStream truncates, so the file always holds the whole current list,
             // replaced by one serialized Vector. A null sentZielVector throws at trimToSize below
             // and nothing is written.
-            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "\\DICOMsent.conf");
+            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "/DICOMsent.conf");
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             // Vector serializes its whole backing array, so trimming first keeps empty slots out
             // of the file.
@@ -341,7 +341,7 @@ class SendeEinstellung extends JDialog
             Vector ConnectionsVector = DICOM_Send.sentZielVectorInter;
             FileOutputStream fos = null;
 
-            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "\\DICOMsentInter.conf");
+            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "/DICOMsentInter.conf");
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             ConnectionsVector.trimToSize();
             oos.writeObject(ConnectionsVector);
@@ -369,7 +369,7 @@ class SendeEinstellung extends JDialog
             Vector ConnectionsVector = DICOM_Send.sentZielVector;
             FileOutputStream fos = null;
 
-            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "\\DICOMsent.conf");
+            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "/DICOMsent.conf");
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             ConnectionsVector.trimToSize();
             oos.writeObject(ConnectionsVector);
@@ -379,7 +379,7 @@ class SendeEinstellung extends JDialog
             ConnectionsVector = DICOM_Send.sentZielVectorInter;
             fos = null;
 
-            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "\\DICOMsentInter.conf");
+            fos = new FileOutputStream(RootFrame.LOKAL_CONFIGS + "/DICOMsentInter.conf");
             oos = new ObjectOutputStream(fos);
             ConnectionsVector.trimToSize();
             oos.writeObject(ConnectionsVector);

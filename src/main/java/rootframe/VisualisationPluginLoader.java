@@ -149,7 +149,7 @@ public final class VisualisationPluginLoader{
 		private static boolean saveID_TIF(boolean ON,String key){
 			try{
 				// The path is built with a backslash separator.
-				RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"DICOM_TO_TIFF_ID.conf"),"rw");
+				RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"DICOM_TO_TIFF_ID.conf"),"rw");
 				
 				ffff.writeBoolean(ON);
 				ffff.writeUTF(key);
@@ -170,12 +170,12 @@ public final class VisualisationPluginLoader{
 		 * key fails. Any read error resets both the flag and the key.
 		 */
 		final void loadID_TIF(){
-			if(new File(RootFrame.LOKAL_KEYS+"\\"+"DICOM_TO_TIFF_ID.conf").exists()==true){
+			if(new File(RootFrame.LOKAL_KEYS+"/"+"DICOM_TO_TIFF_ID.conf").exists()==true){
 
 				try{
 
 					
-					RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"DICOM_TO_TIFF_ID.conf"),"r");
+					RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"DICOM_TO_TIFF_ID.conf"),"r");
 					anTIFF=ffff.readBoolean();
 					
 
@@ -368,7 +368,7 @@ public final class VisualisationPluginLoader{
 		 */
 		private static boolean saveID_AVI(boolean ON,String key){
 			try{
-				RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"DICOM_TO_AVI_ID.conf"),"rw");
+				RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"DICOM_TO_AVI_ID.conf"),"rw");
 				
 				
 					ffff.writeBoolean(ON);
@@ -390,10 +390,10 @@ public final class VisualisationPluginLoader{
 		 * Same load order and error handling as loadID_TIF.
 		 */
 		final void loadID_AVI(){
-			if(new File(RootFrame.LOKAL_KEYS+"\\"+"DICOM_TO_AVI_ID.conf").exists()==true){
+			if(new File(RootFrame.LOKAL_KEYS+"/"+"DICOM_TO_AVI_ID.conf").exists()==true){
 				
 				try{
-					RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"DICOM_TO_AVI_ID.conf"),"r");
+					RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"DICOM_TO_AVI_ID.conf"),"r");
 					anAVI=ffff.readBoolean();
 					
 					keyAVI=ffff.readUTF();
@@ -556,7 +556,7 @@ public final class VisualisationPluginLoader{
 		 */
 		private static boolean saveID_RLE(boolean ON,String key){
 			try{
-				RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"RLE_DICOM_ID.conf"),"rw");
+				RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"RLE_DICOM_ID.conf"),"rw");
 				
 				
 					ffff.writeBoolean(ON);
@@ -580,10 +580,10 @@ public final class VisualisationPluginLoader{
 		 */
 		final void loadID_RLE(){
 			try{
-				if(new File(RootFrame.LOKAL_KEYS+"\\"+"RLE_DICOM_ID.conf").exists()==true){
+				if(new File(RootFrame.LOKAL_KEYS+"/"+"RLE_DICOM_ID.conf").exists()==true){
 					
 					try{
-						RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"RLE_DICOM_ID.conf"),"r");
+						RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"RLE_DICOM_ID.conf"),"r");
 						anRLE=ffff.readBoolean();
 						
 						keyRLE=ffff.readUTF();
@@ -744,7 +744,7 @@ public final class VisualisationPluginLoader{
 				 */
 				private static boolean saveID_JPG(boolean ON,String key){
 					try{
-						RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"JPG_DICOM_ID.conf"),"rw");
+						RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"JPG_DICOM_ID.conf"),"rw");
 						
 						
 							ffff.writeBoolean(ON);
@@ -767,10 +767,10 @@ public final class VisualisationPluginLoader{
 				 * fails.
 				 */
 				final void loadID_JPG(){
-					if(new File(RootFrame.LOKAL_KEYS+"\\"+"JPG_DICOM_ID.conf").exists()==true){
+					if(new File(RootFrame.LOKAL_KEYS+"/"+"JPG_DICOM_ID.conf").exists()==true){
 						
 						try{
-							RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"JPG_DICOM_ID.conf"),"r");
+							RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"JPG_DICOM_ID.conf"),"r");
 							anJPG=ffff.readBoolean();
 							
 							keyJPG=ffff.readUTF();
@@ -929,7 +929,7 @@ public final class VisualisationPluginLoader{
 				 */
 				private static boolean saveID_JPG2000(boolean ON,String key){
 					try{
-						RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"JPG2000_DICOM_ID.conf"),"rw");
+						RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"JPG2000_DICOM_ID.conf"),"rw");
 						
 						
 							ffff.writeBoolean(ON);
@@ -951,10 +951,10 @@ public final class VisualisationPluginLoader{
 				 * Same load rules as the other formats.
 				 */
 				final void loadID_JPG2000(){
-					if(new File(RootFrame.LOKAL_KEYS+"\\"+"JPG2000_DICOM_ID.conf").exists()==true){
+					if(new File(RootFrame.LOKAL_KEYS+"/"+"JPG2000_DICOM_ID.conf").exists()==true){
 						
 						try{
-							RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"\\"+"JPG2000_DICOM_ID.conf"),"r");
+							RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"JPG2000_DICOM_ID.conf"),"r");
 							anJPG2000=ffff.readBoolean();
 							
 							keyJPG2000=ffff.readUTF();

@@ -56,7 +56,7 @@ public class WinPrint {
             catch (Exception ex) {return;}
              // Fixed file name under LOKAL_PLUGINS, overwritten by every print; slider 1.0 is
              // passed as the JPEG value.
-             if (DICOM.saveAsJpeg1(dcm, le.rf_object.LOKAL_PLUGINS.getAbsolutePath()+"\\print"+".jpeg",
+             if (DICOM.saveAsJpeg1(dcm, le.rf_object.LOKAL_PLUGINS.getAbsolutePath()+"/print"+".jpeg",
                                    slider)) {
                               new PrintJPG(le.rf_object);
               }
@@ -107,7 +107,7 @@ public class WinPrint {
                  dcm.CreateDicom(0, "EN", false, null, "Center", Color.black);
                }
                catch (Exception ex) {return;}
-               if (DICOM.saveAsJpeg1(dcm, rf.LOKAL_PLUGINS.getAbsolutePath()+"\\print"+".jpeg",
+               if (DICOM.saveAsJpeg1(dcm, rf.LOKAL_PLUGINS.getAbsolutePath()+"/print"+".jpeg",
                                       slider)) {
                                  new PrintJPG(rf);
                  }
