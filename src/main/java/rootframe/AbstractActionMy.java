@@ -18,6 +18,7 @@ public abstract class AbstractActionMy extends AbstractAction {
     this.n = n;
     this.zugabe = zugabe;
   }
+  public AbstractActionMy(String text, Icon icon) { this(text, icon, "", null); }
   public String getZugabe(){
       return zugabe;
   }

@@ -64,7 +64,7 @@ class CD_DVD_Writer$30 extends Thread
                 CD_DVD_Writer.proot.rf_object.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
                 try
                 {
-                    Thread.currentThread().destroy();
+                    Thread.currentThread().interrupt();
                 }
                 catch ( Exception ex ) {
                 }
@@ -102,7 +102,7 @@ class CD_DVD_Writer$30 extends Thread
                     CD_DVD_Writer.proot.rf_object.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
                     try
                     {
-                        Thread.currentThread().destroy();
+                        Thread.currentThread().interrupt();
                     }
                     catch ( Exception ex )
                     {

@@ -100,6 +100,8 @@ public class CD_DVD_Writer implements RightsControl
         public static RootFrame rft;
 	public static JTextField SpeedTextField = new JTextField();
 	public static JTextField CDRTextField = new JTextField();
+	public JLabel label_speed = new JLabel(), label_device = new JLabel();
+	public int CD_MAX = 650, DVD_MAX = 4700, mb = 1024, HOME_VOLUMEN = 102400;
 	public static Vector Cds = null;
 	public static Vector Cds_ser = null;
 
@@ -207,6 +209,8 @@ public class CD_DVD_Writer implements RightsControl
         loadfile.setPriority(4);
         loadfile.start();
     }
+
+    public void updateEBrowser() { proot.updateOtherTrees(); }
 
 
 

@@ -1388,6 +1388,15 @@ public class LokalFileSystem
 		}
 	}
 
+	public static boolean copy_file(String orignal,String ziel) { return DateiKopy(orignal,ziel); }
+
+	public static boolean testeKapatitaetFile(File fn,long maxNoly,long aktuelSize) { return CD_DVD_Writer.testeKapatitaetFile(fn,(int)maxNoly,(int)aktuelSize); }
+
+	public final static String createEinEindeutigeNameFuerAddedFile1(File datenFile,javax.swing.tree.DefaultMutableTreeNode TargetNode)
+	{
+		return createEinEindeutigeNameFuerAddedFile1(datenFile,((FileNode)((IconData)TargetNode.getUserObject()).getObject()).getFile().getAbsolutePath());
+	}
+
 	/**
 	 * Finds an unused name in TargetFolder for a file or folder that follows the '$' naming
 	 * scheme. newFileName starts as "", so the first check is against TargetFolder itself. While

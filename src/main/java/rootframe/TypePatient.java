@@ -6,6 +6,7 @@ class TypePatient implements TypeOfNode
    String UID    = "UNKNOWN";
    String SEX    = "O";
    String BirthData =  "00000000";
+   java.io.File m_file = null;
 
    /**
     * Lengths are taken at construction, and the getters and labels test these, not the strings. A
@@ -208,4 +209,7 @@ public String getName()
     else
       return "O";
   }
+
+  public java.io.File getFile() { return m_file; }
+  public void setFile(java.io.File f) { m_file = f; }
 }

@@ -1,0 +1,27 @@
+package rootframe;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+class CD_DVD_Writer$13 extends AbstractActionMy{
+	final CD_DVD_Writer this$0;
+
+	CD_DVD_Writer$13(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
+		super(text, icon, desc,seq);
+		this.this$0 = writer;
+	}
+	/**
+	 * ZielFolder must be set before the thread starts, because the thread reads it.
+	 */
+	public void actionPerformed(ActionEvent ae)
+	{
+		this$0.ZielFolder = getZugabe();
+		Thread dateiAction = new CD_DVD_Writer$14(this);
+		// Minimum priority keeps the copy from competing with the interface.
+		dateiAction.setPriority(Thread.MIN_PRIORITY);
+		dateiAction.start();
+		dateiAction = null;
+	}
+}
