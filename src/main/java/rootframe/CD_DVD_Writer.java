@@ -602,7 +602,7 @@ public class CD_DVD_Writer implements RightsControl
 			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
-					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
+					File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
@@ -618,7 +618,7 @@ public class CD_DVD_Writer implements RightsControl
 					    proot.AktualisiereLokalExplorers();
 					    proot.repaint();
 					}
-					else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+proot.getCD_Name(node)+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
+					else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+proot.getCD_Name(getZielNode())+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
 					RootFrame.getString("Programm_Titel"),JOptionPane.WARNING_MESSAGE);
 					}catch(Exception excpn){System.out.println("Excpt: "+excpn);}
 				}
@@ -631,7 +631,7 @@ public class CD_DVD_Writer implements RightsControl
 				public void actionPerformed(ActionEvent e)
 				{
 					File fl_target = ((TypePatient)((IconData)dt.getUserObject()).getObject()).getFile();
-					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
+					File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
@@ -641,7 +641,7 @@ public class CD_DVD_Writer implements RightsControl
 					    proot.AktualisiereLokalExplorers();
 					    proot.repaint();
 					}
-					else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+proot.getCD_Name(node)+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
+					else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+proot.getCD_Name(getZielNode())+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
 					RootFrame.getString("Programm_Titel"),JOptionPane.WARNING_MESSAGE);
 					}catch(Exception cpy){System.out.println("Excpt: "+cpy);}
 				}

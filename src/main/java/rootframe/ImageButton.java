@@ -93,7 +93,7 @@ public class ImageButton extends JButton implements MouseListener {
 				boolean isPopup=false;
 				// The popup is checked on release. An exception from isPopupTrigger counts as no
 				// popup.
-				try{isPopup=e.isPopupTrigger();}catch(Exception exx){}
+				try{isPopup=e.isPopupTrigger()||SwingUtilities.isRightMouseButton(e);}catch(Exception exx){}
 				if(isPopup){
 					try{
 					// The menu is rebuilt on every popup, so its entries use the current BildPfad

@@ -261,7 +261,8 @@ public class LokalFileSystem
 
 		for (int i = 0, len = files.length; i < len; i++)
 		{
-			if (files[i].isFile()==true)
+			// a file imported above may be deleted already (deleteAfterImport): only folders are entered
+			if (files[i].isDirectory()==false)
 			{
 
 			}

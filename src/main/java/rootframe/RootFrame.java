@@ -309,6 +309,7 @@ public class RootFrame extends JFrame
     MenuEinstellungen.add(MenuItemPlugIn);
     MenuEinstellungen.add(SQL_DB_MenuItem);
     MenuEinstellungen.add(DICOM_DB_MenuItem);
+    DICOM_Send.createKofigMenuItem(MenuEinstellungen, getLokalExplorer());
     MenuEinstellungen.addSeparator();
     MenuEinstellungen.add(MenuSprache);
     MenuSprache.add(RadioButtonMenuItemGerman);

@@ -128,7 +128,9 @@ public class VorschauPanel extends JPanel {
 
 	/** As many columns as fit into the visible width. */
 	void updateSpalten() {
-		int spalten = jScrollPane1.getViewport().getWidth() / (buttonSize + 20 + gridLayout1.getHgap());
+		// a landscape thumbnail is wider than buttonSize: take the cell width the grid really uses
+		int zelle = BilderPanel.getComponentCount() > 0 ? BilderPanel.getComponent(0).getPreferredSize().width : buttonSize + 20;
+		int spalten = jScrollPane1.getViewport().getWidth() / (Math.max(zelle, buttonSize + 20) + gridLayout1.getHgap());
 		gridLayout1.setColumns(Math.max(1, spalten));
 		BilderPanel.revalidate();
 	}

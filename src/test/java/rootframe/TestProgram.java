@@ -29,7 +29,7 @@ public class TestProgram {
     Files.copy(Paths.get(System.getProperty("basedir", ".."), "stubs/DCMTK/send"), send.toPath(),
                StandardCopyOption.REPLACE_EXISTING);
     send.setExecutable(true);
-    Thread main = new Thread(() -> RootFrame.main(new String[0]), "main");
+    Thread main = new Thread(() -> RootFrame.main(new String[0]), "rootframe-main");
     main.setDaemon(true);
     main.start();
     click(waitWindow(WarnungDialog.class), ((WarnungDialog) waitWindow(WarnungDialog.class)).OKButton.getText());
@@ -155,7 +155,11 @@ public class TestProgram {
   public static void trapExit() {
     System.setSecurityManager(new SecurityManager() {
       public void checkPermission(java.security.Permission p) { }
-      public void checkExit(int status) { exitStatus = status; throw new ExitException(status); }
+      public void checkExit(int status) {
+        if (Thread.currentThread().getName().equals("main")) return;  // the test runner's own exit
+        exitStatus = status;
+        throw new ExitException(status);
+      }
     });
   }
 

@@ -1,0 +1,258 @@
+package rootframe;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.*;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import javax.swing.*;
+import javax.swing.tree.DefaultMutableTreeNode;
+import org.junit.jupiter.api.*;
+
+/** Jobs 3-7: import from the file system, from CD, from the incoming folder, from a DICOMDIR; scanner job. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ImportTest {
+
+  static RootFrame rf;
+  static File quellen;
+
+  @BeforeAll
+  static void starten() throws Exception {
+    rf = TestProgram.start();
+    quellen = Files.createTempDirectory("import").toFile();
+  }
+
+  @Test @Order(1)
+  void importFromTheFileSystemFillsTheDataTreeAndReportsEachFile() throws Exception {
+    File ordner = new File(quellen, "platte");
+    bild(new File(ordner, "a1.dcm"), "P1", "Doe^John", "20240115", "1");
+    bild(new File(ordner, "sub/a2.dcm"), "P1", "Doe^John", "20240115", "2");
+    bild(new File(ordner, "sub/tief/b1.dcm"), "P2", "Roe^Jane", "20240220", "1");
+    Files.writeString(new File(ordner, "sub/notiz.txt").toPath(), "no DICOM");
+
+    TestProgram.later(rf.MenuItemAusFilesystem::doClick);
+    waehle(ordner);
+    String bericht = bericht();
+
+    assertTrue(bericht.contains("a1.dcm Successful integrated"), bericht);
+    assertTrue(bericht.contains("a2.dcm Successful integrated"), bericht);
+    assertTrue(bericht.contains("b1.dcm Successful integrated"), bericht);
+    assertTrue(bericht.contains("notiz.txt *******Unsuccessful integrated"), bericht);
+    String p1 = "\\$PATIENT_Doe\\^John\\$UID_P1\\$SEX_M\\$BDAT_01011970/\\$STUDIE_1\\$DATA_15012024/\\$SER_1\\$MOD_CT\\$ID_[^/]+/";
+    List<String> jan = bilder("$D202401");
+    assertEquals(2, jan.size(), jan.toString());
+    assertTrue(jan.get(0).matches(p1 + "\\$REL_NR\\$UID_1\\$\\.DCM"), jan.get(0));
+    assertTrue(jan.get(1).matches(p1 + "\\$REL_NR\\$UID_2\\$\\.DCM"), jan.get(1));
+    assertEquals(1, bilder("$D202402").size());
+    assertTrue(bilder("$D202402").get(0).startsWith("$PATIENT_Roe^Jane$UID_P2$SEX_M"));
+    assertTrue(new File(ordner, "sub/tief/b1.dcm").exists(), "the source stays");
+  }
+
+  @Test @Order(2)
+  void importFromCdKeepsTheCdAndFillsTheDataTree() throws Exception {
+    File cd = new File(quellen, "cdrom");
+    bild(new File(cd, "DICOM/S1/I1"), "P3", "Poe^Edgar", "20240305", "1");
+
+    TestProgram.later(rf.MenuItemVonCD::doClick);
+    waehle(cd);
+    String bericht = bericht();
+
+    assertTrue(bericht.contains("I1 Successful integrated"), bericht);
+    List<String> maerz = bilder("$D202403");
+    assertEquals(1, maerz.size(), maerz.toString());
+    assertTrue(maerz.get(0).startsWith("$PATIENT_Poe^Edgar$UID_P3$"), maerz.get(0));
+    assertTrue(new File(cd, "DICOM/S1/I1").exists());
+  }
+
+  @Test @Order(3)
+  void importFromTheIncomingFolderRemovesWhatItIntegrated() throws Exception {
+    File quelle = rf.LOKAL_QUELLE_FOLDER;
+    bild(new File(quelle, "m1.dcm"), "P4", "Moe^Anna", "20240410", "1");
+    bild(new File(quelle, "serie/m2.dcm"), "P4", "Moe^Anna", "20240410", "2");
+    // a JPEG-compressed image: geva cannot decode it without a plug-in key
+    TestProgram.dicom(new File(quelle, "jpeg.dcm"), tags("P4", "Moe^Anna", "20240410", "3"));
+    Files.writeString(new File(quelle, "serv.exe").toPath(), "the receiver");
+
+    TestProgram.later(rf.MenuItemVonModalitaet::doClick);
+    String bericht = bericht();
+
+    assertTrue(bericht.contains("m1.dcm Successful integrated"), bericht);
+    assertTrue(bericht.contains("m2.dcm Successful integrated"), bericht);
+    assertTrue(bericht.contains("jpeg.dcm *******Unsuccessful integrated"), bericht);
+    assertFalse(bericht.contains("serv.exe"), bericht);
+    assertEquals(2, bilder("$D202404").size());
+    assertFalse(new File(quelle, "m1.dcm").exists());
+    assertFalse(new File(quelle, "serie/m2.dcm").exists());
+    assertTrue(new File(quelle, "jpeg.dcm").exists(), "a file not integrated is kept");
+    assertTrue(new File(quelle, "serv.exe").exists());
+  }
+
+  @Test @Order(4)
+  void dicomDirShowsItsTreeAndImportsTheSelectedSubtree() throws Exception {
+    File cd = new File(quellen, "dicomdir");
+    bild(new File(cd, "DICOM/IMG1"), "P5", "Doe^Max", "20240512", "1");
+    bild(new File(cd, "DICOM/IMG2"), "P5", "Doe^Max", "20240512", "2");
+    bild(new File(cd, "DICOM/IMG3"), "P6", "Roe^Eva", "20240512", "1");
+    TestProgram.run("dcmmkdir", "+I", "+id", cd.getPath(), "+D", new File(cd, "DICOMDIR").getPath(), "+r", "DICOM");
+
+    TestProgram.later(rf.DicomDirImportMenuItem::doClick);
+    waehle(new File(cd, "DICOMDIR"));
+    JDialog dialog = (JDialog) TestProgram.waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && "DICOMDIR Importer".equals(((JDialog) w).getTitle())) return w;
+      return null;
+    });
+    rootframe.dicomdir.Panel_DICOMDIR panel = TestProgram.find(dialog, rootframe.dicomdir.Panel_DICOMDIR.class);
+    DefaultMutableTreeNode wurzel = (DefaultMutableTreeNode) panel.getTree().getModel().getRoot();
+    assertEquals("CD/DVD", wurzel.toString());
+    assertEquals(2, wurzel.getChildCount());
+    DefaultMutableTreeNode max = kind(wurzel, "Patient: Doe^Max");
+    DefaultMutableTreeNode eva = kind(wurzel, "Patient: Roe^Eva");
+    assertEquals("Study: 1", max.getChildAt(0).toString());
+    DefaultMutableTreeNode serie = (DefaultMutableTreeNode) max.getChildAt(0).getChildAt(0);
+    assertEquals("Serie: 1(CT)", serie.toString());
+    assertEquals("1", serie.getChildAt(0).toString());
+    assertEquals("2", serie.getChildAt(1).toString());
+    assertEquals(1, eva.getLeafCount());
+
+    // nothing selected: Import does nothing
+    SwingUtilities.invokeAndWait(() -> TestProgram.button(dialog, RootFrame.getString("Importieren")).doClick());
+    Thread.sleep(500);
+    assertEquals(0, bilder("$D202405").size());
+
+    // the series of Doe^Max: its two images, not Roe^Eva's
+    SwingUtilities.invokeAndWait(() -> panel.getTree().setSelectionPath(new javax.swing.tree.TreePath(serie.getPath())));
+    AbstractButton importieren = TestProgram.button(dialog, RootFrame.getString("Importieren"));
+    SwingUtilities.invokeAndWait(importieren::doClick);
+    TestProgram.waitFor(() -> bilder("$D202405").size() == 2 && importieren.isEnabled() ? true : null);
+    assertTrue(bilder("$D202405").stream().allMatch(n -> n.startsWith("$PATIENT_Doe^Max$UID_P5$")));
+    assertEquals(RootFrame.getString("ready"), TestProgram.find(dialog, JLabel.class).getText());
+
+    TestProgram.click(dialog, RootFrame.getString("close"));
+    TestProgram.waitFor(() -> dialog.isShowing() ? null : true);
+  }
+
+  @Test @Order(5)
+  void dicomDirThatCannotBeReadShowsTheError() throws Exception {
+    File kaputt = new File(quellen, "kaputt/DICOMDIR");
+    kaputt.getParentFile().mkdirs();
+    Files.writeString(kaputt.toPath(), "no DICOMDIR");
+    TestProgram.later(() -> rf.dicomDirImportieren(kaputt));
+    JDialog dialog = (JDialog) TestProgram.waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && "DICOMDIR Importer".equals(((JDialog) w).getTitle())) return w;
+      return null;
+    });
+    rootframe.dicomdir.Panel_DICOMDIR panel = TestProgram.find(dialog, rootframe.dicomdir.Panel_DICOMDIR.class);
+    assertNull(panel.getTree());
+    JLabel fehler = TestProgram.find(panel, JLabel.class);
+    assertEquals(RootFrame.getString("FileOpenError"), fehler.getText());
+    TestProgram.click(dialog, RootFrame.getString("close"));
+    TestProgram.waitFor(() -> dialog.isShowing() ? null : true);
+  }
+
+  @Test @Order(6)
+  void scannerJobIsWrittenAndTheDatResultsAreReported() throws Exception {
+    File scanner = RootFrame.SCANNER_FOLDER;
+    Files.writeString(new File(scanner, "scan1.dat").toPath(),
+        "[imageinfo]\nPatientID=P1\nx=1\n[RawImageParamset]\nWidth=640\n");
+
+    TestProgram.later(rf.MenuItemScanner::doClick);
+    TestProgram.answerInput("P1");
+    File job = new File(scanner, "VSJob001.ini");
+    TestProgram.waitFor(() -> job.exists() ? job : null);
+    assertEquals("[Parameter]\nIdentifierString=P1_001\nJobName=P1\nScanmode=0\nAutoclose=1",
+        Files.readString(job.toPath()));
+    String info = TestProgram.waitFor(() -> {
+      String t = TestProgram.find(rf.getContentPane(), JTextField.class).getText();
+      return t.contains("scan1.dat") ? t : null;
+    });
+    assertTrue(info.contains(job.getAbsolutePath()), info);
+    assertTrue(info.contains("PatientID=P1") && info.contains("Width=640"), info);
+    assertFalse(info.contains("x=1"), "a key needs two characters: " + info);
+
+    // cancelled, then blank: no job; the next one gets the next number
+    TestProgram.later(rf.MenuItemScanner::doClick);
+    TestProgram.answer(JOptionPane.CANCEL_OPTION);
+    TestProgram.later(rf.MenuItemScanner::doClick);
+    TestProgram.answerInput("   ");
+    TestProgram.later(rf.MenuItemScanner::doClick);
+    TestProgram.answerInput("P2");
+    File job2 = new File(scanner, "VSJob002.ini");
+    TestProgram.waitFor(() -> job2.exists() ? job2 : null);
+    assertTrue(Files.readString(job2.toPath()).contains("IdentifierString=P2_002"));
+    assertEquals(2, scanner.list((d, n) -> n.endsWith(".ini")).length);
+  }
+
+  @Test @Order(7)
+  void scannerJobThatCannotBeWrittenShowsTheError() throws Exception {
+    File scanner = RootFrame.SCANNER_FOLDER;
+    File weg = new File(scanner.getPath() + ".weg");
+    assertTrue(scanner.renameTo(weg));
+    try {
+      TestProgram.later(() -> rf.scannerAuftrag("P9"));
+      assertEquals(RootFrame.getString("Fehler"), TestProgram.answer(JOptionPane.OK_OPTION));
+      assertFalse(new File(scanner, "VSJob001.ini").exists());
+    } finally {
+      weg.renameTo(scanner);
+    }
+  }
+
+  private static DefaultMutableTreeNode kind(DefaultMutableTreeNode knoten, String text) {
+    for (int i = 0; i < knoten.getChildCount(); i++)
+      if (text.equals(knoten.getChildAt(i).toString())) return (DefaultMutableTreeNode) knoten.getChildAt(i);
+    throw new AssertionError("no node " + text + " under " + knoten);
+  }
+
+  /** An uncompressed DICOM image (img2dcm, then dcmdjpeg) that geva can read. */
+  private static File bild(File ziel, String id, String name, String datum, String nr) throws Exception {
+    File jpeg = File.createTempFile("jpeg", ".dcm");
+    TestProgram.dicom(jpeg, tags(id, name, datum, nr));
+    ziel.getParentFile().mkdirs();
+    TestProgram.run("dcmdjpeg", jpeg.getPath(), ziel.getPath());
+    jpeg.delete();
+    return ziel;
+  }
+
+  private static String[] tags(String id, String name, String datum, String nr) {
+    return new String[] {"PatientName=" + name, "PatientID=" + id, "PatientSex=M", "PatientBirthDate=19700101",
+        "StudyDate=" + datum, "StudyTime=101010", "StudyID=1", "SeriesNumber=1", "Modality=CT", "InstanceNumber=" + nr,
+        "StudyInstanceUID=1.2.826.0.1.3680043.9.7.1." + id, "SeriesInstanceUID=1.2.826.0.1.3680043.9.7.2." + id};
+  }
+
+  /** Picks the file in the open file chooser and approves it. */
+  private static void waehle(File f) throws Exception {
+    JFileChooser fc = TestProgram.waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing()) {
+          JFileChooser c = TestProgram.find((JDialog) w, JFileChooser.class);
+          if (c != null) return c;
+        }
+      return null;
+    });
+    SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
+  }
+
+  /** The text of the import report dialog (createLogDialog), which is then closed with OK. */
+  private static String bericht() throws Exception {
+    JOptionPane p = TestProgram.waitOptionPane();
+    String text = TestProgram.find(p, JTextArea.class).getText();
+    TestProgram.answer(JOptionPane.OK_OPTION);
+    return text;
+  }
+
+  /** The images (.DCM) in that month folder of the data tree, relative paths; each must have its preview. */
+  private static List<String> bilder(String monat) throws Exception {
+    Path d = RootFrame.LOKAL_DATA_FOLDER.toPath().resolve(monat);
+    if (!Files.isDirectory(d)) return List.of();
+    try (Stream<Path> s = Files.walk(d)) {
+      List<String> l = s.filter(p -> p.toString().endsWith(".DCM")).map(p -> d.relativize(p).toString())
+          .sorted().collect(Collectors.toList());
+      for (String n : l) assertTrue(Files.exists(d.resolve(n + ".V.JPG")), "preview of " + n);
+      return l;
+    }
+  }
+}
