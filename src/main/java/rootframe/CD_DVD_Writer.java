@@ -743,7 +743,7 @@ public class CD_DVD_Writer implements RightsControl
 				public void actionPerformed(ActionEvent e)
 				{
 					File altir = toAction;
-					File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
+					File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
@@ -754,7 +754,7 @@ public class CD_DVD_Writer implements RightsControl
 					    // only the DB viewer has been used.
 					    if(proot != null) proot.AktualisiereLokalExplorers();
 					}
-					else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+LokalExplorer.getCD_Name(node)+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
+					else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+LokalExplorer.getCD_Name(getZielNode())+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
 					RootFrame.getString("Programm_Titel"),JOptionPane.WARNING_MESSAGE);
 					}catch(Exception cpy){
 					JOptionPane.showMessageDialog(proot, RootFrame.getString("fileError"), RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
@@ -841,7 +841,7 @@ public class CD_DVD_Writer implements RightsControl
 				{
 				    // the whole series is the folder holding the selected image
 				    File seriInhString = toAction.getParentFile();
-				    File neuzielFolder = new File(((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
+				    File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 				    int volumen = getAktualVolumen(neuzielFolder);
 				    int capatitaet = getMaxCapatitaet(neuzielFolder);
 				    try{
@@ -850,7 +850,7 @@ public class CD_DVD_Writer implements RightsControl
 				            setCDNewVolumen(neuzielFolder, findLaenge(seriInhString, volumen));
 				        if(proot != null) proot.AktualisiereLokalExplorers();
 				    }
-				    else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+LokalExplorer.getCD_Name(node)+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
+				    else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+LokalExplorer.getCD_Name(getZielNode())+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
 				    RootFrame.getString("Programm_Titel"),JOptionPane.WARNING_MESSAGE);
 				     }catch(Exception err){err.printStackTrace();}
 
@@ -1496,7 +1496,7 @@ System.out.println("OUT:");
 	/**
 	 * Sizes are in KB, and each file counts as at least 1. Callers pass the CD's current volume as
 	 * maxNoly and its capacity as aktuelSize. For a single file the result is true when aktuelSize
-	 * plus the file's KB minus maxNoly exceeds 1.
+	 * minus the file's KB minus maxNoly exceeds 1, as for a folder.
 	 */
 	public static boolean testeKapatitaetFile(File fn, int maxNoly, int aktuelSize){
 
@@ -1508,7 +1508,7 @@ System.out.println("OUT:");
 
 	 if(megebath <1) megebath = 1;
 
-	if (((aktuelSize+megebath)-maxNoly) > 1) return true;
+	if (((aktuelSize-megebath)-maxNoly) > 1) return true;
 	 else return false;
 	}
 

@@ -13,7 +13,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -59,11 +58,6 @@ class CdProjectTest {
     SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(new File(TestProgram.base, "import")); fc.approveSelection(); });
     TestProgram.answer(0);
     TestProgram.waitFor(() -> bildKnoten("P2") != null ? Boolean.TRUE : null);
-  }
-
-  @AfterAll
-  static void ende() {
-    CD_DVD_Writer.ViewerAus();
   }
 
   // job 31
@@ -285,7 +279,7 @@ class CdProjectTest {
     return s;
   }
 
-  /** Reads the DICOMDIR back (org.dcm4che reader): its IMAGE records, each naming a file that exists. */
+  /** Reads the DICOMDIR back (org.dcm4che reader): its IMAGE records, each naming a copied file. */
   private static int bilderImDicomdir(File dicomdir) throws Exception {
     javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(dicomdir);
     org.dcm4che.media.DirReader r = org.dcm4che.media.DirBuilderFactory.getInstance().newDirReader(in);
@@ -297,7 +291,13 @@ class CdProjectTest {
     int n = 0;
     for (; rec != null; rec = rec.getNextSibling(true)) {
       if (rec.getType().equals("IMAGE")) {
-        File f = new File(basis, String.join("/", rec.getRefFileIDs()));
+        // file IDs are written in upper case, as a CD reader sees the names
+        File f = basis;
+        for (String id : rec.getRefFileIDs()) {
+          File[] k = f.listFiles((d, name) -> name.equalsIgnoreCase(id));
+          assertEquals(1, k == null ? 0 : k.length, f + "/" + id);
+          f = k[0];
+        }
         assertTrue(f.isFile(), f.getPath());
         n++;
       }

@@ -160,6 +160,9 @@ class SettingsTest {
     TestProgram.click(a, RootFrame.getString("user_management_on"));
     assertEquals(RootFrame.getString("insert_user"), TestProgram.answer(JOptionPane.OK_OPTION));
     assertFalse(conf("info.conf").exists());
+    TestProgram.click(a, RootFrame.getString("close"));
+    assertEquals(RootFrame.getString("insert_user"), TestProgram.answer(JOptionPane.OK_OPTION));
+    assertTrue(a.isShowing());
 
     CreateNewUser c = neuerBenutzer(a, "anna", "geheim1", "anders", "DEL_FILE");
     assertEquals(RootFrame.getString("passwd_ungleich"), TestProgram.answer(JOptionPane.OK_OPTION));
@@ -171,14 +174,18 @@ class SettingsTest {
     JList<?> liste = TestProgram.find(a, JList.class);
     assertEquals(2, liste.getModel().getSize());
 
-    // edit: the dialog shows the user with his disabled functions; a new password
+    // edit: the dialog shows the user with his disabled functions; a new password, one more right off
     waehleBenutzer(liste, "anna");
     TestProgram.click(a, RootFrame.getString("edit_user"));
     CreateNewUser e = (CreateNewUser) TestProgram.waitWindow(CreateNewUser.class);
     assertEquals("anna", e.TextFieldLogin.getText());
     assertTrue(box(e, "DEL_FILE").isSelected());
     assertFalse(box(e, "USER_MG").isSelected());
-    SwingUtilities.invokeAndWait(() -> { e.PasswordField.setText("geheim2"); e.PasswordFieldWiederholen.setText("geheim2"); });
+    SwingUtilities.invokeAndWait(() -> {
+      e.PasswordField.setText("geheim2");
+      e.PasswordFieldWiederholen.setText("geheim2");
+      box(e, "USER_MG").setSelected(true);
+    });
     TestProgram.later(e.OKButton::doClick);
     TestProgram.waitFor(() -> e.isShowing() ? null : true);
 
@@ -187,7 +194,7 @@ class SettingsTest {
     TestProgram.waitFor(() -> liste.getModel().getSize() == 1 ? true : null);
     Rights.setKeyStore(null);
     Hashtable<?, ?> gespeichert = Rights.readFromFile(KS);
-    assertEquals(Map.of("anna----geheim2", "DEL_FILE"), new HashMap<>(gespeichert));
+    assertEquals(Map.of("anna----geheim2", "USER_MG DEL_FILE"), new HashMap<>(gespeichert));
 
     // security on (off first, then on): info.conf holds 2
     TestProgram.click(a, RootFrame.getString("user_management_off"));
@@ -202,14 +209,16 @@ class SettingsTest {
 
   @Test @Order(7)
   void nextStartAsksForTheLoginAndAppliesRightsAndAppearance() throws Exception {
-    // without a login (this start) the folder's popup offers the trash
+    // without a login (this start) the folder's popup offers the trash, the menu the user management
     assertTrue(hatPapierkorbEintrag(rf.getLokalExplorer()));
+    assertNotNull(rf.UserManagementMenuItem.getParent());
     String out = naechsterStart(TestProgram.base, null, "anna", "falsch", "geheim2");
     assertTrue(out.contains("LOGIN_REFUSED=true"), out);
     assertTrue(out.contains("USER=anna"), out);
-    assertTrue(out.contains("FUNCTIONS=DEL_FILE"), out);
-    assertTrue(out.contains("TRASH_ITEM=false"), out);
+    assertTrue(out.contains("FUNCTIONS=USER_MG DEL_FILE"), out);
+    assertTrue(out.contains("TRASH_ITEM=false ADMIN_ITEM=false"), out);
     assertTrue(out.contains("DATA=" + neueDaten.getAbsolutePath()), out);
+    assertTrue(out.contains("RESOLUTION=1.0/0.5"), out);
     assertTrue(out.contains("BACKGROUND=" + Colors.DARCKBLUE.getRGB() + "/" + Colors.DARCKBLUE.getRGB()), out);
     assertTrue(out.contains("FONTSIZE=16 ICONSIZE=24 INTERPOLATION=BICUBIC ROWHEIGHT=26"), out);
   }
@@ -227,6 +236,10 @@ class SettingsTest {
     for (Component c : d.A_Panel.getComponents())
       if (c instanceof JCheckBox && !((JCheckBox) c).getText().startsWith("E-Mail")) boxen.add((JCheckBox) c);
     assertEquals(8, boxen.size());
+    for (int i = 1; i < boxen.size(); i++) {  // VerticalFlowLayout: one under the other
+      assertEquals(boxen.get(0).getX(), boxen.get(i).getX());
+      assertTrue(boxen.get(i).getY() >= boxen.get(i - 1).getY() + boxen.get(i - 1).getHeight());
+    }
     for (JCheckBox b : boxen) {
       TestProgram.later(b::doClick);
       TestProgram.answerInput("KEIN-GUELTIGER-SCHLUESSEL");
@@ -466,8 +479,9 @@ class SettingsTest {
         LokalExplorer le = rf.getLokalExplorer();
         System.out.println("USER=" + RootFrame.user);
         System.out.println("FUNCTIONS=" + String.join(" ", RootFrame.Functions));
-        System.out.println("TRASH_ITEM=" + hatPapierkorbEintrag(le));
+        System.out.println("TRASH_ITEM=" + hatPapierkorbEintrag(le) + " ADMIN_ITEM=" + (rf.UserManagementMenuItem.getParent() != null));
         System.out.println("DATA=" + RootFrame.LOKAL_DATA_FOLDER);
+        System.out.println("RESOLUTION=" + System.getProperty("rootframe.DISPLAY_RESOLUTION"));
         System.out.println("BACKGROUND=" + RootFrame.BackgroundAll.getRGB() + "/" + rf.getContentPane().getBackground().getRGB());
         System.out.println("FONTSIZE=" + RootFrame.FontSize + " ICONSIZE=" + RootFrame.ICONSIZE
             + " INTERPOLATION=" + RootFrame.interpolation + " ROWHEIGHT=" + le.m_tree.getRowHeight());
