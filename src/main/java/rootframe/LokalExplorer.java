@@ -46,8 +46,6 @@ public class LokalExplorer extends JPanel {
   /** Month folders ($Dyyyymm) the patient tree shows. */
   public TimeCluster patientExplorerTimeCluster;
 
-  /** The frame whose label switch every toString() reads (isAusfuerlicheLabels). */
-  static RootFrame rootFrame = null;
   /** References into the trees; released by deleteAllChildrenReference before FileNode.expand. */
   static DefaultMutableTreeNode papierkorbKnoten = null;
   static DefaultMutableTreeNode ausgewaehlterKnoten = null;
@@ -67,7 +65,6 @@ public class LokalExplorer extends JPanel {
 
   public LokalExplorer(File data, File quelle, File plugins, RootFrame rf) {
     rf_object = rf;
-    rootFrame = rf;
     LOKAL_DATA_FOLDER = data;
     LOKAL_QUELLE_FOLDER = quelle;
     LOKAL_PLUGINS = plugins;
@@ -602,7 +599,7 @@ public class LokalExplorer extends JPanel {
   }
 
   public static boolean isAusfuerlicheLabels() {
-    return rootFrame != null && rootFrame.ausfuerlichLabel;
+    return RootFrame.ausfuerlichLabel;
   }
 
   public static boolean istObjektFromTypeDicom(IconData id) {
@@ -636,7 +633,7 @@ public class LokalExplorer extends JPanel {
   }
 
   public static boolean istObjektFromDicom_Media_File(IconData id) {
-    return getTyp(id) instanceof TypeDICOMImage;
+    return istObjektFromTypeDicom(id);
   }
 
   public static boolean istObjektFromTypeData(IconData id) {

@@ -3,7 +3,6 @@ package rootframe;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.JPanel;
@@ -18,7 +17,6 @@ public class SaveAs implements RightsControl {
 
 	public static final double VERSION = 1.0;
 	private static SaveAs singlten = null;
-	private static Vector funktionen = new Vector(0);
 	private static ModuleDescription md;
 
 	public ModuleDescription getModuleDescription() {
@@ -35,7 +33,7 @@ public class SaveAs implements RightsControl {
 	public static SaveAs getInstance() {
 		if (singlten == null) {
 			singlten = new SaveAs();
-			md = new ModuleDescription(RootFrame.getString("saveAs"), " 1.0", "", funktionen);
+			md = new ModuleDescription(RootFrame.getString("saveAs"), " 1.0", "", null);
 		}
 		return singlten;
 	}

@@ -1,6 +1,5 @@
 package rootframe;
 
-import java.util.Vector;
 
 /**
  * Screenshot plug-in. Only its module description is used (AdminTool); it has no function keys,
@@ -10,7 +9,6 @@ public class ScreenShortCreator implements RightsControl {
 
 	public static final double VERSION = 1.0;
 	private static ScreenShortCreator singlten = null;
-	private static Vector funktionen = new Vector(0);
 	private static ModuleDescription md;
 
 	public ModuleDescription getModuleDescription() {
@@ -27,7 +25,7 @@ public class ScreenShortCreator implements RightsControl {
 	public static ScreenShortCreator getInstance() {
 		if (singlten == null) {
 			singlten = new ScreenShortCreator();
-			md = new ModuleDescription("ScreenShort Creator", " 1.0", "", funktionen);
+			md = new ModuleDescription("ScreenShort Creator", " 1.0", "", null);
 		}
 		return singlten;
 	}

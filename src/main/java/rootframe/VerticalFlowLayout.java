@@ -31,19 +31,9 @@ public class VerticalFlowLayout extends FlowLayout
 	    verticalFill = vfill;
 	}
 
-    public boolean getVerticalFill()
-	{
-	    return verticalFill;
-	}
-
     public void setHorizontalFill(boolean hfill)
 	{
 	    horizontalFill = hfill;
-	}
-
-    public boolean getHorizontalFill()
-	{
-	    return horizontalFill;
 	}
 
     public Dimension preferredLayoutSize(Container target)

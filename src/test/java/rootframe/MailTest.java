@@ -37,7 +37,7 @@ class MailTest {
     jpeg.delete();
     Thread t = rf.importiereOrdner(quelle, false);
     TestProgram.answer(JOptionPane.OK_OPTION);   // the import report
-    t.join(20000);
+    t.join();
     try (var s = Files.walk(RootFrame.LOKAL_DATA_FOLDER.toPath())) {
       dicom = s.map(java.nio.file.Path::toFile).filter(f -> f.getName().endsWith("$.DCM")).findFirst().get();
     }

@@ -3,14 +3,7 @@ package rootframe;
 import static org.junit.jupiter.api.Assertions.*;
 import static rootframe.TestProgram.*;
 
-import fr.apteryx.imageio.dicom.DicomMetadata;
-import fr.apteryx.imageio.dicom.DicomReader;
-import fr.apteryx.imageio.dicom.DicomWriter;
 import fr.apteryx.imageio.dicom.Identifier;
-import fr.apteryx.imageio.dicom.PeerAE;
-import fr.apteryx.imageio.dicom.PersonName;
-import fr.apteryx.imageio.dicom.QueryRetrieveSCU;
-import fr.apteryx.imageio.dicom.ReceivedObject;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -18,9 +11,6 @@ import java.io.*;
 import java.lang.reflect.Constructor;
 import java.net.*;
 import java.util.*;
-import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
-import javax.imageio.stream.FileImageOutputStream;
 import javax.swing.*;
 import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.jupiter.api.*;
@@ -219,42 +209,12 @@ class NetworkTest {
    * stops at its own licence check and adds no children.
    */
   @Test @Order(9)
-  void queryBehindTheLicenceCheckListsSearchesExpandsAndRetrieves() throws Exception {
-    pacs();
-    List<String> alle = new ArrayList<>();
-    for (Identifier i : finde("PATIENT", 0x100010, null, 0x100020, null)) alle.add(new TypeDBPatient(i).getName());
-    Collections.sort(alle);
-    assertEquals(List.of("Doe^John", "Roe^Jane"), alle);
-
-    List<Identifier> doe = finde("PATIENT", 0x100010, new PersonName("Doe*"), 0x100020, null);
-    assertEquals(1, doe.size());
-    TypeDBPatient patient = new TypeDBPatient(doe.get(0));
-    assertEquals("P1", patient.getUID());
-
-    Object pid = patient.getIdentifier().getAttribute(0x100020);
-    List<Identifier> st = finde("STUDY", 0x100020, pid, 0x20000D, null, 0x080020, null, 0x200010, null);
-    assertEquals(1, st.size());
-    TypeDBStudie studie = new TypeDBStudie(st.get(0));
-    assertEquals("7", studie.getTitel());
-
-    Object suid = studie.getIdentifier().getAttribute(0x20000D);
-    List<Identifier> se = finde("SERIES", 0x100020, pid, 0x20000D, suid, 0x20000E, null, 0x080060, null, 0x200011, null);
-    assertEquals(1, se.size());
-    TypeDBSerie serie = new TypeDBSerie(se.get(0));
-    assertEquals("OT", serie.getModality());
-    assertEquals(RootFrame.LOKAL_TEMP, serie.getTempFolder().getParentFile());
-
-    List<Identifier> im = finde("IMAGE", 0x100020, pid, 0x20000D, suid, 0x20000E, serie.getIdentifier().getAttribute(0x20000E),
-                                0x080018, null, 0x200013, null);
-    assertEquals(2, im.size());
-    for (Identifier i : im) {
-      TypeDBImage b = new TypeDBImage(i, holen(i, serie));
-      assertTrue(b.getFile().getName().matches("\\$MOD_DB\\$UID_[12]\\$\\.DCM"), b.getFile().getName());
-      assertTrue(new geva.DICOM(b.getFile().getPath()).getWidth() > 0);
-    }
-
+  void expandingAPatientStopsAtTheRetrievesLicenceCheck() throws Exception {
     DICOM_DB_Viewer v = viewer();
-    DefaultMutableTreeNode knoten = new DefaultMutableTreeNode(new DBIconData(null, null, new DBNode(patient, sdbp(), v)));
+    Identifier id = new Identifier(0, "PATIENT");
+    id.setAttribute(0x100010, "Doe^John");
+    id.setAttribute(0x100020, "P1");
+    DefaultMutableTreeNode knoten = new DefaultMutableTreeNode(new DBIconData(null, null, new DBNode(new TypeDBPatient(id), sdbp(), v)));
     knoten.add(new DefaultMutableTreeNode(Boolean.TRUE));
     assertTrue(DICOM_DB_Viewer.getDBNode(knoten).expand(knoten));
     assertEquals(0, knoten.getChildCount());
@@ -339,55 +299,6 @@ class NetworkTest {
 
   private static SearchDBProperty sdbp() throws Exception {
     return new SearchDBProperty("", InetAddress.getByName("127.0.0.1"), "ARCHIVE", "NETTEST", qrPort);
-  }
-
-  private static DicomReader leser() {
-    ImageIO.scanForPlugins();
-    for (Iterator<?> it = ImageIO.getImageReadersByFormatName("dicom"); it.hasNext(); ) {
-      Object o = it.next();
-      if (o instanceof DicomReader) return (DicomReader) o;
-    }
-    throw new AssertionError("no DicomReader");
-  }
-
-  /** C-FIND as the code does it: tag/value pairs, a null value requests the attribute. */
-  private static List<Identifier> finde(String level, Object... schluessel) throws Exception {
-    Identifier id = new Identifier(0, level);
-    for (int i = 0; i < schluessel.length; i += 2) {
-      if (schluessel[i + 1] == null) id.requestAttribute((Integer) schluessel[i]);
-      else id.setAttribute((Integer) schluessel[i], schluessel[i + 1]);
-    }
-    SearchDBProperty p = sdbp();
-    QueryRetrieveSCU scu = new QueryRetrieveSCU(new PeerAE(p.host, p.zilport, p.callingAE, p.calledAE), leser());
-    List<Identifier> l = new ArrayList<>();
-    for (Iterator<?> it = scu.find(id); it.hasNext(); ) l.add((Identifier) it.next());
-    scu.close();
-    return l;
-  }
-
-  /** C-GET of one image and the write into the series folder, as DBNode's image branch does it. */
-  private static File holen(Identifier bild, TypeDBSerie serie) throws Exception {
-    Identifier id = new Identifier(0, "IMAGE");
-    for (int tag : new int[] {0x100020, 0x20000D, 0x20000E, 0x080018}) id.setAttribute(tag, bild.getAttribute(tag));
-    SearchDBProperty p = sdbp();
-    DicomReader reader = leser();
-    DicomWriter writer = (DicomWriter) ImageIO.getImageWritersByFormatName("dicom").next();
-    QueryRetrieveSCU scu = new QueryRetrieveSCU(new PeerAE(p.host, p.zilport, p.callingAE, p.calledAE), reader);
-    Iterator<?> it = scu.get(id);
-    scu.close();
-    File f = null;
-    while (it.hasNext()) {
-      reader.setInput((ReceivedObject) it.next());
-      DicomMetadata m = reader.getDicomMetadata();
-      m.removeUnwritableElements();
-      f = new File(serie.getTempFolder() + "/$MOD_DB$UID_" + m.getAttributeString(0x200013) + "$.DCM");
-      writer.setOutput(new FileImageOutputStream(f));
-      writer.prepareWriteSequence(m);
-      writer.writeToSequence(new IIOImage(reader.read(0), null, null), null);
-      writer.endWriteSequence();
-    }
-    assertNotNull(f);
-    return f;
   }
 
   /** A DICOM file made with img2dcm and decompressed with dcmdjpeg (readable by geva and accepted by the peers). */

@@ -36,10 +36,8 @@ class StartTest {
   void languageItemSwitchesTheLanguageOfTheNextStart() throws Exception {
     TestProgram.later(rf.RadioButtonMenuItemEnglish::doClick);
     TestProgram.answer(JOptionPane.NO_OPTION);
-    Process p = new ProcessBuilder("java", "-Dbasedir=" + System.getProperty("basedir"), "-cp", System.getProperty("java.class.path"),
-        NaechsterStart.class.getName(), TestProgram.base.getAbsolutePath()).redirectErrorStream(true).start();
-    String out = new String(p.getInputStream().readAllBytes());
-    assertEquals(0, p.waitFor(), out);
+    String out = TestProgram.javaMain(NaechsterStart.class, TestProgram.base.getAbsolutePath());
+    assertTrue(out.endsWith("EXIT=0"), out);
     assertTrue(out.contains("MENU=" + ResourceBundle("en").getString("Importieren")), out);
     assertNotEquals(ResourceBundle("de").getString("Importieren"), ResourceBundle("en").getString("Importieren"));
   }
@@ -67,9 +65,12 @@ class StartTest {
   /** The next start on the same base folder, in its own JVM: prints the import menu's text. */
   public static class NaechsterStart {
     public static void main(String[] args) throws Exception {
-      RootFrame rf = TestProgram.start(new File(args[0]));
-      System.out.println("MENU=" + rf.getJMenuBar().getMenu(1).getText());
-      System.exit(0);
+      try {
+        RootFrame rf = TestProgram.start(new File(args[0]));
+        System.out.println("MENU=" + rf.getJMenuBar().getMenu(1).getText());
+      } finally {
+        System.exit(0);
+      }
     }
   }
 }

@@ -150,6 +150,17 @@ public class TestProgram {
 
   public static volatile Integer exitStatus;
 
+  /** Runs a test class's main in a new JVM (at most 120 s) and returns what it printed. */
+  public static String javaMain(Class<?> main, String... args) throws Exception {
+    java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of(System.getProperty("java.home") + "/bin/java",
+        "-Dbasedir=" + System.getProperty("basedir"), "-cp", System.getProperty("java.class.path"), main.getName()));
+    cmd.addAll(java.util.List.of(args));
+    File log = File.createTempFile("child", ".log");
+    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
+    if (!p.waitFor(120, java.util.concurrent.TimeUnit.SECONDS)) p.destroyForcibly();
+    return Files.readString(log.toPath()) + "\nEXIT=" + p.waitFor();
+  }
+
   /** Makes System.exit throw, so that a test can see the exit status. */
   @SuppressWarnings("removal")
   public static void trapExit() {

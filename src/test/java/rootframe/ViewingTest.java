@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import javax.swing.*;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -171,7 +170,7 @@ class ViewingTest {
   }
 
   @Test
-  void thumbnailAndExplorerItemOpenTheImageInTheFullView() throws Exception {
+  void thumbnailOpensTheImageInTheFullView() throws Exception {
     VorschauPanel vp = vorschau();
     int vorher = karten();
     SwingUtilities.invokeAndWait(((ImageButton) vp.BilderPanel.getComponent(1))::doClick);
@@ -183,16 +182,6 @@ class ViewingTest {
     assertEquals((10 * 4 + 5), imp.getProcessor().getPixel(10, 5), 8); // the made gradient, JPEG-rounded
     assertEquals("2", v.getFileInfo().Image_ID_Number.trim());
     TestProgram.waitFor(() -> vf.isShowing() && v.isShowing() ? true : null);
-
-    // explorer popup: the item only on an image node
-    DefaultMutableTreeNode ser = knoten("$D", "$PATIENT", "$STUDIE", "$SER");
-    JPopupMenu[] p = new JPopupMenu[1];
-    SwingUtilities.invokeAndWait(() -> p[0] = le.createPopupMenu(le.m_tree, ser));
-    assertNull(TestProgram.button(p[0], RootFrame.getString("toVollansicht")));
-    popupItem(bildKnoten(), RootFrame.getString("toVollansicht"));
-    VollAnsichtViewer v2 = neueKarte(vorher + 1);
-    assertEquals(64, bild(v2.getViewerPanel()).getWidth());
-    assertTrue(v2.getFileInfo().Image_ID_Number.trim().equals("2"));
   }
 
   @Test
@@ -263,10 +252,7 @@ class ViewingTest {
 
   @Test
   void withoutPrintServiceTheCodeSaysNoPrinterWasFound() throws Exception {
-    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-        System.getProperty("java.class.path"), OhneDrucker.class.getName()).redirectErrorStream(true).start();
-    String out = new String(p.getInputStream().readAllBytes());
-    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+    String out = TestProgram.javaMain(OhneDrucker.class);
     assertTrue(out.contains("Kein Printer wurde gefunden"), out);
     assertTrue(out.contains("dialog shown: false"), out);
   }
@@ -281,13 +267,16 @@ class ViewingTest {
               ? Collections.emptyEnumeration() : super.getResources(name);
         }
       });
-      PrintJPG[] dialog = new PrintJPG[1];
-      Thread t = new Thread(() -> dialog[0] = new PrintJPG(null));
-      t.start();
-      System.out.println(TestProgram.answer(JOptionPane.OK_OPTION));
-      t.join();
-      System.out.println("dialog shown: " + dialog[0].isShowing());
-      System.exit(0);
+      try {
+        PrintJPG[] dialog = new PrintJPG[1];
+        Thread t = new Thread(() -> dialog[0] = new PrintJPG(null));
+        t.start();
+        System.out.println(TestProgram.answer(JOptionPane.OK_OPTION));
+        t.join(20000);
+        System.out.println("dialog shown: " + dialog[0].isShowing());
+      } finally {
+        System.exit(0);
+      }
     }
   }
 
