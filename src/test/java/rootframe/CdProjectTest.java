@@ -36,15 +36,12 @@ class CdProjectTest {
     data = le.LOKAL_DATA_FOLDER;
     String heute = new SimpleDateFormat("yyyyMMdd").format(new Date());
     String[][] bilder = {{"Alpha^Anna", "P1", "1"}, {"Alpha^Anna", "P1", "2"}, {"Beta^Bert", "P2", "1"}};
-    File roh = new File(TestProgram.base, "roh");
-    new File(TestProgram.base, "import").mkdir();
     for (int i = 0; i < bilder.length; i++) {
       String[] b = bilder[i];
-      File f = TestProgram.dicom(new File(roh, i + ".dcm"), "PatientName=" + b[0], "PatientID=" + b[1],
+      TestProgram.unkomprimiert(new File(TestProgram.base, "import/" + i + ".dcm"), "PatientName=" + b[0], "PatientID=" + b[1],
           "PatientSex=F", "PatientBirthDate=19700101", "StudyDate=" + heute, "StudyID=1", "SeriesNumber=1",
           "Modality=CT", "InstanceNumber=" + b[2], "StudyInstanceUID=1.2.826.0.1." + b[1].charAt(1),
           "SeriesInstanceUID=1.2.826.0.1." + b[1].charAt(1) + ".1");
-      TestProgram.run("dcmdjpeg", f.getPath(), new File(TestProgram.base, "import/" + i + ".dcm").getPath());
     }
     TestProgram.later(rf.MenuItemAusFilesystem::doClick);
     javax.swing.JFileChooser fc = TestProgram.waitFor(() -> {

@@ -48,14 +48,11 @@ class ExplorerTest {
   /** Makes an uncompressed DICOM image and imports it the way the import does (month layout). */
   static void importiere(String name, String id, String datum, String uid, int nr) throws Exception {
     File tmp = Files.createTempDirectory("src").toFile();
-    File jpeg = dicom(new File(tmp, "j.dcm"), "PatientName=" + name, "PatientID=" + id, "PatientSex=F",
+    File f = unkomprimiert(new File(tmp, "i.dcm"), "PatientName=" + name, "PatientID=" + id, "PatientSex=F",
         "PatientBirthDate=19700101", "StudyDate=" + datum, "StudyID=1", "SeriesNumber=1", "Modality=CT",
         "InstanceNumber=" + nr, "StudyInstanceUID=" + uid, "SeriesInstanceUID=" + uid + ".1");
-    File f = new File(tmp, "i.dcm");
-    run("dcmdjpeg", jpeg.getPath(), f.getPath());
     assertTrue(LokalFileSystem.importDicomFile_new_YYYYMM(rf, f, data, true, true, RootFrame.currentLocale,
         RootFrame.messages), "import " + name + " " + nr);
-    jpeg.delete();
     tmp.delete();
   }
 

@@ -209,12 +209,7 @@ class ImportTest {
 
   /** An uncompressed DICOM image (img2dcm, then dcmdjpeg) that geva can read. */
   private static File bild(File ziel, String id, String name, String datum, String nr) throws Exception {
-    File jpeg = File.createTempFile("jpeg", ".dcm");
-    TestProgram.dicom(jpeg, tags(id, name, datum, nr));
-    ziel.getParentFile().mkdirs();
-    TestProgram.run("dcmdjpeg", jpeg.getPath(), ziel.getPath());
-    jpeg.delete();
-    return ziel;
+    return TestProgram.unkomprimiert(ziel, tags(id, name, datum, nr));
   }
 
   private static String[] tags(String id, String name, String datum, String nr) {

@@ -30,11 +30,9 @@ class MailTest {
   static void start() throws Exception {
     rf = TestProgram.start();
     quelle = Files.createTempDirectory("mailsrc").toFile();
-    File jpeg = TestProgram.dicom(new File(quelle, "c.dcm"), "PatientName=Mail^Anna", "PatientID=M1",
+    TestProgram.unkomprimiert(new File(quelle, "img.dcm"), "PatientName=Mail^Anna", "PatientID=M1",
         "PatientSex=F", "PatientBirthDate=19700101", "StudyDate=20240115", "StudyID=1", "SeriesNumber=1",
         "Modality=CT", "InstanceNumber=1", "StudyInstanceUID=1.2.3.10", "SeriesInstanceUID=1.2.3.10.1");
-    TestProgram.run("dcmdjpeg", jpeg.getAbsolutePath(), new File(quelle, "img.dcm").getAbsolutePath());
-    jpeg.delete();
     Thread t = rf.importiereOrdner(quelle, false);
     TestProgram.answer(JOptionPane.OK_OPTION);   // the import report
     t.join();

@@ -301,14 +301,6 @@ class NetworkTest {
     return new SearchDBProperty("", InetAddress.getByName("127.0.0.1"), "ARCHIVE", "NETTEST", qrPort);
   }
 
-  /** A DICOM file made with img2dcm and decompressed with dcmdjpeg (readable by geva and accepted by the peers). */
-  private static File unkomprimiert(File ziel, String... tags) throws Exception {
-    File jpeg = dicom(new File(ziel.getPath() + ".jpg.dcm"), tags);
-    run("dcmdjpeg", jpeg.getPath(), ziel.getPath());
-    jpeg.delete();
-    return ziel;
-  }
-
   private static Process peer(File log, String... cmd) throws IOException {
     return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
   }

@@ -140,6 +140,15 @@ public class TestProgram {
     return target;
   }
 
+  /** As dicom, then decompressed with dcmdjpeg, so that ImageJ (geva) can read it. */
+  public static File unkomprimiert(File target, String... tags) throws Exception {
+    File jpeg = dicom(File.createTempFile("jpeg", ".dcm"), tags);
+    target.getParentFile().mkdirs();
+    run("dcmdjpeg", jpeg.getAbsolutePath(), target.getAbsolutePath());
+    jpeg.delete();
+    return target;
+  }
+
   /** Runs a command, fails on a non-zero exit, returns its output. */
   public static String run(String... cmd) throws Exception {
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();

@@ -41,11 +41,10 @@ class ViewingTest {
     // three images of one series, decompressed so that ImageJ can read them, imported from the file system
     new File(TestProgram.base, "quelle").mkdirs();
     for (int i = 1; i <= 3; i++) {
-      File jpeg = TestProgram.dicom(new File(TestProgram.base, "in/" + i + ".dcm"), "PatientName=Doe^John",
+      TestProgram.unkomprimiert(new File(TestProgram.base, "quelle/" + i + ".dcm"), "PatientName=Doe^John",
           "PatientID=P1", "PatientSex=M", "PatientBirthDate=19700101", "StudyDate=20240115", "StudyID=1",
           "SeriesNumber=1", "Modality=CT", "InstanceNumber=" + i, "StudyInstanceUID=1.2.3.4",
           "SeriesInstanceUID=1.2.3.4.1");
-      TestProgram.run("dcmdjpeg", jpeg.getPath(), new File(TestProgram.base, "quelle/" + i + ".dcm").getPath());
     }
     TestProgram.later(() -> rf.MenuItemAusFilesystem_actionPerformed(null));
     waehle(new File(TestProgram.base, "quelle"));
