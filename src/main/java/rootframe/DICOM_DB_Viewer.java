@@ -510,8 +510,8 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 
   void ButtonHilfe_actionPerformed(ActionEvent e) {
        try{
-        // The path is joined with backslashes. If viewPage fails, the dialog shows the same path
-        // so it can be opened manually.
+        // The page is written at start from the resource <language>_index.htm. If viewPage fails,
+        // the dialog shows the same path so it can be opened manually.
         BrowserLuncher.viewPage(RootFrame.LOKAL_HELP+"/"+RootFrame.language+"/"+"index.htm");
        }catch(Exception se){
          se.printStackTrace();

@@ -206,6 +206,7 @@ class DialogProperty
     // The index is set before the listener is added, so opening the dialog does not fire
     // ColorsComboBox_actionPerformed. The index must be 0 to 2, or setSelectedIndex throws.
     ColorsComboBox.setSelectedIndex( gv.selectedColor );
+    textLinienColorString = new String[] {"orange", "green", "white"}[gv.selectedColor];
     ColorsComboBox.addActionListener( new java.awt.event.ActionListener( )
     {
 
@@ -395,8 +396,7 @@ class DialogProperty
 
     if( n == JOptionPane.YES_OPTION ) {
       String bg = ( String ) ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
-      // textLinienColorString changes only when the color combo fires. It stays "orange" until the
-      // user picks a color.
+      // textLinienColorString starts as the color the combo shows and follows it when it fires.
       String linie = textLinienColorString;
       int fontsize = gv.getRootFrame( ).FontSize;
       boolean autors = gv.getRootFrame( ).ausfuerlichLabel;

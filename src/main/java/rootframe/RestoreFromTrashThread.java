@@ -22,7 +22,7 @@ class RestoreFromTrashThread extends Thread{
 				
 			proot.rf_object.setTextTo_InfoTextField(RootFrame.getString("wiederherstelle"));
 			proot.rf_object.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			if(LokalFileSystem.importDicomFile_new(proot.rf_object
+			if(LokalFileSystem.importDicomFile_new_YYYYMM(proot.rf_object
 					                              ,toAction
 					                              ,proot.LOKAL_DATA_FOLDER
 					                              ,true

@@ -12,7 +12,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Locale;
@@ -21,6 +23,7 @@ import java.util.MissingResourceException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -158,6 +161,7 @@ public class RootFrame extends JFrame
     // Before any class touches IconeInterface: it reads ICONSIZE once while it loads.
     ladeLookAndFeel();
     ladeMessages();
+    hilfeSeiteAnlegen();
 
     displConf = new DisplayConfiguration();
     displConf.load();
@@ -482,6 +486,34 @@ public class RootFrame extends JFrame
     }
     currentLocale = new Locale(p.getProperty("language", "de"));
     language = currentLocale.getLanguage();
+    // The installation's own ID, made once at the first start; no key check reads it.
+    installation = p.getProperty("installation", "");
+    if (installation.equals(""))
+    {
+      installation = UUID.randomUUID().toString();
+      p.setProperty("installation", installation);
+      speichereRootFrameConf(p);
+    }
+  }
+
+  /**
+   * Writes HELP/<language>/index.htm, the page the DICOM database viewer's help opens, from the
+   * resource <language>_index.htm when it is missing.
+   */
+  static void hilfeSeiteAnlegen()
+  {
+    File seite = new File(LOKAL_HELP, language + "/index.htm");
+    if (seite.exists())
+      return;
+    try (InputStream in = RootFrame.class.getResourceAsStream(language + "_index.htm"))
+    {
+      seite.getParentFile().mkdirs();
+      Files.copy(in, seite.toPath());
+    }
+    catch (Exception e)
+    {
+      System.out.println("##" + e);
+    }
   }
 
   /** Loads the bundle rootframe/messages*.properties for currentLocale. */

@@ -110,17 +110,14 @@ class ExplorerTest {
 
   @Test
   @Order(5)
-  void restoreTheImageFromTheTrash() throws Exception {
+  void restoreTheImageFromTheTrashIntoItsMonthFolder() throws Exception {
     DefaultMutableTreeNode node = pfad(le.m_tree, "$TRASH$", "$REL_NR$UID_2$.DCM");
     klick(popupItem(le.m_tree, node, "delete_undo"));
-    File tag = new File(data, "$DATA_15" + MONAT.substring(4) + MONAT.substring(0, 4));
     waitFor(() -> !new File(data, "$TRASH$/$REL_NR$UID_2$.DCM").exists() ? true : null);
-    File[] wieder = waitFor(() -> {
-      File[] f = tag.listFiles();
-      return f != null && f.length == 1 ? f : null;
-    });
-    File serie = wieder[0].listFiles()[0].listFiles()[0];
-    assertTrue(new File(serie, "$REL_NR$UID_2$.DCM").isFile(), serie.toString());
+    // back in its series of the month folder, in both trees, and no day folder $DATA_ddmmyyyy
+    waitFor(() -> edt(() -> kind(serie(), "$REL_NR$UID_2$.DCM")));
+    waitFor(() -> edt(() -> kind(pfad(le.m_patientTree, patient("ALPHA"), "$STUDIE_", "$SER_"), "$REL_NR$UID_2$.DCM")));
+    assertEquals(0, data.list((d, n) -> n.startsWith("$DATA_")).length);
   }
 
   @Test
@@ -309,8 +306,12 @@ class ExplorerTest {
 
   /** Follows the names (a part of the file name, any case) from the root, expanding each node on the way. */
   static DefaultMutableTreeNode pfad(JTree tree, String... teile) throws Exception {
+    return pfad(tree, (DefaultMutableTreeNode) tree.getModel().getRoot(), teile);
+  }
+
+  static DefaultMutableTreeNode pfad(JTree tree, DefaultMutableTreeNode start, String... teile) throws Exception {
     return edt(() -> {
-      DefaultMutableTreeNode n = (DefaultMutableTreeNode) tree.getModel().getRoot();
+      DefaultMutableTreeNode n = start;
       for (String t : teile) {
         tree.expandPath(new TreePath(n.getPath()));
         DefaultMutableTreeNode k = kind(n, t);

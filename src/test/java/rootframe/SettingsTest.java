@@ -131,24 +131,32 @@ class SettingsTest {
 
   @Test @Order(5)
   void appearanceIsSavedForTheNextStart() throws Exception {
-    TestProgram.later(rf.Look_Feel_MenuItem::doClick);
-    JDialog f = dialog(RootFrame.getString("menu_look_feel"));
-    SwingUtilities.invokeAndWait(() -> {
+    // the text colour alone first; then the rest, and the colour the dialog shows is saved again
+    darstellungSpeichern(f -> combo(f, RootFrame.getString("ColorGruen")).setSelectedIndex(1));
+    darstellungSpeichern(f -> {
       combo(f, RootFrame.getString("darckBlau")).setSelectedIndex(2);
       combo(f, "14").setSelectedItem("16");
       combo(f, "24").setSelectedItem("24");
       combo(f, "BICUBIC").setSelectedItem("BICUBIC");
     });
+    Properties p = new Properties();
+    try (FileInputStream in = new FileInputStream(conf(RootFrame.ROOTFRAME_CONF))) { p.load(in); }
+    assertEquals("darckBlue", p.getProperty("hintergrund"));
+    assertEquals("green", p.getProperty("linie"));
+    assertEquals("16", p.getProperty("fontsize"));
+    assertEquals("24", p.getProperty("iconsize"));
+    assertEquals("BICUBIC", p.getProperty("interpolation"));
+  }
+
+  /** Opens Einstellungen › Darstellung, makes the change, saves it (exit trapped) and closes it. */
+  private static void darstellungSpeichern(java.util.function.Consumer<JDialog> aendern) throws Exception {
+    TestProgram.later(rf.Look_Feel_MenuItem::doClick);
+    JDialog f = dialog(RootFrame.getString("menu_look_feel"));
+    SwingUtilities.invokeAndWait(() -> aendern.accept(f));
     TestProgram.click(f, "OK");
     assertEquals(RootFrame.getString("colorMeldung1"), TestProgram.answer(JOptionPane.YES_OPTION));
     assertEquals(0, TestProgram.waitFor(() -> TestProgram.exitStatus));
     TestProgram.exitStatus = null;
-    Properties p = new Properties();
-    try (FileInputStream in = new FileInputStream(conf(RootFrame.ROOTFRAME_CONF))) { p.load(in); }
-    assertEquals("darckBlue", p.getProperty("hintergrund"));
-    assertEquals("16", p.getProperty("fontsize"));
-    assertEquals("24", p.getProperty("iconsize"));
-    assertEquals("BICUBIC", p.getProperty("interpolation"));
     TestProgram.click(f, RootFrame.getString("close"));
     TestProgram.waitFor(() -> f.isShowing() ? null : true);
   }
@@ -221,6 +229,7 @@ class SettingsTest {
     assertTrue(out.contains("RESOLUTION=1.0/0.5"), out);
     assertTrue(out.contains("BACKGROUND=" + Colors.DARCKBLUE.getRGB() + "/" + Colors.DARCKBLUE.getRGB()), out);
     assertTrue(out.contains("FONTSIZE=16 ICONSIZE=24 INTERPOLATION=BICUBIC ROWHEIGHT=26"), out);
+    assertTrue(out.contains("INSTALLATION=" + RootFrame.installation + "\n"), out);
   }
 
   @Test @Order(8)
@@ -305,10 +314,15 @@ class SettingsTest {
     naechsterStart(eigeneBasis, url, "hilfe");
     String seite = TestProgram.waitFor(() -> url.exists() && url.length() > 0 ? Files.readString(url.toPath()).trim() : null);
     assertEquals(new File(eigeneBasis, "HELP") + "/de/index.htm", seite);
+    assertEquals(new String(RootFrame.class.getResourceAsStream("de_index.htm").readAllBytes()), Files.readString(new File(seite).toPath()));
 
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("vorher"), null);
     TestProgram.later(rf.MenuItemProgrammInfo::doClick);
     InfoAboutDialog i = (InfoAboutDialog) TestProgram.waitWindow(InfoAboutDialog.class);
+    Properties p = new Properties();
+    try (FileInputStream in = new FileInputStream(conf(RootFrame.ROOTFRAME_CONF))) { p.load(in); }
+    assertFalse(RootFrame.installation.isBlank());
+    assertEquals(p.getProperty("installation"), RootFrame.installation);
     assertEquals(RootFrame.installation, i.PROGRAMM_KEYTextField.getText());
     SwingUtilities.invokeAndWait(i.ToClipboardButton::doClick);
     assertEquals(RootFrame.installation, Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
@@ -485,6 +499,7 @@ class SettingsTest {
         System.out.println("BACKGROUND=" + RootFrame.BackgroundAll.getRGB() + "/" + rf.getContentPane().getBackground().getRGB());
         System.out.println("FONTSIZE=" + RootFrame.FontSize + " ICONSIZE=" + RootFrame.ICONSIZE
             + " INTERPOLATION=" + RootFrame.interpolation + " ROWHEIGHT=" + le.m_tree.getRowHeight());
+        System.out.println("INSTALLATION=" + RootFrame.installation);
       }
       System.exit(0);
     }
