@@ -399,7 +399,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 			if(new File(quelleFolder).delete()) return true;
 			else return false;
 			}
-		if(new File(quelleFolder).listFiles().length<1){if(!new File(quelleFolder).delete()){return false;}}
+		if(new File(quelleFolder).listFiles().length<1){if(!new File(quelleFolder).delete()){return false;}return true;}
 		else{File[] quellenListe=new File(quelleFolder).listFiles();
 		for (int index = 0; index < quellenListe.length; index++) {
 			
@@ -480,7 +480,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 			if (quellenListe[index].isFile()) {
 				try{
 				if(!LokalFileSystem.DateiKopy(quellenListe[index].getAbsolutePath(), neuezVerzeichniss+"/"+ quellenListe[index].getName()))erfogreich=false;
-				}catch(Exception pl){System.out.println("Ausnahme im Metod FolderKopy(String quelle, String zielVerzeichniss,String sufix)");}
+				}catch(Exception pl){erfogreich=false;System.out.println("Ausnahme im Metod FolderKopy(String quelle, String zielVerzeichniss,String sufix)");}
 				}
 			else {
 				// Subfolders go through the two-argument FolderKopy and keep their own names under

@@ -36,11 +36,14 @@ class DeleteOneFromTrashThread extends Thread{
 					try{
 						// Parent is read before the delete, because afterwards dt has no parent
 						// left to reload.
-						DefaultMutableTreeNode parent=(DefaultMutableTreeNode)(dt.getParent());
+						final DefaultMutableTreeNode parent=(DefaultMutableTreeNode)(dt.getParent());
 				if(FolderDelete(toAction.getAbsolutePath())){
 						try{
 						proot.updateOtherTrees();
 						}catch(Exception pl){pl.printStackTrace();}
+						// The tree is changed on the event thread only.
+						SwingUtilities.invokeAndWait(new Runnable(){
+							public void run(){
 						try{
 						dt.removeFromParent();
 						dt=null;
@@ -48,6 +51,8 @@ class DeleteOneFromTrashThread extends Thread{
 						try{
 						((DefaultTreeModel)m_tree.getModel()).reload(parent);
 						}catch(Exception mn){}
+							}
+						});
 						// On success updateOtherTrees runs twice, before and after the tree
 						// reload.
 						try{

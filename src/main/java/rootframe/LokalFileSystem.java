@@ -68,7 +68,10 @@ public class LokalFileSystem
 		for (int i = 0, len = files.length; i < len; i++)
 		{
 			if (importDicomFile_new(jf,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
+			{
 				sb.append("\n"+i+" "+files[i].getName()+ " Successful integrated");
+				sucess=true;
+			}
 			else
 				sb.append("\n"+i+" "+files[i].getName()+ " *******Unsuccessful integrated");
 
@@ -193,14 +196,17 @@ public class LokalFileSystem
 			if (files[i].isFile()==true)
 			{
 				if (importDicomFile_new(jf,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
+				{
 					Log=Log.append("\n"+i+" "+files[i].getName()+ " Successful integrated");
+					sucess=true;
+				}
 				else
 					Log=Log.append("\n"+i+" "+files[i].getName()+ " *******Unsuccessful integrated");
 			}
 		}
 
-		// Every entry that is not a file is treated as a folder and recursed into. Results from
-		// nested folders do not change this call's return value.
+		// Every entry that is not a file is treated as a folder and recursed into. A nested folder
+		// that integrated a file also makes this call return true.
 		for (int i = 0, len = files.length; i < len; i++)
 		{
 			if (files[i].isFile()==true)
@@ -211,7 +217,7 @@ public class LokalFileSystem
 			{
 				if (importDicomFilesFromFolderAndUnterFolder(parent, files[i], destFolder, deleteAfterImport, createJpeg, 0)==true)
 				{
-
+					sucess=true;
 				}
 			}
 		}
@@ -253,7 +259,10 @@ public class LokalFileSystem
 			if (files[i].isFile()==true)
 			{
 				if (importDicomFile_new_YYYYMM(jf,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
+				{
 					Log=Log.append("\n"+i+" "+files[i].getName()+ " Successful integrated");
+					sucess=true;
+				}
 				else
 					Log=Log.append("\n"+i+" "+files[i].getName()+ " *******Unsuccessful integrated");
 			}
@@ -270,7 +279,7 @@ public class LokalFileSystem
 			{
 				if (importDicomFilesFromFolderAndUnterFolderYYYYMM(parent, files[i], destFolder, deleteAfterImport, createJpeg, 0)==true)
 				{
-
+					sucess=true;
 				}
 			}
 		}
@@ -307,6 +316,7 @@ public class LokalFileSystem
 			if (importDicomFile_new(rotFrame,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
 			{
 				sb.append("\n"+i+""+files[i].getName()+ " Successful integrated");
+				sucess=true;
 			}
 			else
 			{
@@ -339,6 +349,7 @@ public class LokalFileSystem
 			if (importDicomFile_new_YYYYMM(rotFrame,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
 			{
 				sb.append("\n"+i+""+files[i].getName()+ " Successful integrated");
+				sucess=true;
 			}
 			else
 			{
@@ -663,9 +674,9 @@ public class LokalFileSystem
 			}
 			else
 			{
-			 	studyDateYearString=fi.Study_Date.substring(0,4);
-			 	studyDateMonthString=fi.Study_Date.substring(4,6);
-			 	studyDateDayString=fi.Study_Date.substring(6);
+			 	studyDateYearString=SonderzeichenRemove(fi.Study_Date.substring(0,4),false);
+			 	studyDateMonthString=SonderzeichenRemove(fi.Study_Date.substring(4,6),false);
+			 	studyDateDayString=SonderzeichenRemove(fi.Study_Date.substring(6),false);
 			 	System.out.println("\nStudyDate: "+studyDateYearString+" " +studyDateMonthString+" "+studyDateDayString);
 			}
 
@@ -829,10 +840,9 @@ public class LokalFileSystem
 		 					{
 		 						// look for a free numbered file name
 		 						int ProbeNbNumber=1;
-		 						// Probes the suffixes (1) to (23) and takes the first free one. If
-		 						// all 23 exist, ProbeNbNumber stays 1 and that name is used as it
-		 						// stands.
-		 						for (int i=1;i<24;i++)
+		 						// Probes the suffixes (1), (2), ... and takes the first free one, so
+		 						// no existing file is overwritten.
+		 						for (int i=1;;i++)
 						 		{
 						 			if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr,i)).exists()==false)
 			 						{
@@ -981,9 +991,9 @@ public class LokalFileSystem
 			}
 			else
 			{
-			 	studyDateYearString=fi.Study_Date.substring(0,4);
-			 	studyDateMonthString=fi.Study_Date.substring(4,6);
-			 	studyDateDayString=fi.Study_Date.substring(6);
+			 	studyDateYearString=SonderzeichenRemove(fi.Study_Date.substring(0,4),false);
+			 	studyDateMonthString=SonderzeichenRemove(fi.Study_Date.substring(4,6),false);
+			 	studyDateDayString=SonderzeichenRemove(fi.Study_Date.substring(6),false);
 			 	System.out.println("\nStudyDate: "+studyDateYearString+" " +studyDateMonthString+" "+studyDateDayString);
 			}
 
@@ -1128,7 +1138,7 @@ public class LokalFileSystem
 		 					{
 		 						// look for a free numbered file name
 		 						int ProbeNbNumber=1;
-		 						for (int i=1;i<24;i++)
+		 						for (int i=1;;i++)
 						 		{
 						 			if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,i)).exists()==false)
 			 						{
@@ -1237,9 +1247,9 @@ public class LokalFileSystem
 			System.out.println("Problem mit File info, ---Study date");
 		else
 		{
-		 	studyDateYearString=studyDateString.substring(0,4);
-		 	studyDateMonthString=studyDateString.substring(4,6);
-		 	studyDateDayString=studyDateString.substring(6);
+		 	studyDateYearString=SonderzeichenRemove(studyDateString.substring(0,4),false);
+		 	studyDateMonthString=SonderzeichenRemove(studyDateString.substring(4,6),false);
+		 	studyDateDayString=SonderzeichenRemove(studyDateString.substring(6),false);
 		 	System.out.println("\nStudyDate: "+studyDateYearString+" " +studyDateMonthString+" "+studyDateDayString);
 		}
 
@@ -1313,7 +1323,7 @@ public class LokalFileSystem
 						{
 		 					// look for a free numbered file name
 		 					int ProbeNbNumber=1;
-		 					for (int i=1;i<24;i++)
+		 					for (int i=1;;i++)
 					 		{
 					 			if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(image_ID_NumberString,relationNr,i)).exists()==false)
 		 						{
@@ -2128,6 +2138,7 @@ public class LokalFileSystem
 				}
 				catch(Exception e)
 				{
+					erfolg=false;
 					System.out.println("Ausnahme im Metod FolderKopy, dateikopy--->problem");
 				}
 			}

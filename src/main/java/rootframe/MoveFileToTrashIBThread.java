@@ -45,9 +45,9 @@ import javax.swing.SwingUtilities;
 					if(LokalFileSystem.DateiKopy(DeleteJExplorerMenuItem.toAction.getAbsolutePath(),
 						LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(DeleteJExplorerMenuItem.toAction,
 																			 DeleteJExplorerMenuItem.rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"))){
-						// The single | runs both deletes, so the ".V.JPG" file beside the target
-						// goes too. The error shows only if neither could be deleted.
-						if(!((DeleteJExplorerMenuItem.toAction.delete())|(new File(DeleteJExplorerMenuItem.toAction.getAbsolutePath()+".V.JPG").delete()))){
+						// The single & runs both deletes, so the ".V.JPG" file beside the target
+						// goes too. The error shows when the target itself could not be deleted.
+						if(!((DeleteJExplorerMenuItem.toAction.delete())&(new File(DeleteJExplorerMenuItem.toAction.getAbsolutePath()+".V.JPG").delete()|true))){
 								DeleteJExplorerMenuItem.rootF.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		 						DeleteJExplorerMenuItem.rootF.setDiagrammProgress(0);
 								JOptionPane.showMessageDialog(DeleteJExplorerMenuItem.proot

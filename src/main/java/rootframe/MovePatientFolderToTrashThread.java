@@ -49,25 +49,29 @@ class MovePatientFolderToTrashThread extends Thread{
 						// appears; only the reset at the end runs.
 						if(new File(proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"+virtualpatiente).mkdir()){	
 							Enumeration children=dt.children();
+							boolean kopiert=true;
+							boolean geloescht=true;
 							try{
 								while (children.hasMoreElements()){
 									// Each child must carry a FileNode. Otherwise the cast throws,
 									// and the catch at 1211 shows the error.
 									File deletFile=((FileNode)((IconData)((DefaultMutableTreeNode)children.nextElement()).getUserObject()).getObject()).getFile();
-									// A failed copy shows a message for that child, but the loop
-									// goes on and the delete pass below still runs.
+									// A failed copy shows a message for that child. The loop goes
+									// on, but the delete pass below is skipped.
 									if(FolderKopy(deletFile.getAbsolutePath(),proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"+virtualpatiente)==false){
+											kopiert=false;
 											JOptionPane.showMessageDialog(proot,RootFrame.getString("fehler_beimInKorb"),RootFrame.getString("Programm_Titel"),JOptionPane.OK_OPTION);} //Ende von if  -Blok
 								}//Ende von while Schleife
 								// Fetched again because the first enumeration was used up.
 								children=dt.children();
-								while(children.hasMoreElements()){
+								while(kopiert&&children.hasMoreElements()){
 									File deleteFile=((FileNode)((IconData)((DefaultMutableTreeNode)children.nextElement()).getUserObject()).getObject()).getFile();
 									// Deletes the child's parent folder, not the child. If two
 									// children share one folder, the first pass deletes it, and
 									// the exists check skips it for the second.
 									if(deleteFile.getParentFile().exists()){
 										if(FolderDelete(deleteFile.getParentFile().getAbsolutePath())==false){
+											geloescht=false;
 											proot.rf_object.setDiagrammProgress(0);
 											proot.rf_object.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 											proot.rf_object.setTextTo_InfoTextField("");
@@ -88,8 +92,9 @@ class MovePatientFolderToTrashThread extends Thread{
 								try{
 									parent=(DefaultMutableTreeNode)(dt.getParent());
 									}catch(Exception ghgh){}
+								// The node stays while its folders are not all copied and deleted.
 								try{
-								dt.removeFromParent();
+								if(kopiert&&geloescht)dt.removeFromParent();
 								dt=null;
 								}catch(Exception pl){pl.printStackTrace();}
 								try{

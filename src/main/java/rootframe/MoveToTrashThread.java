@@ -50,7 +50,7 @@ class MoveToTrashThread extends Thread{
 					
 					// Once the copy succeeds, the node leaves the tree and the trash view is
 					// refreshed before the original is deleted. If that delete then fails, the
-					// file stays on disk but is no longer shown.
+					// error shows and the tree is read again, so the file is shown again.
 					if(LokalFileSystem.DateiKopy(toAction.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(toAction,proot.rf_object.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"))){
 						try{
 						proot.updateOtherTrees();
@@ -69,14 +69,16 @@ class MoveToTrashThread extends Thread{
 						try{
 						proot.AktualisierePapierkorbInGeoeffnetenBaum();
 						}catch(Exception mn){}
-						// The single | runs both deletes. The error shows only if neither the file
-						// nor its ".V.JPG" file could be deleted.
-						if(!((toAction.delete())|(new File(toAction.getAbsolutePath()+".V.JPG").delete()))){
+						// The single & runs both deletes. The error shows when the file itself
+						// could not be deleted.
+						if(!((toAction.delete())&(new File(toAction.getAbsolutePath()+".V.JPG").delete()|true))){
 							if(dateigr>(5*1024*1024)){
 							proot.rf_object.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 							proot.rf_object.setDiagrammProgress(0);
 							}
 							JOptionPane.showMessageDialog(proot,RootFrame.getString("fehler_beimInKorb"),RootFrame.getString("Programm_Titel"),JOptionPane.OK_OPTION);
+							try{proot.UpdateNode(m_tree);
+							}catch(Exception pl){}
 							} //Ende von if(!toAction.delete())
 						}  //Ende von n if
 					else {

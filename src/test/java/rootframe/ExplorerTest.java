@@ -157,10 +157,28 @@ class ExplorerTest {
   @Order(8)
   void deleteOneItemFromTheTrash() throws Exception {
     DefaultMutableTreeNode node = pfad(le.m_tree, "$TRASH$", "gamma", "$STUDIE_", "$SER_", "$REL_NR$UID_1$.DCM");
+    DefaultMutableTreeNode serie = edt(() -> (DefaultMutableTreeNode) node.getParent());
     File f = datei(node);
-    klick(popupItem(le.m_tree, node, "Loeschen"));
-    answer(JOptionPane.YES_OPTION);
-    waitFor(() -> !f.exists() ? true : null);
+    // the tree changes on the event thread only
+    List<String> fremd = new java.util.concurrent.CopyOnWriteArrayList<>();
+    javax.swing.event.TreeModelListener l = new javax.swing.event.TreeModelListener() {
+      void pruefe() { if (!SwingUtilities.isEventDispatchThread()) fremd.add(Thread.currentThread().getName()); }
+      public void treeNodesChanged(javax.swing.event.TreeModelEvent e) { pruefe(); }
+      public void treeNodesInserted(javax.swing.event.TreeModelEvent e) { pruefe(); }
+      public void treeNodesRemoved(javax.swing.event.TreeModelEvent e) { pruefe(); }
+      public void treeStructureChanged(javax.swing.event.TreeModelEvent e) { pruefe(); }
+    };
+    le.m_model.addTreeModelListener(l);
+    try {
+      klick(popupItem(le.m_tree, node, "Loeschen"));
+      answer(JOptionPane.YES_OPTION);
+      waitFor(() -> !f.exists() ? true : null);
+      waitFor(() -> edt(() -> kind(serie, "$REL_NR$UID_1$.DCM") == null ? true : null));
+    }
+    finally {
+      le.m_model.removeTreeModelListener(l);
+    }
+    assertEquals(List.of(), fremd);
     assertTrue(new File(f + ".V.JPG").exists());
   }
 
@@ -176,6 +194,12 @@ class ExplorerTest {
       return l != null && l.length == 0 ? true : null;
     });
     waitFor(() -> edt(() -> namen(pfad(le.m_tree, "$TRASH$")).isEmpty() ? true : null));
+
+    // emptying the empty trash keeps the trash folder
+    klick(popupItem(le.m_tree, pfad(le.m_tree, "$TRASH$"), "trasch_leeren"));
+    answer(JOptionPane.YES_OPTION);
+    waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof EmptyTrashThread) ? true : null);
+    assertTrue(korb.isDirectory());
   }
 
   @Test

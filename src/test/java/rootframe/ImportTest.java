@@ -201,6 +201,44 @@ class ImportTest {
     }
   }
 
+  @Test @Order(8)
+  void importKeepsEveryImageInsideTheDataFolder() throws Exception {
+    File ordner = new File(quellen, "gleich");
+    // a study date written with slashes goes into the folder names as plain characters
+    bild(new File(ordner, "datum.dcm"), "P7", "Doe^Date", "01/05/20", "1");
+    // 25 images of one series with the same image number: none overwrites another
+    File eins = bild(new File(quellen, "eins.dcm"), "P8", "Doe^Same", "20240710", "1");
+    for (int i = 0; i < 25; i++) Files.copy(eins.toPath(), new File(ordner, "s" + i + ".dcm").toPath());
+
+    TestProgram.later(rf.MenuItemAusFilesystem::doClick);
+    waehle(ordner);
+    String bericht = bericht();
+
+    assertFalse(bericht.contains("Unsuccessful"), bericht);
+    assertEquals(25, bilder("$D202407").size());
+    assertEquals(1, bilder("$D01_05_").size());
+    assertFalse(new File(RootFrame.LOKAL_DATA_FOLDER, "$D01").exists());
+  }
+
+  @Test @Order(9)
+  void folderImportsReportTheirSuccess() throws Exception {
+    File ordner = new File(quellen, "erfolg");
+    bild(new File(ordner, "sub/e1.dcm"), "P9", "Doe^Ok", "20240812", "1");
+    File daten = RootFrame.LOKAL_DATA_FOLDER;
+    // the menu's import (month layout), the same with the day layout, and one folder level only
+    assertTrue(mitBericht(() -> LokalFileSystem.importDicomFilesFromFolderAndUnterFolder_YYYYMM(rf, ordner, daten, false, true)));
+    assertTrue(mitBericht(() -> LokalFileSystem.importDicomFilesFromFolderAndUnterFolder(rf, ordner, daten, false, true)));
+    assertTrue(mitBericht(() -> LokalFileSystem.importDicomFilesFromFolder((JFrame) rf, new File(ordner, "sub"), daten, false, true)));
+  }
+
+  /** Runs the import on its own thread, closes its report and returns its result. */
+  private static boolean mitBericht(java.util.concurrent.Callable<Boolean> c) throws Exception {
+    java.util.concurrent.FutureTask<Boolean> t = new java.util.concurrent.FutureTask<>(c);
+    new Thread(t).start();
+    bericht();
+    return t.get(20, java.util.concurrent.TimeUnit.SECONDS);
+  }
+
   private static DefaultMutableTreeNode kind(DefaultMutableTreeNode knoten, String text) {
     for (int i = 0; i < knoten.getChildCount(); i++)
       if (text.equals(knoten.getChildAt(i).toString())) return (DefaultMutableTreeNode) knoten.getChildAt(i);
