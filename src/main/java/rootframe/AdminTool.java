@@ -132,9 +132,10 @@ public class AdminTool implements RightsControl
 		{
 		    ks = new Hashtable();
 		}
+	    // Runs while the singlten being built here is not yet assigned, so getInstance() creates the
+	    // separate no-arg instance first: it sets funktion1 to funktion3, which disable needs, and md.
+	    getInstance();
 	    disableFunctions(RootFrame.Functions);
-	    // Runs while the singlten being built here is not yet assigned. getInstance() inside may
-	    // therefore create the separate no-arg instance, which also creates md.
 	    loadProgrammModuls();
 	    try
 		{
@@ -226,8 +227,14 @@ public class AdminTool implements RightsControl
 		    try
 			{
 			    RandomAccessFile raf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "/info.conf"), "r");
-			    mode = raf.readInt();
-			    raf.close();
+			    try
+				{
+				    mode = raf.readInt();
+				}
+			    finally
+				{
+				    raf.close();
+				}
 			}
 		    catch (Exception ex)
 			{

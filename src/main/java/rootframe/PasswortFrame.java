@@ -91,8 +91,11 @@ public class PasswortFrame extends JDialog {
 	if(exist){
 		try{
 		RandomAccessFile in = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/info.conf"),"r");
+		try{
 		 loaded = in.readInt();
+		}finally{
 		in.close();
+		}
 	}catch(Exception e)
 	{
 		System.out.println("##"+e);

@@ -110,7 +110,8 @@ public class Rights extends Vector implements Serializable {
    */
   public static Hashtable readFromFile(File input) throws Exception {
     if (Rights.getKeyStore() == null) {
-      Hashtable h = null;
+      // Stays empty when the file is missing or cannot be read: no user can log in with it.
+      Hashtable h = new Hashtable();
       try {
         FileInputStream fis = new FileInputStream(input);
         ObjectInputStream ois = new ObjectInputStream(fis);

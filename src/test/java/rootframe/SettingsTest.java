@@ -163,6 +163,8 @@ class SettingsTest {
 
   @Test @Order(6)
   void usersAreCreatedEditedDeletedAndSecurityNeedsOne() throws Exception {
+    // no user file yet: it reads as an empty table
+    assertEquals(Map.of(), new HashMap<>(Rights.readFromFile(KS)));
     TestProgram.later(rf.UserManagementMenuItem::doClick);
     JDialog a = dialog(RootFrame.getString("user_management"));
     TestProgram.click(a, RootFrame.getString("user_management_on"));
@@ -233,6 +235,18 @@ class SettingsTest {
   }
 
   @Test @Order(8)
+  void aUserWhoMayManageUsersOpensTheUserManagementAfterTheLogin() throws Exception {
+    TestProgram.later(rf.UserManagementMenuItem::doClick);
+    JDialog a = dialog(RootFrame.getString("user_management"));
+    CreateNewUser c = neuerBenutzer(a, "carl", "pw", "pw", "DEL_FILE");
+    TestProgram.waitFor(() -> c.isShowing() ? null : true);
+    TestProgram.click(a, RootFrame.getString("close"));
+    TestProgram.waitFor(() -> a.isShowing() ? null : true);
+    String out = naechsterStart(TestProgram.base, null, "carl", "falsch", "pw", "verwaltung");
+    assertTrue(out.contains("FUNCTIONS=DEL_FILE ADMIN_DIALOG=true"), out);
+  }
+
+  @Test @Order(9)
   void pluginsDialogListsVersionsAndRefusesTypedKeys() throws Exception {
     TestProgram.later(rf.MenuItemPlugIn::doClick);
     DialogPlugIn d = (DialogPlugIn) TestProgram.waitWindow(DialogPlugIn.class);
@@ -262,7 +276,7 @@ class SettingsTest {
     TestProgram.later(d.CancelButton::doClick);
   }
 
-  @Test @Order(9)
+  @Test @Order(10)
   void sqlSearchSettingsAreSavedAndEmptyFieldsRefused() throws Exception {
     SwingUtilities.invokeAndWait(rf.SQL_DB_MenuItem::doClick);
     SQL_DB_Viewer v = (SQL_DB_Viewer) rf.TabbedPaneFuerExplorers.getSelectedComponent();
@@ -288,7 +302,7 @@ class SettingsTest {
     assertEquals(vorschau.getTabCount() - 1, vorschau.getSelectedIndex());
   }
 
-  @Test @Order(10)
+  @Test @Order(11)
   void helpTabViewerHelpBrowserPageAndAbout() throws Exception {
     String hilfe = RootFrame.getString("hilfe");
     JTabbedPane vorschau = rf.getTabbedPaneFuerVorschauKarten();
@@ -472,12 +486,12 @@ class SettingsTest {
 
   /**
    * The next start on a base folder, in its own JVM: with "login wrong right" it answers the login
-   * dialog first with the wrong, then with the right password and prints what is in force; with
-   * "hilfe" it presses the DICOM database viewer's help button (behind its licence gate).
+   * dialog first with the wrong, then with the right password and prints what is in force (with
+   * "verwaltung" after them: whether the user management opens); with "hilfe" it presses the DICOM database viewer's help button (behind its licence gate).
    */
   public static class NaechsterStart {
     public static void main(String[] a) throws Exception {
-      if (a.length == 4) {
+      if (a.length >= 4) {
         Thread anmelden = new Thread(() -> {
           try { anmelden(a[1], a[2], a[3]); } catch (Exception e) { e.printStackTrace(); }
         });
@@ -489,6 +503,11 @@ class SettingsTest {
         SwingUtilities.invokeAndWait(() ->
             new DICOM_DB_Viewer(rf, "DB", "127.0.0.1", "PACS", "ICH", "104").ButtonHilfe_actionPerformed(null));
         Thread.sleep(2000);
+      } else if (a.length == 5) {
+        TestProgram.later(rf.UserManagementMenuItem::doClick);
+        boolean offen = true;
+        try { dialog(RootFrame.getString("user_management")); } catch (AssertionError e) { offen = false; }
+        System.out.println("FUNCTIONS=" + String.join(" ", RootFrame.Functions) + " ADMIN_DIALOG=" + offen);
       } else {
         LokalExplorer le = rf.getLokalExplorer();
         System.out.println("USER=" + RootFrame.user);
