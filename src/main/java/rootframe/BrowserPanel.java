@@ -35,8 +35,7 @@ public  class BrowserPanel {
   RootFrame rf;
 
   /**
-   * Only the index-based constructor wires these fields to listeners. HTMLViewer(String) makes its
-   * own local back and forward buttons.
+   * Both constructors show these buttons and wire them to the back and forward handlers.
    */
   JButton zurück = new JButton(IconeInterface.zurueck_Button_ICON);
   JButton vorwerds = new JButton(IconeInterface.vorwerds_Button_ICON);
@@ -101,8 +100,8 @@ public  class BrowserPanel {
 
 	final JButton kill = new JButton(IconeInterface.KILL_BUTTON_ICON);
     kill.setPreferredSize(new Dimension(27,27));
-    final JButton zurück = new JButton(IconeInterface.zurueck_Button_ICON);
-    final JButton vorwerds = new JButton(IconeInterface.vorwerds_Button_ICON);
+    zurück.setEnabled(false);
+    vorwerds.setEnabled(false);
 
 
     jPanel1.add(zurück);
@@ -115,6 +114,17 @@ public  class BrowserPanel {
       }
     });
 
+	zurück.addActionListener(new ActionListener()    {
+      public void actionPerformed(ActionEvent e)    {
+	    zurück_actionPerformed(e);
+      }
+    });
+
+    vorwerds.addActionListener(new ActionListener()    {
+      public void actionPerformed(ActionEvent e)    {
+	    vorwerds_actionPerformed(e);
+      }
+    });
 
 		defaultCursor=contentPane.getCursor();
 		// 12 is Cursor.HAND_CURSOR. It is shown while the pointer is over a link.
@@ -138,6 +148,8 @@ public  class BrowserPanel {
 		catch (IOException e)  {
 			jEditorPane.setText("Fehler_beim_Anzeigen_der_Datei");
 		}
+		LicksListe.addElement(jEditorPane.getPage());
+		selectedIndex=0;
   }
 
 
@@ -279,7 +291,7 @@ public  class BrowserPanel {
 	  }
 	   if(selectedIndex==0)
 		jb.setEnabled(false);
-	  if(count>1)
+	  if(count>selectedIndex)
 		vorwerds.setEnabled(true);
 	}
 
@@ -300,6 +312,7 @@ public  class BrowserPanel {
 	  try
 	  {
 		selectedIndex++;
+		zurück.setEnabled(true);
 		jEditorPane.setPage((URL)LicksListe.elementAt(selectedIndex));
 	  }
 	  catch (IOException ioe)
@@ -309,8 +322,8 @@ public  class BrowserPanel {
 	}
 
   /**
-   * An activated link loads first. The history counters change only if setPage succeeded. New
-   * links are appended, so entries ahead of the current one are not dropped.
+   * An activated link loads first. The history counters change only if setPage succeeded. A new
+   * link is inserted after the current entry, so entries ahead of it are not dropped.
    */
   private void frameHilfe_hyperlinkUpdate(HyperlinkEvent e) {
     if (e.getEventType().equals(HyperlinkEvent.EventType.ACTIVATED)) {
@@ -318,9 +331,9 @@ public  class BrowserPanel {
         jEditorPane.setPage(e.getURL());
 		selectedIndex++;
 		count++;
-		LicksListe.addElement(e.getURL());
-		// Back stays disabled only for the first entry. That happens only when selectedIndex
-		// started at -1, as in the URL constructor.
+		LicksListe.insertElementAt(e.getURL(), selectedIndex);
+		// Back stays disabled only for the first entry. Both constructors record the start page
+		// at index 0, so a followed link never is.
 		if((selectedIndex==0)&(selectedIndex>-1))
 		zurück.setEnabled(false);
 		else zurück.setEnabled(true);

@@ -119,7 +119,9 @@ public class CalibrationDialog
 
                 // Stored as "width/height", each part being 300 divided by the entry and then
                 // passed through Toolkits.round_ein_thausendstel. An entry of 600 gives 0.5. An
-                // entry of 0 gives Infinity, because the division is in double.
+                // entry of 0 is refused like text that does not parse.
+                if ((Integer.parseInt(TextFieldBreite.getText().trim()) == 0) | (Integer.parseInt(TextFieldHoeche.getText().trim()) == 0))
+                    throw new NumberFormatException("0");
                 pfod.setCalibration(
                     Toolkits.round_ein_thausendstel(
                         300.0 / (Integer.parseInt(TextFieldBreite.getText().trim()) * 1.0)) + "/" +

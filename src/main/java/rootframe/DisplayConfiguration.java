@@ -125,6 +125,17 @@ public class DisplayConfiguration{
 	}
     }
 
+    /**
+     * Takes the screens, IDs, roles and calibrations of a default configuration.
+     */
+    private void standardUebernehmen(DisplayConfiguration standard)
+    {
+	this.displays = standard.displays;
+	this.displayIDs = standard.displayIDs;
+	this.inUse = standard.inUse;
+	this.callibration = standard.callibration;
+    }
+
     public DisplayConfiguration(GraphicsDevice[]displays, int[] inUse, String[] calibration)
     {
 
@@ -142,7 +153,7 @@ public class DisplayConfiguration{
 		    this.displayIDs[a]=a;
 
 	    }
-	else new DisplayConfiguration();
+	else standardUebernehmen(new DisplayConfiguration());
 
      }
 
@@ -162,7 +173,7 @@ public class DisplayConfiguration{
 
       }
 
-	else new DisplayConfiguration();
+	else standardUebernehmen(new DisplayConfiguration());
 
 
 
@@ -196,7 +207,7 @@ System.out.println("--geladen werden speziealle properties--");
 
 
 System.out.println("-1-gelaqden werden defaults--");
-	    new DisplayConfiguration();
+	    standardUebernehmen(new DisplayConfiguration());
 	}
 
      }

@@ -47,14 +47,16 @@ public class Dummy extends JDialog{
 
 		super (owner, title, modal);
 
-		this.gc = gc;
+		this.gc = getGraphicsConfiguration();
 
 
 		try{
 
 			jbInit(null);
 
-			this.pack();
+			// After Close the modal dialog is already disposed here and is not packed again.
+			if (isDisplayable())
+				this.pack();
 
 		}
 
@@ -79,7 +81,8 @@ public class Dummy extends JDialog{
 		try{
 
 			jbInit(icon);
-			this.pack();
+			if (isDisplayable())
+				this.pack();
 		}
 
 		catch(Exception e){
@@ -137,8 +140,8 @@ public class Dummy extends JDialog{
 
 		this.setSize(200, 100);
 
-		// For a modal dialog this call blocks until the dialog closes, so pack() in the
-		// constructor runs only afterwards.
+		// For a modal dialog this call blocks until the dialog closes, so the constructor reaches
+		// pack() only afterwards.
 		this.setVisible(true);
 
 	}

@@ -15,7 +15,7 @@ public class IbBuilderThread extends Thread {
 	private int first=-1;
 	private int last=-1;
 	private RootFrame rf=null;
-	private boolean ready=false;
+	private volatile boolean ready=false;
 
 	/** * Constructor * @param todo * @param first * @param last * @param rf */
 	public IbBuilderThread(File [] todo, int first, int last, RootFrame rf) {

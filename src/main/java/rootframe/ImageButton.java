@@ -271,7 +271,7 @@ public class ImageButton extends JButton implements MouseListener {
 	}
 
 	public void mouseReleased(MouseEvent e) {
-		setBorder(XtitledBorder1);
+		if(contains(e.getPoint())) setBorder(XtitledBorder1);
 	}
 
 	public void mouseEntered(MouseEvent e) {
@@ -302,7 +302,7 @@ public class ImageButton extends JButton implements MouseListener {
 				this.getRF().getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().setSelectedIndex(getRF().getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().getTabCount()-1);
 			
 				rf.getVollansichtFrame().updateBeschriftung();
-			} catch(Exception ge) {ge.printStackTrace(); }
+			} catch(Exception ge) {ge.printStackTrace(); throw ge; }
 			// Focus moves on a separate thread, and this method does not wait for it.
 			Thread openfileThread=new Thread() {
 				public void run() {

@@ -50,7 +50,9 @@ public class InfoAboutDialog extends JDialog implements ClipboardOwner
         try
           {
             jbInit();
-            pack();
+            // After OK a modal dialog is already disposed here and is not packed again.
+            if (isDisplayable())
+              pack();
           }
         catch (Exception ex)
           {

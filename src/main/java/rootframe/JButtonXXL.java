@@ -80,8 +80,9 @@ public class JButtonXXL extends JButton
 
   public void mouseReleased(MouseEvent e)
   {
-    // Releasing returns to the raised hover border, not to no border.
-    setBorder(XtitledBorder1);
+    // Releasing over the button returns to the raised hover border; outside it keeps no border.
+    if (contains(e.getPoint()))
+      setBorder(XtitledBorder1);
   }
 
   public void mouseEntered(MouseEvent e)

@@ -67,14 +67,12 @@ class TypePresentation implements TypeOfNode
 	  String ergebnis = "";
 	  String label_datum = RootFrame.getString("Datum");
 	  String lable_autor = RootFrame.getString("Autor");
-	  // The limits are not symmetric. A date of exactly two characters, or a one-character author
-	  // with a short date, fails the first three tests and reaches the last branch, which shows
-	  // both fields.
+	  // A date counts from two characters, an author from one; the last branch shows both.
 	  if ((laenge_datum < 2) && (laenge_autor < 1))
 		  ergebnis = toString();
-	  else if ((laenge_datum > 2) && (laenge_autor < 1) )
+	  else if ((laenge_datum >= 2) && (laenge_autor < 1) )
 		  ergebnis = PesentationLabel + "(" + label_datum + ":" + Datum + ")";
-	  else if ((laenge_datum < 2) && (laenge_autor > 1))
+	  else if ((laenge_datum < 2) && (laenge_autor >= 1))
 		  ergebnis = PesentationLabel + "(" + lable_autor + ":" + Autor +")";
 	  else // beides gibt es
 		  ergebnis = PesentationLabel + "(" + label_datum + ":" + Datum + ";" + lable_autor + ":" + Autor +")" ;

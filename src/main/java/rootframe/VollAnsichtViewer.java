@@ -357,9 +357,9 @@ public class VollAnsichtViewer extends Panel {
 					VisualisationPluginLoader.keyTIFF);
 			fio = dicom.getInfo();
 		} catch (Exception ex) {
-			// Unlike the single-file constructor, a failure here is only printed. The card still
-			// exists, and fio stays null, so the title cases that read fio produce an empty title.
+			// As in the single-file constructor, the cause is printed and then rethrown.
 			ex.printStackTrace();
+			throw new Exception("Exception:::::::: " + ex);
 		}
 
 	}

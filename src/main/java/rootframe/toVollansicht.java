@@ -14,8 +14,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * All fields are static and shared, so each call replaces the node, viewer and file that every
- * menu action built here will use.
+ * All fields are static and shared, so each call replaces the viewer that every menu action built
+ * here will use. Each action keeps the file and node it was built for.
  */
 public class toVollansicht{
 
@@ -40,27 +40,28 @@ public class toVollansicht{
 		    if(((FileNode)((IconData) node.getUserObject()).getObject()).getTypeOfNode() instanceof TypeDICOMImage){
 	
 				FILE_TO_OPEN = ((FileNode)((IconData) node.getUserObject()).getObject()).getFile();
+				final File datei = FILE_TO_OPEN;
 		        
 				try{
 					AbstractAction o = new AbstractAction(RootFrame.getString("toVollansicht"), IconeInterface.TO_VOLLANSICHT_MENU_ITEM_ICON){
 					
-				        // The thread reads the static FILE_TO_OPEN and dm when it runs, not the
-				        // values from when this item was built.
+				        // The worker opens the file and node of this item, kept when it was built,
+				        // and runs on the event thread, because it builds and adds Swing components.
 				        public void actionPerformed(ActionEvent e){
 				            try{
 				                Thread t = new Thread(){
 				                    public void run (){
 				                        // free memory before loading a large file
-				                        if(FILE_TO_OPEN.length() > 7242880L){
+				                        if(datei.length() > 7242880L){
 				                            System.gc();
 				                        }
-				                        String pfad = FILE_TO_OPEN.getAbsolutePath();
+				                        String pfad = datei.getAbsolutePath();
 				
 				                        
 				                        try {
 				                            le.rf_object.setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );
 											// The tab title is the node type's toString().
-											le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, (RootFrameVollansichtInterface)le.rf_object.getVollansichtFrame()),((FileNode)((IconData) dm.getUserObject()).getObject()).getTypeOfNode().toString());
+											le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, (RootFrameVollansichtInterface)le.rf_object.getVollansichtFrame()),((FileNode)((IconData) node.getUserObject()).getObject()).getTypeOfNode().toString());
 						                    // add() appends, so the last index is the tab just
 						                    // created.
 						                    le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().setSelectedIndex( le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().getTabCount() - 1 );
@@ -83,7 +84,7 @@ public class toVollansicht{
 				                    }
 				                };
 				                t.setPriority( Thread.NORM_PRIORITY );
-				                t.start();
+				                SwingUtilities.invokeLater( t );
 				                t = null;
 				
 				            }
@@ -137,6 +138,7 @@ public class toVollansicht{
 				if((( (DBNode) ( (DBIconData) node.getUserObject() ).getObject() ).getKnoten()) instanceof TypeDBImage){
 					System.out.println("--------------TypeOfDBNode-----------");
 					FILE_TO_OPEN = (((TypeDBImage) (((DBNode) ( (DBIconData) node.getUserObject() ).getObject() ).getKnoten()))).getFile();
+					final File datei = FILE_TO_OPEN;
 		            try{
 		                AbstractAction o = new AbstractAction(RootFrame.getString("toVollansicht"), IconeInterface.TO_VOLLANSICHT_MENU_ITEM_ICON){
 		                
@@ -145,17 +147,17 @@ public class toVollansicht{
 								Thread t = new Thread(){
 									public void run (){
 										// free memory before loading a large file
-										if(FILE_TO_OPEN.length() > 7242880L){
+										if(datei.length() > 7242880L){
 											System.gc();
 										}
-										String pfad = FILE_TO_OPEN.getAbsolutePath();
+										String pfad = datei.getAbsolutePath();
 										
 		                                
 		                                try {
 		                                    dbv.rf_object.setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );
 											// Here the tab title is the image UID rather than the
 											// type name.
-											dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, (RootFrameVollansichtInterface)dbv.rf_object.getVollansichtFrame()),((TypeDBImage)(((DBNode) ( (DBIconData) dm1.getUserObject() ).getObject() ).getKnoten())).getUID());
+											dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, (RootFrameVollansichtInterface)dbv.rf_object.getVollansichtFrame()),((TypeDBImage)(((DBNode) ( (DBIconData) node.getUserObject() ).getObject() ).getKnoten())).getUID());
 						                    dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().setSelectedIndex( dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().getTabCount() - 1 );
 											dbv.rf_object.getVollansichtFrame().updateBeschriftung();
 											dbv.rf_object.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR) );
@@ -174,7 +176,7 @@ public class toVollansicht{
 									}
 								};
 								t.setPriority( Thread.NORM_PRIORITY );
-								t.start();
+								SwingUtilities.invokeLater( t );
 								t = null;
 		                
 							}

@@ -8,11 +8,13 @@ import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.RandomAccessFile;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import javax.swing.*;
+import javax.swing.event.HyperlinkEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.jupiter.api.*;
 
@@ -87,6 +89,25 @@ class SettingsTest {
 
   @Test @Order(3)
   void displaysIdentifyCalibrateAndSaveDisplayConf() throws Exception {
+    // a layout for two screens, loaded or given on this one: the one screen's defaults instead
+    try (RandomAccessFile out = new RandomAccessFile(conf("display.conf"), "rw")) {
+      out.writeUTF("0 1"); out.writeUTF("0 1"); out.writeUTF("0/0;1.0/0.5");
+    }
+    DisplayConfiguration zwei = new DisplayConfiguration();
+    zwei.load();
+    assertArrayEquals(new int[] {2}, zwei.getDisplayBelegungen());
+    assertArrayEquals(new String[] {"0/0"}, zwei.getCalibrations());
+    assertTrue(new DisplayConfiguration(new int[] {0, 1}, new int[] {0, 1}, new String[] {"0/0", "0/0"}).write());
+    assertEquals(List.of("0", "2", "0/0"), leseUTF(conf("display.conf"), 3));
+    GraphicsDevice g = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+    assertArrayEquals(new int[] {2}, new DisplayConfiguration(new GraphicsDevice[] {g, g}, new int[] {0, 1}, new String[2]).getDisplayBelegungen());
+    assertTrue(conf("display.conf").delete());
+    // the message dialog made without a screen shows on the default one
+    TestProgram.later(() -> new Dummy());
+    Dummy leer = (Dummy) TestProgram.waitWindow(Dummy.class);
+    TestProgram.later(leer.ButtonClose::doClick);
+    TestProgram.waitFor(() -> leer.isShowing() ? null : true);
+
     KonfigFrame k = oeffneEinstellungen();
     DisplayProperties dp = (DisplayProperties) k.KarteiKarte.getComponentAt(3);
     Panel_For_One_Display p = TestProgram.find(dp, Panel_For_One_Display.class);
@@ -301,6 +322,28 @@ class SettingsTest {
     assertEquals(-1, vorschau.indexOfTab(hilfe));
     SwingUtilities.invokeAndWait(rf.MenuItemHilfe::doClick);
     assertEquals(hilfe, vorschau.getTitleAt(vorschau.getSelectedIndex()));
+    // its history: a link, back and forward; then back and another link, which comes next
+    Container neu = (Container) vorschau.getSelectedComponent();
+    JEditorPane pane = TestProgram.find(neu, JEditorPane.class);
+    AbstractButton zurueck = ViewingTest.knopf(neu, IconeInterface.zurueck_Button_ICON);
+    AbstractButton vor = ViewingTest.knopf(neu, IconeInterface.vorwerds_Button_ICON);
+    URL start = RootFrame.class.getResource(RootFrame.language + "_hilfe.htm");
+    URL a = RootFrame.class.getResource("de_index.htm"), b = RootFrame.class.getResource("en_index.htm");
+    zeigt(pane, start);
+    folge(pane, a);
+    SwingUtilities.invokeAndWait(zurueck::doClick);
+    zeigt(pane, start);
+    assertTrue(vor.isEnabled());
+    SwingUtilities.invokeAndWait(vor::doClick);
+    zeigt(pane, a);
+    assertTrue(zurueck.isEnabled());
+    SwingUtilities.invokeAndWait(zurueck::doClick);
+    zeigt(pane, start);
+    folge(pane, b);
+    SwingUtilities.invokeAndWait(zurueck::doClick);
+    zeigt(pane, start);
+    SwingUtilities.invokeAndWait(vor::doClick);
+    zeigt(pane, b);
 
     TestProgram.later(rf.getVollansichtFrame().ButtonHilfe::doClick);
     HilfeHTML h = (HilfeHTML) TestProgram.waitWindow(HilfeHTML.class);
@@ -385,6 +428,16 @@ class SettingsTest {
       }
     }
     return null;
+  }
+
+  /** Follows the link in the help tab's page, as a click on it does, and waits for the page. */
+  private static void folge(JEditorPane pane, URL url) throws Exception {
+    SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, url)));
+    zeigt(pane, url);
+  }
+
+  private static void zeigt(JEditorPane pane, URL url) throws Exception {
+    TestProgram.waitFor(() -> url.equals(pane.getPage()) ? true : null);
   }
 
   private static AbstractButton knopfMitTipp(Container c, String tipp) {

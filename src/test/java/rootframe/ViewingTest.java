@@ -322,7 +322,10 @@ class ViewingTest {
       return c.BilderPanel.getComponentCount() == 1 ? c : null;
     });
     int vorher = karten();
-    SwingUtilities.invokeAndWait(((ImageButton) vp.BilderPanel.getComponent(0))::doClick);
+    TestProgram.later(((ImageButton) vp.BilderPanel.getComponent(0))::doClick);
+    // the user is told, and the wait cursor is gone again
+    assertTrue(TestProgram.answer(JOptionPane.OK_OPTION).startsWith(RootFrame.getString("FileOpenError")));
+    assertEquals(Cursor.DEFAULT_CURSOR, rf.getCursor().getType());
     assertEquals(vorher, karten());
   }
 }
