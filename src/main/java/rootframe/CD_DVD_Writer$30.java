@@ -37,14 +37,14 @@ class CD_DVD_Writer$30 extends Thread
                                             RootFrame.getString( "Programm_Titel" ),
                                             JOptionPane.OK_CANCEL_OPTION,
                                             JOptionPane.QUESTION_MESSAGE,
-                                            IconeInterface.ICON_CD_DRIN ) == JOptionPane.CANCEL_OPTION )
+                                            IconeInterface.ICON_CD_DRIN ) != JOptionPane.OK_OPTION )
         {
             return;
         }
         else
         {
             // The input dialog is prefilled with the current speed. It returns null when the user
-            // cancels, and only a non-null answer replaces vCDR_SPEED.
+            // cancels, which ends the run; only a non-null answer replaces vCDR_SPEED.
             stand_der_cdr = ( String ) JOptionPane.showInputDialog( CD_DVD_Writer.proot,
                     RootFrame.getString( "meldung_brennen" ),
                     RootFrame.getString( "Programm_Titel" ),
@@ -72,6 +72,7 @@ class CD_DVD_Writer$30 extends Thread
                                                RootFrame.getString( "prozess_kill" ),
                                                RootFrame.getString ( "Programm_Titel" ),
                                                JOptionPane.INFORMATION_MESSAGE );
+                return;
             }
         }
 
@@ -171,9 +172,10 @@ class CD_DVD_Writer$30 extends Thread
         String content_isoCreate_bat = "";
         // PATH is set to progPfad so mkisofs is found there. MeinImage.iso is a relative name, and
         // CDCreate.bat reads the same relative name. Both scripts must therefore run in the same
-        // working directory, or the burn will not find the image.
+        // working directory, or the burn will not find the image. start /wait keeps the script
+        // open until mkisofs ends, and the quotes keep a content path with spaces one argument.
         content_isoCreate_bat = "set PATH=" + CD_DVD_Writer.progPfad
-                + "\n" + "start /min  mkisofs -v -J -o MeinImage.iso " + parent.writer.CD_inhalt_pfad + "\n" + "EXIT";
+                + "\n" + "start /wait /min  mkisofs -v -J -o MeinImage.iso \"" + parent.writer.CD_inhalt_pfad + "\"\n" + "EXIT";
 
         try
         {
@@ -197,7 +199,7 @@ class CD_DVD_Writer$30 extends Thread
         inhalt_brennen_bat = "set PATH=" + CD_DVD_Writer.progPfad
                 + "\n" + "set CDR_SPEED=" + CD_DVD_Writer.vCDR_SPEED + "\n" + "set CDR_FIFOSIZE=" + CD_DVD_Writer.vCDR_FIFOSIZE
                 + "\n" + "set CDR_DEVICE=" + CD_DVD_Writer.vCDR_DEVICE
-                + "\n" + "start /min cdrecord -v -pad MeinImage.iso " + "\n" + "EXIT";
+                + "\n" + "start /wait /min cdrecord -v -pad MeinImage.iso " + "\n" + "EXIT";
 
         try
         {
@@ -219,7 +221,7 @@ class CD_DVD_Writer$30 extends Thread
                 + "\n" + "set CDR_SPEED=" + CD_DVD_Writer.vCDR_SPEED
                 + "\n" + "set CDR_FIFOSIZE=" + CD_DVD_Writer.vCDR_FIFOSIZE
                 + "\n" + "set CDR_DEVICE=" + CD_DVD_Writer.vCDR_DEVICE
-                + "\n" + "start /min  cdrecord -fix" + "\n" + "EXIT";
+                + "\n" + "start /wait /min  cdrecord -fix" + "\n" + "EXIT";
 
         try
         {
@@ -244,10 +246,10 @@ class CD_DVD_Writer$30 extends Thread
             CD_DVD_Writer.proot.rf_object.setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
             CD_DVD_Writer.proot.rf_object.setDiagrammProgress( 2 );
 
-            // Because of start, CMD.EXE returns as soon as the batch window is launched. The exit
-            // code read by waitFor below belongs to that CMD.EXE call, and the minimized mkisofs
-            // window runs on its own.
-            Process child = runtime.exec( "CMD.EXE  /c start " + CD_DVD_Writer.progPfad + "isoCreate.bat" );
+            // With start /wait, CMD.EXE returns only when the batch window has closed, that is
+            // after mkisofs has ended. The empty title keeps a quoted script path from being taken
+            // as the window title.
+            Process child = runtime.exec( new String[] { "CMD.EXE", "/c", "start", "/wait", "\"\"", CD_DVD_Writer.progPfad + "isoCreate.bat" } );
             System.out.println( "ISO wird erstellt." );
             // Standard output is read to its end before waitFor. If the pipe were left unread, a
             // child that filled its buffer would block and waitFor would never return.
@@ -331,7 +333,7 @@ class CD_DVD_Writer$30 extends Thread
 
                 Runtime runtime = Runtime.getRuntime();
 
-                Process child = runtime.exec( "CMD.EXE  /C start " + CD_DVD_Writer.progPfad + "CDCreate" + ".bat" );
+                Process child = runtime.exec( new String[] { "CMD.EXE", "/C", "start", "/wait", "\"\"", CD_DVD_Writer.progPfad + "CDCreate" + ".bat" } );
                 System.out.println( "CD wird gebrannt" );
                 BufferedReader ibr = new BufferedReader( new InputStreamReader( child.getInputStream() ) );
                 String str = "";
@@ -430,7 +432,7 @@ class CD_DVD_Writer$30 extends Thread
                 try
                 {
 
-                    Process child = Runtime.getRuntime().exec( "CMD.EXE  /C start " + CD_DVD_Writer.progPfad + "CDfix" + ".bat" );
+                    Process child = Runtime.getRuntime().exec( new String[] { "CMD.EXE", "/C", "start", "/wait", "\"\"", CD_DVD_Writer.progPfad + "CDfix" + ".bat" } );
                     System.out.println( "CD wird fixiert" );
 
                     BufferedReader ibr = new BufferedReader( new InputStreamReader( child.getInputStream() ) );
