@@ -13,7 +13,7 @@ class CD_DVD_Writer$13 extends AbstractActionMy{
 		this.this$0 = writer;
 	}
 	/**
-	 * ZielFolder must be set before the thread starts, because the thread reads it.
+	 * ZielFolder must be set before the thread is made, because the thread takes its copy then.
 	 */
 	public void actionPerformed(ActionEvent ae)
 	{

@@ -11,9 +11,12 @@ import javax.swing.tree.DefaultTreeModel;
 
 class CD_DVD_Writer$14 extends Thread{
 	private final CD_DVD_Writer$13 action;
+	// The target folder as it was when this copy was started; a later copy does not redirect it.
+	private final String ZielFolder;
 
 	CD_DVD_Writer$14(CD_DVD_Writer$13 action){
 		this.action = action;
+		this.ZielFolder = action.this$0.ZielFolder;
 	}
 
 	@Override
@@ -24,10 +27,10 @@ class CD_DVD_Writer$14 extends Thread{
 			CD_DVD_Writer.proot.rf_object.setDiagrammProgress(1);
 			CD_DVD_Writer.proot.rf_object.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			CD_DVD_Writer.proot.rf_object.setTextTo_InfoTextField(RootFrame.getString("kopy_progress"));
-			String eindeutigerName =LokalExplorer.createEinEindeutigeNameFuerAddedVirtualPatienten((TypePatient)((IconData)action.this$0.dt.getUserObject()).getObject(), action.this$0.ZielFolder);
+			String eindeutigerName =LokalExplorer.createEinEindeutigeNameFuerAddedVirtualPatienten((TypePatient)((IconData)action.this$0.dt.getUserObject()).getObject(), ZielFolder);
 			// If the folder cannot be created, no child is copied, and the thread goes straight to
 			// clearing the info text.
-			if(new File(action.this$0.ZielFolder+"\\"+eindeutigerName).mkdir()){
+			if(new File(ZielFolder+"\\"+eindeutigerName).mkdir()){
 				Enumeration knoten = action.this$0.dt.children();
 				try{
 					while(knoten.hasMoreElements()){
@@ -39,22 +42,24 @@ class CD_DVD_Writer$14 extends Thread{
 						try{
 							// Volume is read again for each child, so each check sees what earlier
 							// copies added through setCDNewVolumen.
-							aktuel_volumen = CD_DVD_Writer.getAktualVolumen(new File(action.this$0.ZielFolder));
-							max_capasity = CD_DVD_Writer.getMaxCapatitaet(new File(action.this$0.ZielFolder));
+							aktuel_volumen = CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
+							max_capasity = CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 						}catch(Exception ex){ex.printStackTrace();}
 						// The first child that does not fit ends the loop. Children after it are
 						// not copied.
 						if(CD_DVD_Writer.testeKapatitaetFile(sou_file, aktuel_volumen, max_capasity)){
-							boolean ok =CD_DVD_Writer.FolderKopy(sou_file.getAbsolutePath(), action.this$0.ZielFolder+"\\"+eindeutigerName);
+							boolean ok =CD_DVD_Writer.FolderKopy(sou_file.getAbsolutePath(), ZielFolder+"\\"+eindeutigerName);
 							if(ok){
 								// The stored volume grows only after a successful copy. It is
 								// derived from the copied file and the volume read before the
 								// copy.
-								CD_DVD_Writer.setCDNewVolumen(new File(action.this$0.ZielFolder), CD_DVD_Writer.findLaenge(sou_file, aktuel_volumen));
+								CD_DVD_Writer.setCDNewVolumen(new File(ZielFolder), CD_DVD_Writer.findLaenge(sou_file, aktuel_volumen));
 								try{
 									CD_DVD_Writer.proot.updateOtherTrees();
 								}catch(Exception ex){ex.printStackTrace();}
 								try{
+									// The tree is changed on the event thread, and the worker waits for it.
+									SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 									DefaultMutableTreeNode nodeOne = null;
 									// Refreshes the first child of targetCD so the tree shows the
 									// new folder.
@@ -67,10 +72,14 @@ class CD_DVD_Writer$14 extends Thread{
 										hilfe.add(new DefaultMutableTreeNode(new Boolean(true)));
 										((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).reload(CD_DVD_Writer.targetCD);
 									}
+									}});
 								}catch(Exception ex){ex.printStackTrace();}
+								// Busy state and success message end the copy, after its last child.
+								if(!knoten.hasMoreElements()){
 								CD_DVD_Writer.proot.rf_object.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 								CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 								JOptionPane.showMessageDialog(CD_DVD_Writer.proot,RootFrame.getString("is_ausfuerbar"),RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
+								}
 							}else{
 								CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 								CD_DVD_Writer.proot.rf_object.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

@@ -7,13 +7,16 @@ import javax.swing.SwingUtilities;
 
 class CD_DVD_Writer$18 extends Thread{
 	private final CD_DVD_Writer$17 action;
+	// The target folder as it was when this copy was started; a later copy does not redirect it.
+	private final String ZielFolder;
 
 	CD_DVD_Writer$18(CD_DVD_Writer$17 action){
 		this.action = action;
+		this.ZielFolder = action.writer.ZielFolder;
 	}
 
 	public void run(){
-		System.out.println("ZielFolder:===============:"+action.writer.ZielFolder);
+		System.out.println("ZielFolder:===============:"+ZielFolder);
 		System.out.println("==========++++=====:"+CD_DVD_Writer.toAction.getAbsolutePath());
 		// Only a plain file is copied. A directory or a missing path skips straight to clearing
 		// the info text.
@@ -23,13 +26,13 @@ class CD_DVD_Writer$18 extends Thread{
 			int capasity_max=650;
 			// Volume and capacity come from the target folder. The local 650 default is not passed
 			// on.
-			int aktuell_a = CD_DVD_Writer.getAktualVolumen(new File(action.writer.ZielFolder));
-			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(action.writer.ZielFolder));
+			int aktuell_a = CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
+			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 			System.out.println("aktuel_volumen:"+aktuell_a+"; max_capasity:"+capasity_max_file);
 			if(CD_DVD_Writer.testeKapatitaetFile(CD_DVD_Writer.toAction, aktuell_a,capasity_max_file)){
 				// The target path is built by createEinEindeutigeNameFuerAddedFile1 inside
 				// ZielFolder.
-				boolean kopiert = LokalFileSystem.DateiKopy(CD_DVD_Writer.toAction.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(CD_DVD_Writer.toAction, action.writer.ZielFolder));
+				boolean kopiert = LokalFileSystem.DateiKopy(CD_DVD_Writer.toAction.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(CD_DVD_Writer.toAction, ZielFolder));
 				if(kopiert){
 					try{
 						action.writer.DBproot.rf_object.getLokalExplorer().updateOtherTrees();
@@ -37,7 +40,7 @@ class CD_DVD_Writer$18 extends Thread{
 					// The volume is updated only after a successful copy. It is derived from the
 					// file and the volume read before copying.
 					int capasity_point = CD_DVD_Writer.findLaenge(CD_DVD_Writer.toAction,aktuell_a);
-					CD_DVD_Writer.setCDNewVolumen(new File(action.writer.ZielFolder), capasity_point);
+					CD_DVD_Writer.setCDNewVolumen(new File(ZielFolder), capasity_point);
 					JOptionPane.showMessageDialog(action.writer.DBproot,RootFrame.getString("is_ausfuerbar"),RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
 				}else{
 					try{

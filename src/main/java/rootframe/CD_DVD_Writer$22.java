@@ -7,13 +7,16 @@ import javax.swing.SwingUtilities;
 
 class CD_DVD_Writer$22 extends Thread{
 	private final CD_DVD_Writer$21 action;
+	// The target folder as it was when this copy was started; a later copy does not redirect it.
+	private final String ZielFolder;
 
 	CD_DVD_Writer$22(CD_DVD_Writer$21 action){
 		this.action = action;
+		this.ZielFolder = action.writer.ZielFolder;
 	}
 
 	public void run(){
-		System.out.println("ZielFolder:===============:"+action.writer.ZielFolder);
+		System.out.println("ZielFolder:===============:"+ZielFolder);
 		System.out.println("toAction:===============:"+CD_DVD_Writer.toAction.toString());
 		File folder = null;
 		// The parent folder of toAction is copied, not toAction itself.
@@ -22,8 +25,8 @@ class CD_DVD_Writer$22 extends Thread{
 			System.out.println("toAction:===============:"+folder.getAbsolutePath());
 			int aktuell=0;
 			int capasity_max=650;
-			int aktuell_f = CD_DVD_Writer.getAktualVolumen(new File(action.writer.ZielFolder));
-			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(action.writer.ZielFolder));
+			int aktuell_f = CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
+			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 			System.out.println("aktuel_volumen:"+aktuell_f+"; max_capasity:"+capasity_max_file);
 			// Capacity is tested against the size of the whole parent folder.
 			if(CD_DVD_Writer.testeKapatitaetFile(folder, aktuell_f,capasity_max_file)){
@@ -31,7 +34,7 @@ class CD_DVD_Writer$22 extends Thread{
 				try{
 					// The folder is copied straight into ZielFolder. No uniquely named subfolder
 					// is created, unlike the patient copy.
-					boolean kopiert = LokalFileSystem.FolderKopy(folder.getAbsolutePath(), action.writer.ZielFolder);
+					boolean kopiert = LokalFileSystem.FolderKopy(folder.getAbsolutePath(), ZielFolder);
 					if(kopiert){
 						try{
 							action.writer.DBproot.rf_object.getLokalExplorer().updateOtherTrees();
@@ -39,7 +42,7 @@ class CD_DVD_Writer$22 extends Thread{
 						// The volume is updated only after a successful copy, based on the volume
 						// read before it.
 						int capasity_point = CD_DVD_Writer.findLaenge(folder, aktuell_f);
-						CD_DVD_Writer.setCDNewVolumen(new File(action.writer.ZielFolder), capasity_point);
+						CD_DVD_Writer.setCDNewVolumen(new File(ZielFolder), capasity_point);
 						JOptionPane.showMessageDialog(action.writer.DBproot,RootFrame.getString("is_ausfuerbar"),RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
 
 					}else{

@@ -195,8 +195,7 @@ public class CD_DVD_Writer implements RightsControl
             {
                 try{
                     File optionsDatei = new File(RootFrame.LOKAL_CONFIGS+"/record.conf");
-                    if(optionsDatei.exists()) {
-                         RandomAccessFile optstream = new RandomAccessFile(optionsDatei,"rw");
+                    if(optionsDatei.exists()) try (RandomAccessFile optstream = new RandomAccessFile(optionsDatei,"rw")) {
                          vCDR_SPEED = optstream.readUTF();
                          vCDR_DEVICE = optstream.readUTF();
                          VIEWER_SCHREIBEN_AUF_CD = optstream.readBoolean();
@@ -610,8 +609,10 @@ public class CD_DVD_Writer implements RightsControl
 					// the copy succeeded, and the explorers refresh either way.
 					if(testeKapatitaetFile(toAction, volumen, capatitaet)){
 					    boolean isCPY;
+					    // Image numbers repeat across series, so a DICOM file gets a free name and does
+					    // not write over an image of another patient already on the CD.
 					    if(toAction.isFile())
-					        isCPY = DateiKopyInklKommentarsUndMessungen(toAction.getAbsolutePath(), neuzielFolder.getAbsolutePath()+"/"+toAction.getName());
+					        isCPY = DateiKopyInklKommentarsUndMessungen(toAction.getAbsolutePath(), toAction.getName().endsWith("$.DCM") ? LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(toAction, neuzielFolder.getAbsolutePath()) : neuzielFolder.getAbsolutePath()+"/"+toAction.getName());
 					    else
 					        isCPY = FolderKopy(toAction.getAbsolutePath(), neuzielFolder.getAbsolutePath());
 					    if(isCPY) setCDNewVolumen(neuzielFolder, findLaenge(toAction, volumen));
@@ -748,7 +749,7 @@ public class CD_DVD_Writer implements RightsControl
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
 					if(testeKapatitaetFile(altir, volumen, capatitaet)){
-					    if(DateiKopyInklKommentarsUndMessungen(altir.getAbsolutePath(), neuzielFolder.getAbsolutePath()+"/"+altir.getName()))
+					    if(DateiKopyInklKommentarsUndMessungen(altir.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(altir, neuzielFolder.getAbsolutePath())))
 					        setCDNewVolumen(neuzielFolder, findLaenge(altir, volumen));
 					    // proot is set only by the local explorer paths, so it can be null when
 					    // only the DB viewer has been used.

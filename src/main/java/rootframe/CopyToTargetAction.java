@@ -22,15 +22,17 @@ class CopyToTargetAction extends AbstractActionMy {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// The worker reads these shared fields when it runs and does not take its own copies, so
-		// they must be assigned before the thread starts.
+		// The worker takes its own copies of these shared fields when it is created, so they must
+		// be assigned before the thread is made; a later copy to another target does not redirect it.
 		writer.ZielFolder = this.getZugabe();		
 		CD_DVD_Writer.targetCD =this. getZielNode();
 		// The copy runs outside the event thread at minimum priority, so the window keeps
 		// repainting during long copies.
 		Thread copy_folder = new Thread() {
+			final String ZielFolder = writer.ZielFolder;
+			final DefaultMutableTreeNode targetCD = CD_DVD_Writer.targetCD;
 			public void run() {
-				System.out.println("===============:" + writer.ZielFolder);
+				System.out.println("===============:" + ZielFolder);
 				if (CD_DVD_Writer.toAction.isFile()) {
 					long groese_subdir_byte = 0;
 					long groese_subdir_byte1 = CD_DVD_Writer.toAction.length();
@@ -48,9 +50,9 @@ class CopyToTargetAction extends AbstractActionMy {
 					// Current volume and capacity are measured on the target folder. The capacity
 					// check below compares them with the size of toAction.
 					int aktuel_volumen =
-						CD_DVD_Writer.getAktualVolumen(new File(writer.ZielFolder));
+						CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
 					int max_capasity =
-						CD_DVD_Writer.getMaxCapatitaet(new File(writer.ZielFolder));
+						CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 					System.out.println(
 						"aktuel_volumen:"
 							+ aktuel_volumen
@@ -71,7 +73,7 @@ class CopyToTargetAction extends AbstractActionMy {
 								CD_DVD_Writer.toAction.getAbsolutePath(),
 								LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(
 									CD_DVD_Writer.toAction,
-									writer.ZielFolder));
+									ZielFolder));
 						if (dh == true) {
 							try {
 								// Each refresh step has its own try, so a failure in one step does
@@ -81,9 +83,11 @@ class CopyToTargetAction extends AbstractActionMy {
 								ex.printStackTrace();
 							}
 							try {
+								// The tree is changed on the event thread, and the worker waits for it.
+								SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 								DefaultMutableTreeNode childTarget = null;
 								childTarget =
-									(DefaultMutableTreeNode) CD_DVD_Writer.targetCD
+									(DefaultMutableTreeNode) targetCD
 										.getFirstChild();
 								// DefaultMutableTreeNode.getFirstChild throws when there are no
 								// children, and the catch below handles that. The child is emptied
@@ -97,8 +101,9 @@ class CopyToTargetAction extends AbstractActionMy {
 										childTarget.add(new DefaultMutableTreeNode(new Boolean(true)));
 									((DefaultTreeModel) CD_DVD_Writer.m_tree
 										.getModel())
-										.reload(CD_DVD_Writer.targetCD);
+										.reload(targetCD);
 								}
+								}});
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
@@ -107,7 +112,7 @@ class CopyToTargetAction extends AbstractActionMy {
 								// that findLaenge finds for toAction. A failure here is only
 								// printed, and success is still reported.
 								CD_DVD_Writer.setCDNewVolumen(
-									new File(writer.ZielFolder),
+									new File(ZielFolder),
 									CD_DVD_Writer.findLaenge(
 										CD_DVD_Writer.toAction,
 										aktuel_volumen));
@@ -174,9 +179,9 @@ class CopyToTargetAction extends AbstractActionMy {
 					int start_folder_Index = 0;
 					int max_video_capasity = 650;
 					int aktuel_volumen =
-						CD_DVD_Writer.getAktualVolumen(new File(writer.ZielFolder));
+						CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
 					int max_capasity =
-						CD_DVD_Writer.getMaxCapatitaet(new File(writer.ZielFolder));
+						CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 
 					boolean kpka = CD_DVD_Writer.testeKapatitaetFile(CD_DVD_Writer.toAction, aktuel_volumen, max_capasity);
 					if (kpka == true) {
@@ -200,8 +205,8 @@ class CopyToTargetAction extends AbstractActionMy {
 									boolean wahr =
 										CD_DVD_Writer.FolderKopy(
 											CD_DVD_Writer.toAction.getAbsolutePath(),
-											writer.ZielFolder,
-											LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(CD_DVD_Writer.toAction,writer.ZielFolder));
+											ZielFolder,
+											LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(CD_DVD_Writer.toAction,ZielFolder));
 									if (wahr == true) {
 										try {
 											CD_DVD_Writer.proot.updateOtherTrees();
@@ -209,9 +214,10 @@ class CopyToTargetAction extends AbstractActionMy {
 											ex.printStackTrace();
 										}
 										try {
+											SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 											DefaultMutableTreeNode childTarget = null;
 											childTarget =
-												(DefaultMutableTreeNode) CD_DVD_Writer.targetCD
+												(DefaultMutableTreeNode) targetCD
 													.getFirstChild();
 											if (childTarget != null) {
 												childTarget.removeAllChildren();
@@ -221,8 +227,9 @@ class CopyToTargetAction extends AbstractActionMy {
 													childTarget.add(new DefaultMutableTreeNode(new Boolean(true)));
 												((DefaultTreeModel) CD_DVD_Writer.m_tree
 													.getModel())
-													.reload(CD_DVD_Writer.targetCD);
+													.reload(targetCD);
 											}
+											}});
 										} catch (Exception ex) {
 											ex.printStackTrace();
 										}
@@ -231,7 +238,7 @@ class CopyToTargetAction extends AbstractActionMy {
 												Cursor.DEFAULT_CURSOR));
 										CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 										CD_DVD_Writer.setCDNewVolumen(
-											new File(writer.ZielFolder),
+											new File(ZielFolder),
 											CD_DVD_Writer.findLaenge(
 												CD_DVD_Writer.toAction,
 												aktuel_volumen));
@@ -276,27 +283,29 @@ class CopyToTargetAction extends AbstractActionMy {
 								  
 							      // The path is joined with a backslash, as the other paths in
 							      // this program are.
-							      File newFilePath=new File(writer.ZielFolder+"\\"+CD_DVD_Writer.toAction.getName());
+							      File newFilePath=new File(ZielFolder+"\\"+CD_DVD_Writer.toAction.getName());
 								  if(newFilePath.exists()==false){
-		  			                boolean wahr=CD_DVD_Writer.FolderKopy(CD_DVD_Writer.toAction.getAbsolutePath(),writer.ZielFolder,CD_DVD_Writer.toAction.getName());
+		  			                boolean wahr=CD_DVD_Writer.FolderKopy(CD_DVD_Writer.toAction.getAbsolutePath(),ZielFolder,CD_DVD_Writer.toAction.getName());
 									if(wahr==true){
 										try{
 										  CD_DVD_Writer.proot.updateOtherTrees();
 									    }catch (Exception ex) {ex.printStackTrace();}
 										try{
+										  SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 										  DefaultMutableTreeNode childTarget=null;
-										  childTarget=(DefaultMutableTreeNode)CD_DVD_Writer.targetCD.getFirstChild();
+										  childTarget=(DefaultMutableTreeNode)targetCD.getFirstChild();
 										  if(childTarget!=null){
 											  childTarget.removeAllChildren();
 											  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).nodeStructureChanged(childTarget);
 											  childTarget.add(new DefaultMutableTreeNode(new Boolean(true)));
-											  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).reload(CD_DVD_Writer.targetCD);
+											  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).reload(targetCD);
 											}
+										  }});
 									      }catch (Exception ex) {ex.printStackTrace();}
 									      CD_DVD_Writer.proot.rf_object.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 									      CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 									      try{
-								            CD_DVD_Writer.setCDNewVolumen(new File(writer.ZielFolder), CD_DVD_Writer.findLaenge(CD_DVD_Writer.toAction,aktuel_volumen));
+								            CD_DVD_Writer.setCDNewVolumen(new File(ZielFolder), CD_DVD_Writer.findLaenge(CD_DVD_Writer.toAction,aktuel_volumen));
 										   }catch (Exception exss) {exss.printStackTrace();}
   										   JOptionPane.showMessageDialog(CD_DVD_Writer.proot,RootFrame.getString("is_ausfuerbar"), RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
 									}else{
@@ -308,25 +317,27 @@ class CopyToTargetAction extends AbstractActionMy {
 								  }else{
 									// The name is taken, so createEinfachenEinandeitigenNamen
 									// chooses the folder name for the copy.
-									boolean wahr=CD_DVD_Writer.FolderKopy(CD_DVD_Writer.toAction.getAbsolutePath(),writer.ZielFolder,LokalExplorer.createEinfachenEinandeitigenNamen(CD_DVD_Writer.toAction,writer.ZielFolder));
+									boolean wahr=CD_DVD_Writer.FolderKopy(CD_DVD_Writer.toAction.getAbsolutePath(),ZielFolder,LokalExplorer.createEinfachenEinandeitigenNamen(CD_DVD_Writer.toAction,ZielFolder));
 									if(wahr==true){
 										try{
 										  CD_DVD_Writer.proot.updateOtherTrees();
 									    }catch (Exception ex) {ex.printStackTrace();}
 										try{
+										  SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 										  DefaultMutableTreeNode childTarget=null;
-										  childTarget=(DefaultMutableTreeNode)CD_DVD_Writer.targetCD.getFirstChild();
+										  childTarget=(DefaultMutableTreeNode)targetCD.getFirstChild();
 										  if(childTarget!=null){
 											  childTarget.removeAllChildren();
 											  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).nodeStructureChanged(childTarget);
 											  childTarget.add(new DefaultMutableTreeNode(new Boolean(true)));
-											  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).reload(CD_DVD_Writer.targetCD);
+											  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).reload(targetCD);
 											}
+										  }});
 									      }catch (Exception ex) {ex.printStackTrace();}
 									      CD_DVD_Writer.proot.rf_object.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 									      CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 									      try{
-								            CD_DVD_Writer.setCDNewVolumen(new File(writer.ZielFolder), CD_DVD_Writer.findLaenge(CD_DVD_Writer.toAction,aktuel_volumen));
+								            CD_DVD_Writer.setCDNewVolumen(new File(ZielFolder), CD_DVD_Writer.findLaenge(CD_DVD_Writer.toAction,aktuel_volumen));
 										   }catch (Exception ex9) {ex9.printStackTrace();}
   										   JOptionPane.showMessageDialog(CD_DVD_Writer.proot,RootFrame.getString("is_ausfuerbar"), RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
 									}else{

@@ -28,7 +28,10 @@ class CopyToTargetAltAction extends AbstractActionMy {
 	public void actionPerformed(ActionEvent e) {
 		writer.ZielFolder = this.getZugabe();
 		CD_DVD_Writer.targetCD = this.getZielNode();
+		// The worker keeps the target it was made for, so a later copy to another target does not
+		// redirect it.
 		Thread copy_folder = new Thread() {
+			final DefaultMutableTreeNode targetCD = CD_DVD_Writer.targetCD;
 			public void run() {
 				if (CD_DVD_Writer.toAction.isFile()) {
 					long max_capasity;
@@ -39,7 +42,8 @@ class CopyToTargetAltAction extends AbstractActionMy {
 							Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 						CD_DVD_Writer.proot.rf_object.setDiagrammProgress(1);
 					}
-					 // When writer.dt is null, no copy takes place and no message is shown.
+					 // When writer.dt is null, no copy takes place and no message is shown; the busy
+					 // state set above is reset.
 					 if(writer.dt!=null) {
 					   // The limit is DVD_MAX times writer.mb when the device string contains
 					   // "DVD", otherwise CD_MAX times writer.mb. It is compared with
@@ -49,21 +53,24 @@ class CopyToTargetAltAction extends AbstractActionMy {
 					   if(LokalFileSystem.testeKapatitaetFile(CD_DVD_Writer.toAction,writer.HOME_VOLUMEN,max_capasity)==true){
 						   // The destination name is built from the target tree node, not from
 						   // writer.ZielFolder.
-						   boolean wahr=LokalFileSystem.copy_file(CD_DVD_Writer.toAction.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(CD_DVD_Writer.toAction, CD_DVD_Writer.targetCD ));
+						   boolean wahr=LokalFileSystem.copy_file(CD_DVD_Writer.toAction.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(CD_DVD_Writer.toAction, targetCD ));
 							if(wahr==true){
 								try{
 								  writer.updateEBrowser();
 							    }catch (Exception ex) {ex.printStackTrace();}
 								try{
+								  // The tree is changed on the event thread, and the worker waits for it.
+								  SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 								  DefaultMutableTreeNode childTarget=null;
-								  childTarget=(DefaultMutableTreeNode)CD_DVD_Writer.targetCD.getFirstChild();
+								  childTarget=(DefaultMutableTreeNode)targetCD.getFirstChild();
 								  // The child is emptied and gets no placeholder before the target
 								  // is reloaded.
 								  if(childTarget!=null){
 									  childTarget.removeAllChildren();
 									  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).nodeStructureChanged(childTarget);
-									  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).reload(CD_DVD_Writer.targetCD);
+									  ((DefaultTreeModel)CD_DVD_Writer.m_tree.getModel()).reload(targetCD);
 							      }
+								  }});
 								  
 						         }catch (Exception ex) {ex.printStackTrace();}
 
@@ -91,6 +98,9 @@ class CopyToTargetAltAction extends AbstractActionMy {
 						}
 						   JOptionPane.showMessageDialog(CD_DVD_Writer.proot,RootFrame.getString("nicht_kopiert_voll"), RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
 					  }
+				  }else if(groese_subdir_byte1>1024*1024*5) {
+					CD_DVD_Writer.proot.rf_object.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 				  }
 				}
 

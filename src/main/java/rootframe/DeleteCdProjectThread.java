@@ -42,8 +42,9 @@ class DeleteCdProjectThread extends Thread{
 					try{
 					proot.updateOtherTrees();
 					}catch(Exception pl){pl.printStackTrace();}
-					// Parent is read before removeFromParent, because afterwards dt has no parent
-					// left to reload.
+					// The tree is changed on the event thread, and this thread waits for it. Parent is
+					// read before removeFromParent, because afterwards dt has no parent left to reload.
+					SwingUtilities.invokeAndWait(new Runnable(){public void run(){
 					DefaultMutableTreeNode parent=null;
 					try{
 						parent=(DefaultMutableTreeNode)(dt.getParent());
@@ -55,6 +56,7 @@ class DeleteCdProjectThread extends Thread{
 					try{
 						((DefaultTreeModel)m_tree.getModel()).reload(parent);
 						}catch(Exception mn){}
+					}});
 					}  //Ende von n if
 				else {
 						JOptionPane.showMessageDialog(proot,RootFrame.getString("fehler_beimLoeshen"),RootFrame.getString("Programm_Titel"),JOptionPane.OK_OPTION);

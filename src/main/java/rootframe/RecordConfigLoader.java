@@ -21,15 +21,14 @@ class RecordConfigLoader extends Thread {
 		boolean temp_DIR_SCHREIBEN_AUF_CD;
 		if (new java.io.File(
 			RootFrame.LOKAL_CONFIGS + "\\record.conf").exists()) {
-			try {
-				RandomAccessFile recordThirdConf =
+			try (RandomAccessFile recordThirdConf =
 					new RandomAccessFile(
 						new File(RootFrame.LOKAL_CONFIGS + "\\record.conf"),
-						"r");
+						"r")) {
 
 				// The read order must match the layout of record.conf: speed and device as UTF
-				// strings, then the two flags as booleans. A short or damaged file throws, and the
-				// current values stay.
+				// strings, then the two flags as booleans. A short or damaged file throws, the
+				// current values stay, and the file is closed all the same.
 				String temp_vCDR_SPEED = recordThirdConf.readUTF();
 				String temp_vCDR_DEVICE = recordThirdConf.readUTF();
 				temp_VIEWER_SCHREIBEN_AUF_CD = recordThirdConf.readBoolean();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Jobs 28-31 (CD/DVD projects), through the explorer's toolbar button and popup items that
+ * Jobs 24 and 28-31 (CD/DVD projects), through the explorer's toolbar button and popup items that
  * CD_DVD_Writer gives, on a data folder imported through the program.
  */
 @Timeout(value = 90, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
@@ -84,6 +84,42 @@ class CdProjectTest {
     assertEquals(2, anzahlDcm(new File(p, "DICOM/" + ordner.getName())));
     assertTrue(new File(p, (vol + kb(ordner)) + ".vol").exists());
     assertEquals(1, p.list((d, n) -> n.endsWith(".vol")).length);
+
+    // P1's first image has the same file name as P2's: it goes beside it, not over it
+    File bild1 = LokalExplorer.getFileNode(bildKnoten("P1")).getFile();
+    assertEquals(bild.getName(), bild1.getName());
+    klicke(le.m_tree, bildKnoten("P1"), RootFrame.getString("sendAn") + " Kopie");
+    assertArrayEquals(java.nio.file.Files.readAllBytes(bild.toPath()),
+        java.nio.file.Files.readAllBytes(new File(p, "DICOM/" + bild.getName()).toPath()));
+    assertEquals(2, new File(p, "DICOM").list((d, n) -> n.endsWith("$.DCM")).length);
+  }
+
+  // job 24: the project goes from the disk and from the tree, and the tree is changed on the event thread
+  @Test
+  void projektLoeschen() throws Exception {
+    File p = neuesProjekt("CD/RW(650MB)", "Weg");
+    java.util.List<Boolean> imEdt = new java.util.concurrent.CopyOnWriteArrayList<>();
+    javax.swing.event.TreeModelListener l = new javax.swing.event.TreeModelListener() {
+      public void treeNodesChanged(javax.swing.event.TreeModelEvent e) { imEdt.add(SwingUtilities.isEventDispatchThread()); }
+      public void treeNodesInserted(javax.swing.event.TreeModelEvent e) { imEdt.add(SwingUtilities.isEventDispatchThread()); }
+      public void treeNodesRemoved(javax.swing.event.TreeModelEvent e) { imEdt.add(SwingUtilities.isEventDispatchThread()); }
+      public void treeStructureChanged(javax.swing.event.TreeModelEvent e) { imEdt.add(SwingUtilities.isEventDispatchThread()); }
+    };
+    le.m_tree.getModel().addTreeModelListener(l);
+    try {
+      klickeMitDialog(le.m_tree, cdKnoten("Weg"), RootFrame.getString("Loeschen"));
+      assertTrue(TestProgram.answer(javax.swing.JOptionPane.YES_OPTION).contains("\"Weg\""));
+      // until the delete thread has ended
+      TestProgram.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+          .noneMatch(t -> t instanceof DeleteCdProjectThread) ? true : null);
+    }
+    finally {
+      le.m_tree.getModel().removeTreeModelListener(l);
+    }
+    assertFalse(p.exists());
+    assertNull(cdKnoten("Weg"));
+    assertFalse(imEdt.isEmpty());
+    assertFalse(imEdt.contains(false), imEdt.toString());
   }
 
   // job 30
