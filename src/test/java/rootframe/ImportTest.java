@@ -118,10 +118,9 @@ class ImportTest {
     assertEquals("2", serie.getChildAt(1).toString());
     assertEquals(1, eva.getLeafCount());
 
-    // nothing selected: Import does nothing
-    SwingUtilities.invokeAndWait(() -> TestProgram.button(dialog, RootFrame.getString("Importieren")).doClick());
-    Thread.sleep(500);
-    assertEquals(0, bilder("$D202405").size());
+    // the first patient is selected, on its path from the root
+    assertEquals(new javax.swing.tree.TreePath(((DefaultMutableTreeNode) wurzel.getChildAt(0)).getPath()),
+        panel.getTree().getSelectionPath());
 
     // the series of Doe^Max: its two images, not Roe^Eva's
     SwingUtilities.invokeAndWait(() -> panel.getTree().setSelectionPath(new javax.swing.tree.TreePath(serie.getPath())));
@@ -150,11 +149,62 @@ class ImportTest {
     assertNull(panel.getTree());
     JLabel fehler = TestProgram.find(panel, JLabel.class);
     assertEquals(RootFrame.getString("FileOpenError"), fehler.getText());
+    // Import does not take the node selected in the importer before
+    SwingUtilities.invokeAndWait(() -> TestProgram.button(dialog, RootFrame.getString("Importieren")).doClick());
+    Thread.sleep(1000);
+    assertEquals(2, bilder("$D202405").size());
     TestProgram.click(dialog, RootFrame.getString("close"));
     TestProgram.waitFor(() -> dialog.isShowing() ? null : true);
   }
 
   @Test @Order(6)
+  void dicomDirImportsTheSelectedFirstPatientWithAllItsImagesAlsoWhenClosedMeanwhile() throws Exception {
+    File cd = new File(quellen, "gleich");
+    bild(new File(cd, "DICOM/IMG1"), "P7", "Dup^Dan", "20240601", "1");
+    bild(new File(cd, "DICOM/IMG2"), "P7", "Dup^Dan", "20240601", "1");
+    TestProgram.run("dcmmkdir", "+I", "+id", cd.getPath(), "+D", new File(cd, "DICOMDIR").getPath(), "+r", "DICOM");
+    TestProgram.later(() -> rf.dicomDirImportieren(new File(cd, "DICOMDIR")));
+    JDialog dialog = importer();
+    rootframe.dicomdir.Panel_DICOMDIR panel = TestProgram.find(dialog, rootframe.dicomdir.Panel_DICOMDIR.class);
+    DefaultMutableTreeNode wurzel = (DefaultMutableTreeNode) panel.getTree().getModel().getRoot();
+    assertEquals(2, wurzel.getChildAt(0).getChildAt(0).getChildAt(0).getChildCount(), "two images numbered 1");
+
+    // Import at once takes the selected patient; the importer is closed while it runs
+    AbstractButton importieren = TestProgram.button(dialog, RootFrame.getString("Importieren"));
+    AbstractButton schliessen = TestProgram.button(dialog, RootFrame.getString("close"));
+    SwingUtilities.invokeAndWait(() -> { importieren.doClick(0); schliessen.doClick(0); });
+    TestProgram.waitFor(() -> {
+      try { return bilder("$D202406").size() == 2 ? true : null; } catch (AssertionError e) { return null; }
+    });
+    TestProgram.waitFor(() -> importieren.isEnabled() && rf.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR ? true : null);
+    assertEquals(RootFrame.getString("ready"), TestProgram.find(dialog, JLabel.class).getText());
+    assertFalse(dialog.isShowing());
+  }
+
+  @Test @Order(7)
+  void dicomDirWithoutPatientsShowsAnEmptyTree() throws Exception {
+    File leer = new File(quellen, "leer");
+    leer.mkdirs();
+    File dump = new File(leer, "DICOMDIR.txt");
+    Files.writeString(dump.toPath(), "(0002,0002) UI [1.2.840.10008.1.3.10]\n(0004,1130) CS [LEER]\n(0004,1200) up 0\n"
+        + "(0004,1202) up 0\n(0004,1212) US 0\n(0004,1220) SQ (Sequence with explicit length #=0)\n(fffe,e0dd) na\n");
+    TestProgram.run("dump2dcm", "+te", dump.getPath(), new File(leer, "DICOMDIR").getPath());
+    TestProgram.later(() -> rf.dicomDirImportieren(new File(leer, "DICOMDIR")));
+    JDialog dialog = importer();
+    rootframe.dicomdir.Panel_DICOMDIR panel = TestProgram.find(dialog, rootframe.dicomdir.Panel_DICOMDIR.class);
+    assertEquals(0, ((DefaultMutableTreeNode) panel.getTree().getModel().getRoot()).getChildCount());
+    assertNull(panel.getTree().getSelectionPath());
+
+    // nothing selected: Import does nothing
+    SwingUtilities.invokeAndWait(() -> TestProgram.button(dialog, RootFrame.getString("Importieren")).doClick());
+    Thread.sleep(500);
+    assertEquals(2, bilder("$D202406").size());
+    assertEquals(RootFrame.getString("ready"), TestProgram.find(dialog, JLabel.class).getText());
+    TestProgram.click(dialog, RootFrame.getString("close"));
+    TestProgram.waitFor(() -> dialog.isShowing() ? null : true);
+  }
+
+  @Test @Order(8)
   void scannerJobIsWrittenAndTheDatResultsAreReported() throws Exception {
     File scanner = RootFrame.SCANNER_FOLDER;
     Files.writeString(new File(scanner, "scan1.dat").toPath(),
@@ -187,7 +237,7 @@ class ImportTest {
     assertEquals(2, scanner.list((d, n) -> n.endsWith(".ini")).length);
   }
 
-  @Test @Order(7)
+  @Test @Order(9)
   void scannerJobThatCannotBeWrittenShowsTheError() throws Exception {
     File scanner = RootFrame.SCANNER_FOLDER;
     File weg = new File(scanner.getPath() + ".weg");
@@ -199,6 +249,15 @@ class ImportTest {
     } finally {
       weg.renameTo(scanner);
     }
+  }
+
+  /** The showing DICOMDIR importer. */
+  private static JDialog importer() throws Exception {
+    return (JDialog) TestProgram.waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && "DICOMDIR Importer".equals(((JDialog) w).getTitle())) return w;
+      return null;
+    });
   }
 
   private static DefaultMutableTreeNode kind(DefaultMutableTreeNode knoten, String text) {

@@ -54,8 +54,8 @@ public class Panel_DICOMDIR extends Panel
     private final boolean onlyInUse = true;
 
     /**
-     * Static, so it is shared by every Panel_DICOMDIR; it holds the last node selected in any of
-     * them, and null before the first selection.
+     * Static, so it is shared by every Panel_DICOMDIR; each new panel sets it to its own tree's
+     * selection (null without one), and it then holds the last node selected there.
      */
     private static DefaultMutableTreeNode selectedNode = null;
 
@@ -65,6 +65,7 @@ public class Panel_DICOMDIR extends Panel
      */
     public Panel_DICOMDIR(String dir)
     {
+        selectedNode = null;
         this.awt_scroll_Pane = new ScrollPane();
         this.jts = new JTextField();
         panel_mit_kill_button.setLayout(flowLayout_für_panel_mit_kill_button);
@@ -155,7 +156,7 @@ public class Panel_DICOMDIR extends Panel
                                           // Paths resolve against the DICOMDIR's folder. If a
                                           // record has no referenced file IDs, buildFile returns
                                           // null, getAbsolutePath throws, and the image-level
-                                          // catch drops that image.
+                                          // catch drops that image and prints the error.
                                           String pfad = (buildFile(new File(dir), imrec.getRefFileIDs())).getAbsolutePath();
                                           ///////dicom objekt anfertigen
                                           image = new DICOM_IMAGE(imds.getString(Tags.InstanceNumber),"",pfad,serie);
@@ -181,7 +182,7 @@ public class Panel_DICOMDIR extends Panel
 
                                           }
                                           catch (Exception image_error)
-                                                    { }
+                                                    { System.err.println("IMAGE: " + image_error); }
 
                                 }
 
@@ -209,6 +210,8 @@ public class Panel_DICOMDIR extends Panel
      this.awt_scroll_Pane.add(DIR_TREE,null);
      DIR_TREE.addTreeSelectionListener(
                                        new DIRSelectionListener());
+     // the selection made while the tree was built: the first patient, none in an empty tree
+     selectedNode = (DefaultMutableTreeNode)DIR_TREE.getLastSelectedPathComponent();
             }catch(IOException ioe)
             {
                 System.err.println("IO: " + ioe);
@@ -311,7 +314,7 @@ public class Panel_DICOMDIR extends Panel
 
         // IDs are joined onto the DICOMDIR's parent, e.g. /cd/DICOMDIR with {"DIR1","IMG1"} →
         // /cd/DIR1/IMG1.
-        String path = file.getParent();
+        String path = file.getAbsoluteFile().getParent();
         for ( int i = 0 ; i < fileIDs.length ; ++i )
             path += File.separator + fileIDs[i];
         return new File(path);

@@ -1,8 +1,8 @@
 package rootframe.dicomdir;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.JTextField;
@@ -37,7 +37,7 @@ class TreeDIR
     public JTree JTreeDIR(CDDIR cdr)
     {
         m_cdr = cdr;
-        // die Patientenknoten werden als Selektionspfad gesammelt
+        // die Patientenknoten werden gesammelt; der erste wird unter der root selektiert
         Object nodes[] = new Object[m_cdr.getPatientsVector().toArray().length];
 
         /////anlegen der root
@@ -71,8 +71,10 @@ class TreeDIR
         m_tree.setCellRenderer(tcr);
         m_tree.setShowsRootHandles(true);
         m_tree.setEditable(false);
-        TreePath tp = new TreePath(nodes);
-        m_tree.setSelectionPath(tp);
+        if(q > 0){
+            TreePath tp = new TreePath(new Object[]{m_root, nodes[0]});
+            m_tree.setSelectionPath(tp);
+        }
 
         return m_tree;
     }
@@ -122,8 +124,9 @@ class TreeDIR
         Vector image = ((SERIE)cont).getImageVector();
 
         // Bilder sortieren; danach enthält der Vektor der Serie die absoluten Pfade
-        TreeSet sortiert = new TreeSet(new DICOM_IMAGE_Comparator());
-        sortiert.addAll(image);
+        // a sorted copy keeps images that share a number
+        Vector sortiert = new Vector(image);
+        Collections.sort(sortiert, new DICOM_IMAGE_Comparator());
         Iterator i = sortiert.iterator();
         // Collects the full paths in sorted order; they replace the series' image vector after the
         // loop. Later calls on the same CDDIR then find Strings there and fail the DICOM_IMAGE
