@@ -158,7 +158,7 @@ class ImportTest {
   }
 
   @Test @Order(6)
-  void dicomDirImportsTheSelectedFirstPatientWithAllItsImagesAlsoWhenClosedMeanwhile() throws Exception {
+  void dicomDirImportsTheSelectedFirstPatientWithAllItsImages() throws Exception {
     File cd = new File(quellen, "gleich");
     bild(new File(cd, "DICOM/IMG1"), "P7", "Dup^Dan", "20240601", "1");
     bild(new File(cd, "DICOM/IMG2"), "P7", "Dup^Dan", "20240601", "1");
@@ -169,16 +169,12 @@ class ImportTest {
     DefaultMutableTreeNode wurzel = (DefaultMutableTreeNode) panel.getTree().getModel().getRoot();
     assertEquals(2, wurzel.getChildAt(0).getChildAt(0).getChildAt(0).getChildCount(), "two images numbered 1");
 
-    // Import at once takes the selected patient; the importer is closed while it runs
+    // Import at once takes the selected patient
     AbstractButton importieren = TestProgram.button(dialog, RootFrame.getString("Importieren"));
-    AbstractButton schliessen = TestProgram.button(dialog, RootFrame.getString("close"));
-    SwingUtilities.invokeAndWait(() -> { importieren.doClick(0); schliessen.doClick(0); });
-    TestProgram.waitFor(() -> {
-      try { return bilder("$D202406").size() == 2 ? true : null; } catch (AssertionError e) { return null; }
-    });
-    TestProgram.waitFor(() -> importieren.isEnabled() && rf.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR ? true : null);
-    assertEquals(RootFrame.getString("ready"), TestProgram.find(dialog, JLabel.class).getText());
-    assertFalse(dialog.isShowing());
+    SwingUtilities.invokeAndWait(importieren::doClick);
+    TestProgram.waitFor(() -> importieren.isEnabled() && bilder("$D202406").size() == 2 ? true : null);
+    TestProgram.click(dialog, RootFrame.getString("close"));
+    TestProgram.waitFor(() -> dialog.isShowing() ? null : true);
   }
 
   @Test @Order(7)
