@@ -95,11 +95,11 @@ public class DirImportDialog{
     String pfad = ((DICOM_IMAGE)nd.getObject()).getVollPfad();
     try{
         if(!LokalFileSystem.importDicomFile_new_YYYYMM(rf, new File(pfad), RootFrame.LOKAL_DATA_FOLDER, false, true, RootFrame.currentLocale, RootFrame.messages)){
-            zeigeFehler();
+            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
         }
     }catch(Exception e){
        e.printStackTrace();
-       zeigeFehler();
+       JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
        return false;
     }
 
@@ -110,11 +110,11 @@ public class DirImportDialog{
     String pfad = image.getVollPfad();
     try{
         if(!LokalFileSystem.importDicomFile_new_YYYYMM(rf, new File(pfad), RootFrame.LOKAL_DATA_FOLDER, false, true, RootFrame.currentLocale, RootFrame.messages)){
-            zeigeFehler();
+            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
         }
     }catch(Exception e){
        e.printStackTrace();
-       zeigeFehler();
+       JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
        return false;
     }
     return true;
@@ -124,30 +124,14 @@ public class DirImportDialog{
   boolean importDicomImage(String pfad){
     try{
         if(!LokalFileSystem.importDicomFile_new_YYYYMM(rf, new File(pfad), RootFrame.LOKAL_DATA_FOLDER, false, true, RootFrame.currentLocale, RootFrame.messages)){
-            zeigeFehler();
+            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
         }
     }catch(Exception e){
        e.printStackTrace();
-       zeigeFehler();
+       JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
        return false;
     }
     return true;
-  }
-
-  /**
-   * The imports run on a worker thread: the error message is shown on the event thread, and the
-   * worker waits until it is closed.
-   */
-  void zeigeFehler(){
-    try{
-        SwingUtilities.invokeAndWait(new Runnable() {
-          public void run() {
-            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
-          }
-        });
-    }catch(Exception e){
-       e.printStackTrace();
-    }
   }
 
   /**
@@ -265,7 +249,7 @@ public class DirImportDialog{
    * does nothing.
    */
   void ImportButton_actionPerformed(ActionEvent e){
-     // Close may clear singelten while an import runs, so the workers keep this dialog.
+     // Close clears singelten while an import may still run, so the workers keep this dialog.
      final JDialog dialog = singelten;
      DefaultMutableTreeNode nud= pdir.getSelectedNode();
      if(nud!= null){
@@ -279,34 +263,26 @@ public class DirImportDialog{
                    // free to repaint the label and cursor.
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        SwingUtilities.invokeLater(new Runnable() {
-                          public void run() {
-                            doImport(true);
-                            rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                          }
-                        });
+                        doImport(true);
+                        rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importDicomImage(nd);
-                        }catch(final Exception e){
-                            // Cursor and label are reset here and again in doFinished. doImport
+                        }catch(Exception e){
+                            // Cursor and label are reset here and again after the catch. doImport
                             // ignores the second reset.
-                            SwingUtilities.invokeLater(new Runnable() {
-                              public void run() {
-                                doImport(false);
-                                e.printStackTrace();
-                                rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
-                              }
-                            });
+                            doImport(false);
+                            e.printStackTrace();
+                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
+                        rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        doImport(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
-                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            doImport(false);
                           }
                         };
                         SwingUtilities.invokeLater(doFinished);
@@ -323,32 +299,24 @@ public class DirImportDialog{
                 try{
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        SwingUtilities.invokeLater(new Runnable() {
-                          public void run() {
-                            doImport(true);
-                            rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                          }
-                        });
+                        doImport(true);
+                        rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importSerieOfDicomImages((SERIE)(nd.getObject()));
-                        }catch(final Exception e){
-                            SwingUtilities.invokeLater(new Runnable() {
-                              public void run() {
-                                doImport(false);
-                                e.printStackTrace();
-                                rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
-                              }
-                            });
+                        }catch(Exception e){
+                            doImport(false);
+                            e.printStackTrace();
+                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
+                        rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        doImport(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
-                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            doImport(false);
                           }
                         };
                         SwingUtilities.invokeLater(doFinished);
@@ -365,32 +333,24 @@ public class DirImportDialog{
                 try{
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        SwingUtilities.invokeLater(new Runnable() {
-                          public void run() {
-                            doImport(true);
-                            rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                          }
-                        });
+                        doImport(true);
+                        rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importStudyOfDicomImages((STUDIE)(nd.getObject()));
-                        }catch(final Exception e){
-                            SwingUtilities.invokeLater(new Runnable() {
-                              public void run() {
-                                doImport(false);
-                                e.printStackTrace();
-                                rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
-                              }
-                            });
+                        }catch(Exception e){
+                            doImport(false);
+                            e.printStackTrace();
+                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
+                        rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        doImport(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
-                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            doImport(false);
                           }
                         };
                         SwingUtilities.invokeLater(doFinished);
@@ -407,32 +367,24 @@ public class DirImportDialog{
                 try{
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        SwingUtilities.invokeLater(new Runnable() {
-                          public void run() {
-                            doImport(true);
-                            rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                          }
-                        });
+                        doImport(true);
+                        rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importCompletePatient((PATIENT)(nd.getObject()));
-                        }catch(final Exception e){
-                            SwingUtilities.invokeLater(new Runnable() {
-                              public void run() {
-                                doImport(false);
-                                e.printStackTrace();
-                                rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                                JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
-                              }
-                            });
+                        }catch(Exception e){
+                            doImport(false);
+                            e.printStackTrace();
+                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
+                        rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        doImport(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
-                            rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            doImport(false);
                           }
                         };
                         SwingUtilities.invokeLater(doFinished);
