@@ -249,6 +249,8 @@ public class DirImportDialog{
    * does nothing.
    */
   void ImportButton_actionPerformed(ActionEvent e){
+     // Close clears singelten while an import may still run, so the workers keep this dialog.
+     final JDialog dialog = singelten;
      DefaultMutableTreeNode nud= pdir.getSelectedNode();
      if(nud!= null){
         try{
@@ -263,7 +265,7 @@ public class DirImportDialog{
                      public void run() {
                         doImport(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importDicomImage(nd);
                         }catch(Exception e){
@@ -272,11 +274,11 @@ public class DirImportDialog{
                             doImport(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         doImport(false);
 
                         Runnable doFinished = new Runnable() {
@@ -299,18 +301,18 @@ public class DirImportDialog{
                      public void run() {
                         doImport(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importSerieOfDicomImages((SERIE)(nd.getObject()));
                         }catch(Exception e){
                             doImport(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         doImport(false);
 
                         Runnable doFinished = new Runnable() {
@@ -333,18 +335,18 @@ public class DirImportDialog{
                      public void run() {
                         doImport(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importStudyOfDicomImages((STUDIE)(nd.getObject()));
                         }catch(Exception e){
                             doImport(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         doImport(false);
 
                         Runnable doFinished = new Runnable() {
@@ -367,18 +369,18 @@ public class DirImportDialog{
                      public void run() {
                         doImport(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importCompletePatient((PATIENT)(nd.getObject()));
                         }catch(Exception e){
                             doImport(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                            JOptionPane.showMessageDialog(singelten, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            JOptionPane.showMessageDialog(dialog, RootFrame.getString("FileOpenError"), RootFrame.getString("Fehler"), JOptionPane.ERROR_MESSAGE);
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        singelten.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         doImport(false);
 
                         Runnable doFinished = new Runnable() {
