@@ -4,8 +4,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 class NodePatientenComparator implements java.util.Comparator {
  /**
-  * Never returns 0. Pairs that compare equal are reported as -1, so a sorted set built with it
-  * keeps entries that compare equal.
+  * Distinct nodes that compare equal are ordered by their identity hash, so a sorted set built
+  * with it keeps them all; only a node compared with itself gives 0.
   */
  public int compare(Object a, Object b) {
   if ((a instanceof DefaultMutableTreeNode) && (b instanceof DefaultMutableTreeNode)){
@@ -14,7 +14,7 @@ class NodePatientenComparator implements java.util.Comparator {
     IconData second = (IconData)((DefaultMutableTreeNode)b).getUserObject();
     int compVal = first.compareTo(second);
 
-    if (compVal == 0) return -1;
+    if (compVal == 0 && a != b) return System.identityHashCode(a) < System.identityHashCode(b) ? -1 : 1;
     else return compVal;
    }else{
     return -1;
@@ -25,13 +25,13 @@ class NodePatientenComparator implements java.util.Comparator {
  }
  /**
   * This overload is used only when both arguments are statically typed as tree nodes. It compares
-  * the wrapped FileNodes and also maps equality to -1.
+  * the wrapped FileNodes and orders equal ones the same way.
   */
  public int compare(DefaultMutableTreeNode a, DefaultMutableTreeNode b) {
   IconData first  = (IconData)(a.getUserObject());
   IconData second = (IconData)(b.getUserObject());
   int compVal = ((FileNode)first.getObject()).compareTo((FileNode)second.getObject());
-  if (compVal == 0) return -1;
+  if (compVal == 0 && a != b) return System.identityHashCode(a) < System.identityHashCode(b) ? -1 : 1;
   else return compVal;
  }
 }
