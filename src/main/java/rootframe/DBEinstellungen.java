@@ -314,7 +314,7 @@ class DBEinstellungen extends JDialog
     }// end:AddButton
     
     /**
-     * Static and shared by every dialog. The worker thread reads it when it runs, not at the
+     * Static and shared by every dialog. The worker thread reads its own copy, taken at the
      * moment of the click.
      */
     public static DBParameter dbp = null;
@@ -328,10 +328,12 @@ class DBEinstellungen extends JDialog
         JMenuItemDICOMDB aktivMenu = (JMenuItemDICOMDB)e.getSource();
         dbp = null;
         dbp = aktivMenu.getDBParameter();
-        // The viewer is built on a low-priority background thread, so the menu click returns at
-        // once.
+        final DBParameter dbp = DBEinstellungen.dbp;
+        // A low-priority background thread hands the viewer to the event thread, so the menu
+        // click returns at once. The thread reads the copy taken here, not the shared field.
         Thread t=new Thread(){
           public void run(){
+            SwingUtilities.invokeLater(new Runnable(){ public void run(){
             try {
                 // Open a viewer tab for the selected DICOM database
                 dicdb.myRF.TabbedPaneFuerExplorers.addTab(RootFrame.getString("dicomdb") + " " + dbp.getDBName(),
@@ -347,6 +349,7 @@ class DBEinstellungen extends JDialog
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            }});
             SwingUtilities.invokeLater(new Runnable(){
                 public void run() {
 

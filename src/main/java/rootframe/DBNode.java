@@ -19,6 +19,7 @@ import java.util.Vector;
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.stream.FileImageOutputStream;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -121,8 +122,9 @@ class DBNode {
         if (flag == null)     // No flag
             return false;
         // Children are removed before the lookup, so a failed lookup leaves this node with no
-        // children at all, not even the placeholder.
-        parent.removeAllChildren(); 
+        // children at all, not even the placeholder. The shown tree changes on the event thread.
+        try{SwingUtilities.invokeAndWait(new Runnable(){public void run(){parent.removeAllChildren();}});}
+        catch(Exception eio){}
         Vector sonsVector =null;
     	// Any exception from the lookup is treated the same as a null result.
     	try{sonsVector=listNodes_with_TypeOfDBNode(); 
@@ -155,6 +157,7 @@ class DBNode {
 
         }
         
+        try{SwingUtilities.invokeAndWait(new Runnable(){public void run(){
         for (int i=0; i<m_lista.size(); i++) {
         	DBNode nextNode=(DBNode)m_lista.elementAt(i);
 
@@ -195,6 +198,8 @@ class DBNode {
 
         
         }        
+        }});}
+        catch(Exception eio){}
         
         return true;
     }
@@ -391,8 +396,9 @@ class DBNode {
                 	        id.setAttribute(SOP_INSTANCE_UID,studyResult.getAttribute(SOP_INSTANCE_UID));
 
                 			
-                			Iterator itResponds=scu11.get(id); 
-                			scu11.close();
+                			Iterator itResponds=null;
+                			try{itResponds=scu11.get(id);}
+                			finally{scu11.close();}
                 			
                 			while(itResponds.hasNext()){
                 				ReceivedObject ro18 = (ReceivedObject) itResponds.next();
@@ -412,7 +418,9 @@ class DBNode {
                 				// instance number map to the same file. If several objects arrive,
                 				// localImage keeps the last one.
                 				localImage=new File( ((TypeDBSerie)m_file).getTempFolder()+"/"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
-                				writer.setOutput(new FileImageOutputStream(localImage));
+                				FileImageOutputStream ausgabe=new FileImageOutputStream(localImage);
+                				try{
+                				writer.setOutput(ausgabe);
                 				writer.prepareWriteSequence(metadataNextImage);
                 					  //Process Frames:					      	
 	                				picturesCount=reader.getNumImages(true); 
@@ -435,6 +443,7 @@ class DBNode {
 									 	}
 									 	else System.out.println("Kann not saved as Normal_frame_DCM");
 									}
+                				}finally{ausgabe.close();}
                 			}
                 			// One TypeDBImage per query result. It is linked to the last file
                 			// saved for that result, or to null if nothing was received.

@@ -15,9 +15,9 @@ class DBNodePatientenComparator implements Comparator {
             return -1;
 
         int order=((DBIconData)((DefaultMutableTreeNode)o1).getUserObject()).compareTo(((DBIconData)((DefaultMutableTreeNode)o2).getUserObject()));
-        // This comparator never returns 0. Equal items and mismatched types both give -1, so
-        // compare(a, b) and compare(b, a) can both be -1.
-        if(order==0)return -1;
+        // Distinct nodes that compare equal are ordered by their identity hash, so a sorted set
+        // keeps them all; only a node compared with itself gives 0. Mismatched types give -1.
+        if(order==0&&o1!=o2)return System.identityHashCode(o1)<System.identityHashCode(o2)?-1:1;
     	return order;
     }
     /**
@@ -25,8 +25,8 @@ class DBNodePatientenComparator implements Comparator {
      * DefaultMutableTreeNode arguments.
      */
     public int compare(DefaultMutableTreeNode n0,DefaultMutableTreeNode n1) {
-    	int order=((DBNode)((DBIconData)n0.getUserObject()).getObject()).compareTo((DBNode)n1.getUserObject());
-        if(order==0)return -1;
+    	int order=((DBNode)((DBIconData)n0.getUserObject()).getObject()).compareTo((DBNode)((DBIconData)n1.getUserObject()).getObject());
+        if(order==0&&n0!=n1)return System.identityHashCode(n0)<System.identityHashCode(n1)?-1:1;
     	return order;
     }
 }

@@ -190,12 +190,14 @@ public class DICOMDB implements RightsControl{
 
          dbp = null;
          dbp = item.getDBParameter();
+         // The thread reads this copy, taken at the click, not the shared field.
+         final DBParameter dbp = this.dbp;
 
 
          //neuer Thread, dationierte ActionPerformed an diesem Thread ab
         Thread show1 = new Thread(){
              public void run(){
-
+                  SwingUtilities.invokeLater(new Runnable(){ public void run(){
 
                   //öffne DICOM_DB_Viewer()
                   if ( myRF.TabbedPaneFuerExplorers.indexOfTab(RootFrame.getString("dicomdb") + " " + dbp.getDBName()) < 0){
@@ -215,6 +217,7 @@ public class DICOMDB implements RightsControl{
                     }
                     catch (Exception e) {}
                   }
+                  }});
                   SwingUtilities.invokeLater(new Runnable(){
                        public void run(){
 
@@ -223,8 +226,8 @@ public class DICOMDB implements RightsControl{
             }
         };
 
-        // The viewer is opened on a low-priority background thread, not on the thread that
-        // delivered the menu event.
+        // The viewer is opened from a low-priority background thread, which hands the work to the
+        // event thread.
         show1.setPriority(Thread.MIN_PRIORITY);
         show1.start();
         (show1) = null;
@@ -242,7 +245,9 @@ public class DICOMDB implements RightsControl{
 
                   // The settings dialog opens only while DICOM_DB_CONF has not been disabled.
                   if (  funktion1_schalter ) {
+                      SwingUtilities.invokeLater(new Runnable(){ public void run(){
                       new DICOMDBEinstellung(myRF, DICOMDB.this);
+                      }});
                   }
 
                   SwingUtilities.invokeLater(new Runnable(){

@@ -152,6 +152,7 @@ class DICOMDBEinstellung extends JDialog {
    jTabbedPane1.add(jPanel_Intra_Sent, RootFrame.getString("DICOM_con"));
 
 
+   jPanel1.add(jButtonSave, null);
    jPanel1.add(jButtonCancel, null);
    getContentPane().add(jPanel1, BorderLayout.SOUTH);
    getContentPane().add(jTabbedPane1, BorderLayout.CENTER);
@@ -242,11 +243,13 @@ class DICOMDBEinstellung extends JDialog {
 
       DBParameter dbp;
       FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
+      try {
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);
        // This shrinks the capacity of the shared DICOMDB vector itself.
        operGUI.trimToSize();
       objectFile.writeObject(operGUI);
       objectFile.close() ;
+      } finally { file.close(); }
     }
     catch (Exception fe) {
       System.out.println("Error:"+e);
@@ -273,10 +276,12 @@ class DICOMDBEinstellung extends JDialog {
 
       DBParameter dbp;
       FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
+      try {
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);
        operGUI.trimToSize();
       objectFile.writeObject(operGUI);
       objectFile.close() ;
+      } finally { file.close(); }
 
       dispose();
     }

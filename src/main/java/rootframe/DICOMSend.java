@@ -201,7 +201,7 @@ class DICOMSend extends JFrame {
                                 SendeEinstellung.jList1.updateUI();
                             }else
                             {
-                                DICOM_Send.sentZielVectorInter.addElement(new SentParameter(jTextFieldName.getText(), jTextFieldPortNr.getText(),port+""));
+                                DICOM_Send.sentZielVectorInter.addElement(new SentParameter(jTextFieldName.getText(), port+"", jTextField_IPAdress.getText().trim()));
                                 SendeEinstellung.jList1Inter.updateUI();
                             }
                             
@@ -214,12 +214,14 @@ class DICOMSend extends JFrame {
                                 // The file is overwritten with the whole vector each time, not
                                 // appended to.
                                 out1 = new java.io.FileOutputStream( RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf"); ;
+                                try {
                                 java.io.ObjectOutputStream oobj1 = new java.io.ObjectOutputStream( out1 );
                                 // Shrinks the capacity to the element count before the vector is
                                 // serialized.
                                 vector.trimToSize();
                                 oobj1.writeObject(vector);
                                 oobj1.close();
+                                } finally { out1.close(); }
                             }
                             
                             catch(Exception ev)

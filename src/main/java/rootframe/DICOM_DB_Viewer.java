@@ -707,7 +707,8 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
                     VerbindenButtonDisable(false);
     			    TreeSet treeSet = null;
      				treeSet = getListePatienten_inDB(ziel1);
-     				
+     				// A query that could not be made (null) shows the same as an empty result.
+     				if(treeSet == null) treeSet = new TreeSet();
 
      				// With no patients, the tree shows one plain String child. It has no DBNode,
      				// so it can never be expanded lazily or get a menu.
@@ -763,6 +764,7 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 			        VerbindenButtonSDisable(false);
     			    TreeSet treeSet = null;
      				treeSet = getListePatienten_bySearch_inDB(ziel1, PatientNameTextField.getText(), (String)SexComboBox.getSelectedItem());
+     				if(treeSet == null) treeSet = new TreeSet();
 
      				if(treeSet.size() == 0){
      				  VerbindenButtonSDisable(true);
@@ -810,8 +812,8 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 
 
 		      DicomReader reader = null;
-			  // The set is ordered by DBNodePatientenComparator. Patients the comparator ranks
-			  // equal collapse into the first one added.
+			  // The set is ordered by DBNodePatientenComparator. Patients of the same name are all
+			  // kept.
 			  TreeSet treeSet = new TreeSet(new DBNodePatientenComparator());
 
 			boolean flag = false;
@@ -1040,11 +1042,12 @@ DBNode fnode = null;
    * without a DBNode are ignored.
    */
   public void treeExpanded(TreeExpansionEvent event) {
-    node = getTreeNode(event.getPath());
+    // Each worker keeps its own node, so a second expansion cannot swap it.
+    final DefaultMutableTreeNode node = getTreeNode(event.getPath());
 
 					      DBlastSearchExpandedTreePath = event.getPath();
 
-    fnode = getDBNode(node);
+    final DBNode fnode = getDBNode(node);
 
     Thread lazyExpand = new Thread(){
         public void run() {
@@ -1110,11 +1113,12 @@ class DBDirSearchSelectionListener
 		   * DBlastExpandedTreePath and the reload uses m_model.
 		   */
 		  public void treeExpanded(final TreeExpansionEvent event) {
-		    node = getTreeNode(event.getPath());
+		    // Each worker keeps its own node, so a second expansion cannot swap it.
+		    final DefaultMutableTreeNode node = getTreeNode(event.getPath());
 
 		    DBlastExpandedTreePath = event.getPath();
 
-		    fnode = getDBNode(node);
+		    final DBNode fnode = getDBNode(node);
 
 		    Thread lazyExpand = new Thread(){
 		      public void run() {
@@ -1466,7 +1470,7 @@ class DBDirSelectionListener
 		  // Each attribute is set in its own try, so a value the library rejects skips only that
 		  // attribute and the rest are still written.
 		  try{
-		     meta.setAttribute(0x020010, (Object)"1.2.840.10008.5.1.4.1.1.7"); //"Secondary Capture Image Storage"
+		     meta.setAttribute(0x080016, (Object)"1.2.840.10008.5.1.4.1.1.7"); //"Secondary Capture Image Storage"
 		  }catch(Exception ze){}
 
 		  try{ meta.setAttribute(0x100010, (Object)p0); //"Patient_Name"

@@ -618,6 +618,8 @@ public class DICOM_Send
 		if (an&isValidKey(key))
 		{
 			
+				// No items until the loader thread has read the target list.
+				if (sentZielVector==null) return;
 				Iterator it = sentZielVector.iterator();
 				le=(LokalExplorer)myExp ;	               
 			
@@ -651,9 +653,12 @@ public class DICOM_Send
 			    								{
 			    												
 			    											    // SEND_PARAMETER is static and is shared by every
-			    											    // send thread started from any menu.
+			    											    // menu; each send thread keeps its own copy.
 			    											    SEND_PARAMETER=null;
 			    												SEND_PARAMETER=getZugabe();
+			    												// The thread sends with the target and file of this click.
+			    												final SentParameter zugabe=SEND_PARAMETER;
+			    												final File datei=FILE_TO_SEND;
 			    												
 			    												// Menu Aktion als Thread weiterlaufen lassen
 			    								                final Thread t = new Thread()
@@ -674,7 +679,7 @@ public class DICOM_Send
 				    												    // The array form of exec keeps each element a single
 				    												    // argument, so a path with spaces reaches the
 				    												    // program unsplit.
-				    												    p = r.exec(buildSendCommand(SEND_PARAMETER, FILE_TO_SEND));
+				    												    p = r.exec(buildSendCommand(zugabe, datei));
 
 			    												     BufferedReader br;
 																		 String line;
@@ -766,6 +771,8 @@ public class DICOM_Send
 	{
 		if (an&&isValidKey(key))
 		{
+			// No items until the loader thread has read the target list.
+			if (sentZielVector==null) return;
 			Iterator it = sentZielVector.iterator();
 
 				// The send thread below reports through le.rf_object, not this rf, so le must
@@ -804,6 +811,9 @@ public class DICOM_Send
 			    												
 			    											    SEND_PARAMETER=null;
 			    												SEND_PARAMETER=getZugabe();
+			    												// The thread sends with the target and file of this click.
+			    												final SentParameter zugabe=SEND_PARAMETER;
+			    												final File datei=FILE_TO_SEND;
 			    												
 			    												// Menu Aktion als Thread weiterlaufen lassen
 			    								                final Thread t = new Thread()
@@ -821,7 +831,7 @@ public class DICOM_Send
 							
 				    												    Process p;     
 		    																
-				    												    p = r.exec(buildSendCommand(SEND_PARAMETER, FILE_TO_SEND));
+				    												    p = r.exec(buildSendCommand(zugabe, datei));
 
 			    												     BufferedReader br;
 																		 String line;

@@ -43,7 +43,7 @@ class TypeDBSerie implements TypeOfDBNode {
 			this.instUID = serie.getAttribute(2097166).toString()
 					.trim();
 		} catch (Exception e) {
-			this.Titel = "unknown";
+			this.instUID = "unknown";
 		}
 
 		try {
@@ -112,11 +112,12 @@ class TypeDBSerie implements TypeOfDBNode {
 	}
 
 	/**
-	 * obj is compared through its toString, so any node type is accepted; a null obj throws.
+	 * obj is compared through its toString, so any node type is accepted; a null obj throws. A
+	 * series adds its own instance UID, any other type this one's.
 	 */
 	public int compareTo(Object obj) {
 		return (this.getTitel() + instUID).compareToIgnoreCase((obj.toString())
-				+ instUID);
+				+ (obj instanceof TypeDBSerie ? ((TypeDBSerie) obj).instUID : instUID));
 	}
 
 }

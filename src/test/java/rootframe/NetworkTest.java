@@ -3,6 +3,8 @@ package rootframe;
 import static org.junit.jupiter.api.Assertions.*;
 import static rootframe.TestProgram.*;
 
+import fr.apteryx.imageio.dicom.DicomMetadata;
+import fr.apteryx.imageio.dicom.DicomReader;
 import fr.apteryx.imageio.dicom.Identifier;
 import java.awt.Component;
 import java.awt.Container;
@@ -13,6 +15,8 @@ import java.net.*;
 import java.util.*;
 import javax.swing.*;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.*;
 
 /**
@@ -58,6 +62,14 @@ class NetworkTest {
     edt(() -> { });   // the delete handler has run (and written the file)
     assertTrue(conf("DICOMsent.conf").isEmpty());
     assertTrue(DICOM_Send.sentZielVector.isEmpty());
+
+    // an internet target (its tab is disabled, its New button still opens the dialog) keeps its address
+    later(se.jButtonNewVebindungInter::doClick);
+    DICOMSend inter = (DICOMSend) waitWindow(DICOMSend.class);
+    edt(() -> { inter.jTextFieldName.setText("Peer B"); inter.jTextField_IPAdress.setText("127.0.0.1"); inter.jTextFieldPortNr.setText("11113"); });
+    click(inter, RootFrame.getString("add"));
+    waitFor(() -> inter.isDisplayable() ? null : true);
+    assertEquals("[Peer B, IP:127.0.0.1, Port:11113]", DICOM_Send.sentZielVectorInter.toString());
     edt(se::dispose);
   }
 
@@ -166,7 +178,8 @@ class NetworkTest {
    * The viewer panel as jbInit builds it (its constructor's Plugin.setLicenseKey refuses, so the
    * panel is built as the constructor would after that check). Connect and search run up to the
    * licence check inside the query (getListePatienten_*), which refuses: although the peer holds two
-   * patients, the trees show no result.
+   * patients, the trees show no result. Patients put into each tree as that query would list them,
+   * expanded one right after the other, are each expanded by their own worker.
    */
   @Test @Order(7)
   void viewerConnectAndSearchRunUpToTheQuerysLicenceCheck() throws Exception {
@@ -181,6 +194,8 @@ class NetworkTest {
     JTree s = waitFor(() -> v.LocalTreeSearch);
     assertEquals("[" + RootFrame.getString("suche_ergebnislos") + "]", kinder((DefaultMutableTreeNode) s.getModel().getRoot()));
     waitFor(() -> v.VerbindenButton.isEnabled() && v.StartButton.isEnabled() ? true : null);
+    aufklappen(v, t);
+    aufklappen(v, s);
     edt(() -> rf.TabbedPaneFuerExplorers.remove(v));
   }
 
@@ -221,7 +236,36 @@ class NetworkTest {
     edt(() -> rf.TabbedPaneFuerExplorers.remove(v));
   }
 
+  /** getNewMetadata keeps the patient and marks the object as Secondary Capture (SOP Class UID). */
+  @Test @Order(10)
+  void newMetadataIsSecondaryCapture() throws Exception {
+    javax.imageio.ImageReader r = javax.imageio.ImageIO.getImageReadersByFormatName("dicom").next();
+    r.setInput(javax.imageio.ImageIO.createImageInputStream(bild));
+    DicomMetadata m = DICOM_DB_Viewer.getNewMetadata(((DicomReader) r).getDicomMetadata());
+    assertEquals("1.2.840.10008.5.1.4.1.1.7", m.getAttribute(0x00080016));
+    assertEquals("S1", m.getAttribute(0x00100020));
+  }
+
   // ------------------------------------------------------------------ helpers
+
+  /** Two patient nodes with their placeholder, expanded at once; each loses its placeholder. */
+  private static void aufklappen(DICOM_DB_Viewer v, JTree baum) throws Exception {
+    DefaultMutableTreeNode wurzel = (DefaultMutableTreeNode) baum.getModel().getRoot();
+    List<DefaultMutableTreeNode> patienten = new ArrayList<>();
+    for (String name : new String[] {"Doe^John", "Roe^Jane"}) {
+      Identifier id = new Identifier(0, "PATIENT");
+      id.setAttribute(0x100010, name);
+      DefaultMutableTreeNode p = new DefaultMutableTreeNode(new DBIconData(null, null, new DBNode(new TypeDBPatient(id), sdbp(), v)));
+      p.add(new DefaultMutableTreeNode(Boolean.TRUE));
+      patienten.add(p);
+    }
+    edt(() -> {
+      for (DefaultMutableTreeNode p : patienten) wurzel.add(p);
+      ((DefaultTreeModel) baum.getModel()).reload();
+      for (DefaultMutableTreeNode p : patienten) baum.expandPath(new TreePath(p.getPath()));
+    });
+    waitFor(() -> patienten.get(0).getChildCount() + patienten.get(1).getChildCount() == 0 ? true : null);
+  }
 
   /**
    * The send settings through the explorer toolbar's button or the settings menu's item (both hidden
