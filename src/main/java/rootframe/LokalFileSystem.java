@@ -23,6 +23,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Static helpers that import DICOM files into a folder tree named by date, patient, study and
@@ -1924,8 +1925,22 @@ public class LokalFileSystem
 	 * Shows the text in a 300x200 scrollable area inside a modal dialog with one "OK" option, and
 	 * returns once the dialog is closed.
 	 */
-	public static void createLogDialog(JFrame parent,String text)
+	public static void createLogDialog(final JFrame parent,final String text)
 	{
+		// The imports call this from their worker thread: the report is built and shown on the
+		// event thread, and the worker waits until it is closed.
+		if (!SwingUtilities.isEventDispatchThread())
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(new Runnable(){ public void run(){ createLogDialog(parent, text); }});
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+			return;
+		}
 		JPanel panel=new JPanel();
 		new JPanel();
 		panel.setLayout(new BorderLayout());
