@@ -45,9 +45,11 @@ import javax.swing.SwingUtilities;
 					if(LokalFileSystem.DateiKopy(DeleteJExplorerMenuItem.toAction.getAbsolutePath(),
 						LokalFileSystem.createEinEindeutigeNameFuerDeletedFile1(DeleteJExplorerMenuItem.toAction,
 																			 DeleteJExplorerMenuItem.rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"))){
-						// The single & runs both deletes, so the ".V.JPG" file beside the target
-						// goes too. The error shows when the target itself could not be deleted.
-						if(!((DeleteJExplorerMenuItem.toAction.delete())&(new File(DeleteJExplorerMenuItem.toAction.getAbsolutePath()+".V.JPG").delete()|true))){
+						// Both deletes run, so the ".V.JPG" file beside the target goes too. The
+						// error shows when the target itself could not be deleted.
+						boolean geloescht=DeleteJExplorerMenuItem.toAction.delete();
+						new File(DeleteJExplorerMenuItem.toAction.getAbsolutePath()+".V.JPG").delete();
+						if(!geloescht){
 								DeleteJExplorerMenuItem.rootF.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		 						DeleteJExplorerMenuItem.rootF.setDiagrammProgress(0);
 								JOptionPane.showMessageDialog(DeleteJExplorerMenuItem.proot

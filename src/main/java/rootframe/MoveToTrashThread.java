@@ -69,9 +69,11 @@ class MoveToTrashThread extends Thread{
 						try{
 						proot.AktualisierePapierkorbInGeoeffnetenBaum();
 						}catch(Exception mn){}
-						// The single & runs both deletes. The error shows when the file itself
-						// could not be deleted.
-						if(!((toAction.delete())&(new File(toAction.getAbsolutePath()+".V.JPG").delete()|true))){
+						// Both deletes run. The error shows when the file itself could not be
+						// deleted.
+						boolean geloescht=toAction.delete();
+						new File(toAction.getAbsolutePath()+".V.JPG").delete();
+						if(!geloescht){
 							if(dateigr>(5*1024*1024)){
 							proot.rf_object.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 							proot.rf_object.setDiagrammProgress(0);
