@@ -126,7 +126,7 @@ class ImportTest {
     SwingUtilities.invokeAndWait(() -> panel.getTree().setSelectionPath(new javax.swing.tree.TreePath(serie.getPath())));
     AbstractButton importieren = TestProgram.button(dialog, RootFrame.getString("Importieren"));
     SwingUtilities.invokeAndWait(importieren::doClick);
-    TestProgram.waitFor(() -> bilder("$D202405").size() == 2 && importieren.isEnabled() ? true : null);
+    TestProgram.waitFor(() -> vorschauen("$D202405") == 2 && importieren.isEnabled() ? true : null);
     assertTrue(bilder("$D202405").stream().allMatch(n -> n.startsWith("$PATIENT_Doe^Max$UID_P5$")));
     assertEquals(RootFrame.getString("ready"), TestProgram.find(dialog, JLabel.class).getText());
 
@@ -172,7 +172,8 @@ class ImportTest {
     // Import at once takes the selected patient
     AbstractButton importieren = TestProgram.button(dialog, RootFrame.getString("Importieren"));
     SwingUtilities.invokeAndWait(importieren::doClick);
-    TestProgram.waitFor(() -> importieren.isEnabled() && bilder("$D202406").size() == 2 ? true : null);
+    TestProgram.waitFor(() -> vorschauen("$D202406") == 2 && importieren.isEnabled() ? true : null);
+    assertEquals(2, bilder("$D202406").size());
     TestProgram.click(dialog, RootFrame.getString("close"));
     TestProgram.waitFor(() -> dialog.isShowing() ? null : true);
   }
@@ -330,6 +331,16 @@ class ImportTest {
     String text = TestProgram.find(p, JTextArea.class).getText();
     TestProgram.answer(JOptionPane.OK_OPTION);
     return text;
+  }
+
+  /** The previews (.V.JPG) in that month folder, counted while an import may still be writing. */
+  private static long vorschauen(String monat) throws Exception {
+    Path d = RootFrame.LOKAL_DATA_FOLDER.toPath().resolve(monat);
+    try (Stream<Path> s = Files.walk(d)) {
+      return s.filter(p -> p.toString().endsWith(".DCM.V.JPG")).count();
+    } catch (java.io.IOException | java.io.UncheckedIOException e) {
+      return 0;
+    }
   }
 
   /** The images (.DCM) in that month folder of the data tree, relative paths; each must have its preview. */
