@@ -32,7 +32,7 @@ public class TestProgram {
     Thread main = new Thread(() -> RootFrame.main(new String[0]), "rootframe-main");
     main.setDaemon(true);
     main.start();
-    click(waitWindow(WarnungDialog.class), ((WarnungDialog) waitWindow(WarnungDialog.class)).OKButton.getText());
+    click(waitWindow(WarnungDialog.class), RootFrame.getString("lizenz_ok"));
     main.join(20000);
     return (RootFrame) waitFor(() -> {
       for (Frame f : Frame.getFrames())
