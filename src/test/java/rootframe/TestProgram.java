@@ -62,7 +62,7 @@ public class TestProgram {
 
   /** A showing dialog that holds a JOptionPane. */
   public static JOptionPane waitOptionPane() throws Exception {
-    return waitFor(() -> {
+    JOptionPane pane = waitFor(() -> {
       for (Window w : Window.getWindows())
         if (w instanceof JDialog && w.isShowing()) {
           JOptionPane p = find((JDialog) w, JOptionPane.class);
@@ -70,6 +70,9 @@ public class TestProgram {
         }
       return null;
     });
+    // The X server reports the dialog shown later, and the pane then resets its value: answer after that.
+    new Robot().waitForIdle();
+    return pane;
   }
 
   /** Answers the next option pane with the option (JOptionPane.YES_OPTION, OK_OPTION, ...). */
