@@ -210,7 +210,7 @@ class ImportTest {
     TestProgram.later(rf.MenuItemScanner::doClick);
     TestProgram.answerInput("P1");
     File job = new File(scanner, "VSJob001.ini");
-    TestProgram.waitFor(() -> job.exists() ? job : null);
+    TestProgram.waitFor(() -> job.length() > 0 ? job : null);
     assertEquals("[Parameter]\nIdentifierString=P1_001\nJobName=P1\nScanmode=0\nAutoclose=1",
         Files.readString(job.toPath()));
     String info = TestProgram.waitFor(() -> {
@@ -229,7 +229,7 @@ class ImportTest {
     TestProgram.later(rf.MenuItemScanner::doClick);
     TestProgram.answerInput("P2");
     File job2 = new File(scanner, "VSJob002.ini");
-    TestProgram.waitFor(() -> job2.exists() ? job2 : null);
+    TestProgram.waitFor(() -> job2.length() > 0 ? job2 : null);
     assertTrue(Files.readString(job2.toPath()).contains("IdentifierString=P2_002"));
     assertEquals(2, scanner.list((d, n) -> n.endsWith(".ini")).length);
   }

@@ -41,10 +41,11 @@ public class TestProgram {
     });
   }
 
-  /** Polls until the call gives a non-null value (20 s at most). */
+  /** Polls until the call gives a non-null value (20 s at most); a file still being written (IOException) is not yet. */
   public static <T> T waitFor(Callable<T> c) throws Exception {
     for (int i = 0; i < 400; i++) {
-      T t = c.call();
+      T t;
+      try { t = c.call(); } catch (java.io.IOException e) { t = null; }
       if (t != null) return t;
       Thread.sleep(50);
     }
