@@ -338,7 +338,7 @@ class ImportTest {
     Path d = RootFrame.LOKAL_DATA_FOLDER.toPath().resolve(monat);
     try (Stream<Path> s = Files.walk(d)) {
       return s.filter(p -> p.toString().endsWith(".DCM.V.JPG")).count();
-    } catch (java.io.IOException | java.io.UncheckedIOException e) {
+    } catch (java.io.UncheckedIOException e) { // a missing folder (IOException) is "not yet" for waitFor
       return 0;
     }
   }
