@@ -1,28 +1,28 @@
 package rootframe.dicomdir;
 
 /**
- * Pairs a tree object with a flag string; toString() throws if the object is null.
+ * Pairs a tree object with its type name; toString() throws if the object is null.
  */
 class CDNode{
 
-    protected Object kType;
-    protected String flagClass;
+    protected Object object;
+    protected String objectTyp;
 
-    public CDNode(Object type, String flags){
-        flagClass = flags;
-        kType = type;
+    public CDNode(Object object, String objectTyp){
+        this.objectTyp = objectTyp;
+        this.object = object;
     }
 
     public Object getObject(){
-        return kType;
+        return object;
     }
 
     public String getObjectTyp(){
-        return flagClass;
+        return objectTyp;
     }
 
     public String toString(){
-        return kType.toString();
+        return object.toString();
     }
 
 }
