@@ -9,12 +9,12 @@ class CDDIR{
 	
 	private String CD_DIR_NAME = "";
 	private String CD_DIR_ROOT_FOLDER_NAME = "";
-	private Vector PATIENTS_NAME_VECTOR;
+	private Vector PATIENTS_VECTOR;
 	
 
 	public CDDIR(String dirNAME){
 		this.CD_DIR_NAME = dirNAME;
-		PATIENTS_NAME_VECTOR = new Vector();
+		PATIENTS_VECTOR = new Vector();
 	}
 	
 	public void setCD_DIR_ROOT_FOLDER_NAME(String s){
@@ -33,11 +33,11 @@ class CDDIR{
 	 * Returns the live vector, so caller changes affect this entry.
 	 */
 	public Vector getPatientsVector(){
-		return PATIENTS_NAME_VECTOR;
+		return PATIENTS_VECTOR;
 	}
 	
-	public void addNewPatient(PATIENT patName){
-		PATIENTS_NAME_VECTOR.addElement(patName);
+	public void addNewPatient(PATIENT patient){
+		PATIENTS_VECTOR.addElement(patient);
 	}
 	
 	public String toString(){
