@@ -8,20 +8,20 @@ class IconTreeData
 {
 	protected Icon m_icon;
 	protected Icon m_expandedIcon;
-	protected Icon m_File;
+	protected Icon m_fileIcon;
 	protected Object m_data;
 
 	public IconTreeData(Icon icon, Object data){
 		m_icon = icon;
 		m_expandedIcon = null;
-		m_File = null;
+		m_fileIcon = null;
 		m_data = data;
 	}
 
-	public IconTreeData(Icon icon, Icon expandedIcon, Icon File, Object data){
+	public IconTreeData(Icon icon, Icon expandedIcon, Icon fileIcon, Object data){
 		m_icon = icon;
 		m_expandedIcon = expandedIcon;
-		m_File = File;
+		m_fileIcon = fileIcon;
 		m_data = data;
 	}
 
@@ -36,7 +36,7 @@ class IconTreeData
 
 	public Icon getFileIcon(){
 	  	// Falls back to the normal icon when no file icon was given.
-	  	return m_File != null ? m_File : m_icon;
+	  	return m_fileIcon != null ? m_fileIcon : m_icon;
 	}
 
 	public Object getObject(){
