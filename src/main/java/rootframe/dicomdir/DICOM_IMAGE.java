@@ -10,8 +10,8 @@ class DICOM_IMAGE implements IMAGE{
 	private String ABSOLUTE_PFAD = "";
 	private Object vaterKnoten = null;
 
-	private AUDIO A = null;
-	private TEXT T = null;
+	private AUDIO audio = null;
+	private TEXT text = null;
 	
 	/**
 	 * ABSOLUTE_PFAD stays "", so getVollPfad() returns "" for images built this way.
@@ -37,18 +37,18 @@ class DICOM_IMAGE implements IMAGE{
 	 * Replaces any earlier audio; only the last one is kept.
 	 */
 	public void addNewAudio(AUDIO a){
-		A = a;
+		audio = a;
 	}
 	public void addNewText(TEXT t){
-		T = t;
+		text = t;
 		}
 
 	public AUDIO getAudioObjekt(){
-		return A;
+		return audio;
 	}
 	
 	public TEXT getTextObjekt(){
-		return T;
+		return text;
 	}
 
 	public Object getVaterKnoten(){
