@@ -131,13 +131,13 @@ class TreeDIR
         // Collects the full paths in sorted order; they replace the series' image vector after the
         // loop. Later calls on the same CDDIR then find Strings there and fail the DICOM_IMAGE
         // cast, so build the tree once per CDDIR.
-        Vector panali = new Vector();
+        Vector vollPfade = new Vector();
          Object object = null;
          while(i.hasNext())
          {
              object = i.next();
 
-             panali.addElement(((DICOM_IMAGE)object).getVollPfad());
+             vollPfade.addElement(((DICOM_IMAGE)object).getVollPfad());
              DefaultMutableTreeNode knoten_mit_bild = new DefaultMutableTreeNode(new IconTreeData(Images_for_DIR_tree.file_tree_Icon,Images_for_DIR_tree.file_tree_Icon,null, new CDNode(object,"IMAGE")));
              //das audio objekt
              if(((DICOM_IMAGE)object).getAudioObjekt()!=null)
@@ -155,7 +155,7 @@ class TreeDIR
 
              node.add(knoten_mit_bild);
          }
-         ((SERIE)cont).setImageVector(panali);
+         ((SERIE)cont).setImageVector(vollPfade);
 
 
      }
