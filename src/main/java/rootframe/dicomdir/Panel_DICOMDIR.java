@@ -138,7 +138,7 @@ public class Panel_DICOMDIR extends Panel
                                           // modality then stays "" from the SERIE default.
                                           try{ //der Modality-Tag kann fehlen
                                             serie.setModality(sesds.getString(Tags.Modality));
-                                          }catch(Exception emy){ System.out.println("Modality-Tag ist"+
+                                          }catch(Exception modality_error){ System.out.println("Modality-Tag ist"+
                                       "nicht in der DICOM-DIR enthalten");}
 
                                           //wird dann mit studie verbunden
@@ -169,14 +169,14 @@ public class Panel_DICOMDIR extends Panel
                                           if( (new File(pfad+".I.WAV")).exists()){
                                               image.addNewAudio(new AUDIO("Information (Audio)","",pfad+".I.WAV",image));
                                           }
-                                          }catch(Exception axy){ }
+                                          }catch(Exception audio_error){ }
 
                                           //ob zum aktuellen bild ein textobjekt paßt
                                           try{
                                           if( (new File((pfad+".I.TXT"))).exists()   ){
                                              image.addNewText(new TEXT("Information (Text)","",pfad+".I.TXT",image));
                                           }
-                                          }catch(Exception ayx){}
+                                          }catch(Exception text_error){}
                                           //und wenn alles durch serie
                                           serie.addNewImage(image);
 
