@@ -138,8 +138,8 @@ public class DirImportDialog{
    * Entries of the image vector are taken as path strings. Any other element is printed and
    * skipped, so the remaining images still import. Always returns true.
    */
-  boolean importSerieOfDicomImages(SERIE studie){
-    Enumeration enum1= studie.getImageVector().elements();
+  boolean importSerieOfDicomImages(SERIE serie){
+    Enumeration enum1= serie.getImageVector().elements();
     String temp="";
     while(enum1.hasMoreElements()){
         try{
@@ -172,8 +172,8 @@ public class DirImportDialog{
   /**
    * Imports every study of the patient, and through them every series and image.
    */
-  boolean importCompletePatient(PATIENT studie){
-    Enumeration enum1= studie.getStudiesVector().elements();
+  boolean importCompletePatient(PATIENT patient){
+    Enumeration enum1= patient.getStudiesVector().elements();
     String temp="";
     while(enum1.hasMoreElements()){
         try{
@@ -251,12 +251,12 @@ public class DirImportDialog{
   void ImportButton_actionPerformed(ActionEvent e){
      // Close clears singelten while an import may still run, so the workers keep this dialog.
      final JDialog dialog = singelten;
-     DefaultMutableTreeNode nud= pdir.getSelectedNode();
-     if(nud!= null){
+     DefaultMutableTreeNode selectedNode= pdir.getSelectedNode();
+     if(selectedNode!= null){
         try{
           // The user object must be an IconTreeData that wraps a CDNode. Otherwise the outer catch
           // only prints the error.
-          nd =  (CDNode)(((IconTreeData)(nud.getUserObject())).getObject());
+          nd =  (CDNode)(((IconTreeData)(selectedNode.getUserObject())).getObject());
             if(nd.getObjectTyp().equals("IMAGE")){
                 try{
                    // The import runs on its own minimum-priority thread, so the event thread is
