@@ -228,15 +228,15 @@ public class DirImportDialog{
   }
 
   // Switches the status label and import button between the running and the ready state
-  void doImport(boolean die){
-    // The run flag lets only real state changes through, so the repeated doImport(false) after an
-    // error resets the label only once.
-    if(die && (die != run)){
+  void setImportRunning(boolean running){
+    // The run flag lets only real state changes through, so the repeated setImportRunning(false)
+    // after an error resets the label only once.
+    if(running && (running != run)){
         anzeiger.setText(RootFrame.getString("run"));
         anzeiger.setIcon(IconeInterface.DICOM_DIR_RUN_ICON);
         ImportButton.setEnabled(false);
         run = true;
-    }else if((!die) && (!die == run)){
+    }else if((!running) && (!running == run)){
         anzeiger.setText(RootFrame.getString("ready"));
         anzeiger.setIcon(IconeInterface.DICOM_DIR_READY_ICON);
         ImportButton.setEnabled(true);
@@ -263,15 +263,15 @@ public class DirImportDialog{
                    // free to repaint the label and cursor.
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        doImport(true);
+                        setImportRunning(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importDicomImage(nd);
                         }catch(Exception e){
-                            // Cursor and label are reset here and again after the catch. doImport
-                            // ignores the second reset.
-                            doImport(false);
+                            // Cursor and label are reset here and again after the catch.
+                            // setImportRunning ignores the second reset.
+                            setImportRunning(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                             dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -279,7 +279,7 @@ public class DirImportDialog{
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        doImport(false);
+                        setImportRunning(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
@@ -293,19 +293,19 @@ public class DirImportDialog{
                    t1.start();
 
                 }catch(Exception ex){
-                   doImport(false);
+                   setImportRunning(false);
                 }
             }else if(nd.getObjectTyp().equals("SERIE")){
                 try{
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        doImport(true);
+                        setImportRunning(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importSerieOfDicomImages((SERIE)(nd.getObject()));
                         }catch(Exception e){
-                            doImport(false);
+                            setImportRunning(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                             dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -313,7 +313,7 @@ public class DirImportDialog{
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        doImport(false);
+                        setImportRunning(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
@@ -327,19 +327,19 @@ public class DirImportDialog{
                    t1.start();
 
                 }catch(Exception ex){
-                   doImport(false);
+                   setImportRunning(false);
                 }
             }else if(nd.getObjectTyp().equals("STUDIE")){
                 try{
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        doImport(true);
+                        setImportRunning(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importStudyOfDicomImages((STUDIE)(nd.getObject()));
                         }catch(Exception e){
-                            doImport(false);
+                            setImportRunning(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                             dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -347,7 +347,7 @@ public class DirImportDialog{
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        doImport(false);
+                        setImportRunning(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
@@ -361,19 +361,19 @@ public class DirImportDialog{
                    t1.start();
 
                 }catch(Exception ex){
-                   doImport(false);
+                   setImportRunning(false);
                 }
             }else if(nd.getObjectTyp().equals("PATIENT")){
                 try{
                    Runnable doWorkRunnable = new Runnable() {
                      public void run() {
-                        doImport(true);
+                        setImportRunning(true);
                         rf.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try{
                             importCompletePatient((PATIENT)(nd.getObject()));
                         }catch(Exception e){
-                            doImport(false);
+                            setImportRunning(false);
                             e.printStackTrace();
                             rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                             dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -381,7 +381,7 @@ public class DirImportDialog{
                         }
                         rf.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        doImport(false);
+                        setImportRunning(false);
 
                         Runnable doFinished = new Runnable() {
                           public void run() {
@@ -395,7 +395,7 @@ public class DirImportDialog{
                    t1.start();
 
                 }catch(Exception ex){
-                   doImport(false);
+                   setImportRunning(false);
                 }
             }
         }catch(Exception ex){
