@@ -243,7 +243,7 @@ public class Panel_DICOMDIR extends Panel
 
                // Stored before the null check, so even a selection that is later rejected becomes
                // the selected node.
-               selectedNode=(DefaultMutableTreeNode)o;
+               selectedNode=node;
 
                if (node == null)
                    return;

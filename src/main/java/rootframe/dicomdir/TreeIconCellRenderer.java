@@ -66,7 +66,7 @@ class TreeIconCellRenderer extends JLabel implements TreeCellRenderer
       DefaultMutableTreeNode node =
         (DefaultMutableTreeNode)value;
 
-      Object userObject = (Object)node.getUserObject();
+      Object userObject = node.getUserObject();
 
       setText(userObject.toString());
 
