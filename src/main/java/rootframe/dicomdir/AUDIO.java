@@ -48,7 +48,6 @@ class AUDIO implements KOMENTAR{
 	}
 	
 	public int compareTo(Object c){
-		int i = 0;
 		if (c instanceof AUDIO){
 			// Argument is compared to this, giving descending numeric order. A non-numeric name
 			// throws NumberFormatException.
@@ -57,7 +56,6 @@ class AUDIO implements KOMENTAR{
 	}
 
 	public int compareTo(KOMENTAR c){
-		int i = 0;
 		return new Integer(c.getImageName()).compareTo(new Integer(this.getImageName()));
 	}
 

@@ -72,7 +72,6 @@ class DICOM_IMAGE implements IMAGE{
 	}
 	
 	public int compareTo(Object c){
-		int i = 0;
 		if (c instanceof IMAGE){
 			// Descending numeric order by name; non-numeric names throw NumberFormatException.
 			return new Integer(((IMAGE)c).getImageName()).compareTo(new Integer(this.getImageName()));
@@ -80,7 +79,6 @@ class DICOM_IMAGE implements IMAGE{
 	}
 
 	public int compareTo(IMAGE c){
-		int i = 0;
 		return new Integer(c.getImageName()).compareTo(new Integer(this.getImageName()));
 	}
 

@@ -10,7 +10,6 @@ class DICOM_IMAGE_Comparator implements Comparator{
 	
 	public int compare(Object c1, Object c2){
 		if(c1 instanceof DICOM_IMAGE && c2 instanceof DICOM_IMAGE){
-			int i = 0;
 			return new Integer(((DICOM_IMAGE)c1).getImageName()).compareTo(new Integer(((DICOM_IMAGE)c2).getImageName()));
 		}else return -1;
 	}

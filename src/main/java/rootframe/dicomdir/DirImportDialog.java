@@ -140,12 +140,9 @@ public class DirImportDialog{
    */
   boolean importSerieOfDicomImages(SERIE serie){
     Enumeration enum1= serie.getImageVector().elements();
-    String temp="";
     while(enum1.hasMoreElements()){
         try{
-            temp=(String)enum1.nextElement();
-            importDicomImage(temp);
-            temp="";
+            importDicomImage((String)enum1.nextElement());
         }catch(java.lang.ClassCastException e){
             e.printStackTrace();
         }
@@ -158,7 +155,6 @@ public class DirImportDialog{
    */
   boolean importStudyOfDicomImages(STUDIE studie){
     Enumeration enum1= studie.getSerieVector().elements();
-    String temp="";
     while(enum1.hasMoreElements()){
         try{
             importSerieOfDicomImages((SERIE)enum1.nextElement());
@@ -174,7 +170,6 @@ public class DirImportDialog{
    */
   boolean importCompletePatient(PATIENT patient){
     Enumeration enum1= patient.getStudiesVector().elements();
-    String temp="";
     while(enum1.hasMoreElements()){
         try{
             importStudyOfDicomImages((STUDIE)enum1.nextElement());

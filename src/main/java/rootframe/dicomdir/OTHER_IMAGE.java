@@ -40,9 +40,7 @@ class OTHER_IMAGE implements IMAGE{
         }
 
         public int compareTo(IMAGE i){
-            int icomp=0;
-            icomp = (new Integer(i.getImageName())).compareTo(new Integer(getImageName()));
-            return icomp;
+            return (new Integer(i.getImageName())).compareTo(new Integer(getImageName()));
         }
 
         public java.lang.String getTypImage(){

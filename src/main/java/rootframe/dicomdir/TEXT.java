@@ -65,10 +65,7 @@ class TEXT implements KOMENTAR
 
     public int compareTo(KOMENTAR kommentar)
     {
-        int vergleich = 0;
-        vergleich=(new Integer(kommentar.getImageName())).compareTo(new Integer(this.getImageName()));
-
-        return vergleich;
+        return (new Integer(kommentar.getImageName())).compareTo(new Integer(this.getImageName()));
     }
 
     public boolean equals(TEXT text)
