@@ -11,7 +11,7 @@ class Account {
   private String login = "";
   private String passwd = "";
   private String[] rights = null;
-  private Vector reV = null;
+  private Vector rightsVector = null;
 
   /**
    * Defaultkonstruktor
@@ -30,9 +30,9 @@ class Account {
     this.passwd = passwd;
     this.rights = rights;
     // rights must not be null here; the vector gets the same elements in the same order.
-    reV = new Vector( rights.length );
+    rightsVector = new Vector( rights.length );
     for( int i = 0; i < rights.length; i++ )
-      reV.add(rights[i] );
+      rightsVector.add(rights[i] );
 
   }
 
@@ -94,7 +94,7 @@ class Account {
    * @return Vector
    */
   public Vector getRightsAsVector() {
-    return reV;
+    return rightsVector;
   }
 
   /**
