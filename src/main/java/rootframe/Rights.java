@@ -32,7 +32,7 @@ import javax.crypto.spec.DESKeySpec;
 //-----------------------------------------------------------
 public class Rights extends Vector implements Serializable {
   /**
-   * Benutzer----Gruppe <-----> Rechte
+   * Benutzer----Passwort <-----> Rechte
    */
   private static Hashtable ks = null;
 
@@ -81,21 +81,20 @@ public class Rights extends Vector implements Serializable {
   }
 
   /**
-   * Liefert die Rechte eines Benutzers aus dem Speicher (Schlüssel Benutzer----Gruppe)
+   * Liefert die Rechte eines Benutzers aus dem Speicher (Schlüssel Benutzer----Passwort)
    * @return String[]
    */
   public static String[] getUserRighstAsStingTable(Hashtable userStore,
       String user,
-      String group) throws Exception {
-    File input = null;
+      String password) throws Exception {
     if (userStore == null) {
       return new String[0];
     }
     else {
-      System.out.println(".....................:" + user + "---" + group +
+      System.out.println(".....................:" + user + "---" + password +
                          ":" + userStore);
-      if (userStore.containsKey(user + "----" + group)) {
-        return ( (String) userStore.get(user + "----" + group)).split(" ");
+      if (userStore.containsKey(user + "----" + password)) {
+        return ( (String) userStore.get(user + "----" + password)).split(" ");
       }
       else {
         throw new Exception("Benutzer existiert nicht");
@@ -179,8 +178,8 @@ public class Rights extends Vector implements Serializable {
         ObjectOutputStream oos = new ObjectOutputStream(fos);
         CipherOutputStream cos = new CipherOutputStream(oos,
             c);
-        SealedObject seta = new SealedObject(users, c);
-        oos.writeObject(seta);
+        SealedObject sealed = new SealedObject(users, c);
+        oos.writeObject(sealed);
         cos.flush();
         fos.flush();
         cos.close();
@@ -202,11 +201,11 @@ public class Rights extends Vector implements Serializable {
   }
 
   public static boolean putUser(Hashtable h,
-                                String id,
-                                String name,
-                                String secName) throws
+                                String rights,
+                                String user,
+                                String password) throws
       Exception {
-    h.put(name + "----" + secName, id);
+    h.put(user + "----" + password, rights);
     return true;
   }
 
