@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -60,9 +59,7 @@ public class PasswortFrame extends JDialog {
    * returns only after the dialog is hidden.
    */
   public static void createInstance(JFrame hf, boolean modal, GraphicsConfiguration gc) {
-	  int config = loadConfig();
-
-	  if(config==2){
+	  if(loadConfig()==2){
 		  new PasswortFrame(hf, modal, gc);
 	  }
   }
@@ -87,8 +84,7 @@ public class PasswortFrame extends JDialog {
   public static int loadConfig(){
 	int loaded = 0;
 	File conf = new File(RootFrame.LOKAL_CONFIGS+"/info.conf");
-	boolean exist = conf.exists();
-	if(exist){
+	if(conf.exists()){
 		try{
 		RandomAccessFile in = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/info.conf"),"r");
 		try{
@@ -163,7 +159,7 @@ public class PasswortFrame extends JDialog {
     jPanel_Passwort.setBorder(border2);
     jPanel_Passwort.setPreferredSize(new Dimension(350, 250));
     d.addWindowListener(new PasswortFrame_WindowAdapter(this));
-    labelUserError.setFont(new java.awt.Font("Dialog", 1, 11));
+    labelUserError.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     labelUserError.setForeground(Color.red);
     labelUserError.setVisible(false);
     labelUserError.setText( RootFrame.getString("login_err"));
@@ -180,9 +176,6 @@ public class PasswortFrame extends JDialog {
     d.getContentPane().add(jPanel_wellcommen, BorderLayout.CENTER);
     jPanel_wellcommen.add(Willcommen_Label, BorderLayout.CENTER);
     d.getContentPane().add(jPanel_Passwort, BorderLayout.EAST);
-
-    Toolkit tk = Toolkit.getDefaultToolkit();
-	  Dimension dSize =tk.getScreenSize();
 
 	  d.setSize(630, 300);
 
@@ -257,17 +250,5 @@ public class PasswortFrame extends JDialog {
 	  {
 		  e.printStackTrace();
 	  }
-  }
-
-  /**
-   * Turns a ClassNotFoundException into a NoClassDefFoundError, so callers need no
-   * checked-exception handling.
-   */
-  static Class class$(String s) {
-   try {
-    return Class.forName(s);
-   } catch(ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-   }
   }
 }
