@@ -108,8 +108,8 @@ public class AdminTool implements RightsControl
      * 1 (FREE_FOR_ALL) or 2 (SEQURITY_FOR_ALL). Stored as a 4-byte int in info.conf.
      */
     private static int mode = 1;
-    private static final int FREE_FOR_ALL = 1;
-    private static final int SEQURITY_FOR_ALL = 2;	
+    static final int FREE_FOR_ALL = 1;
+    static final int SEQURITY_FOR_ALL = 2;	
     private JDialog d = null;  
     Border border5;
  

@@ -59,7 +59,7 @@ public class PasswortFrame extends JDialog {
    * returns only after the dialog is hidden.
    */
   public static void createInstance(JFrame hf, boolean modal, GraphicsConfiguration gc) {
-	  if(loadConfig()==2){
+	  if(loadConfig()==AdminTool.SEQURITY_FOR_ALL){
 		  new PasswortFrame(hf, modal, gc);
 	  }
   }
@@ -95,10 +95,10 @@ public class PasswortFrame extends JDialog {
 	}catch(Exception e)
 	{
 		System.out.println("##"+e);
-		loaded = 2;
+		loaded = AdminTool.SEQURITY_FOR_ALL;
 	}
 	}else{
-		loaded = 1;
+		loaded = AdminTool.FREE_FOR_ALL;
 	}
 
     return loaded;
