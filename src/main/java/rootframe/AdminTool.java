@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -399,7 +398,7 @@ public class AdminTool implements RightsControl
 	    PfadTextField.setText("");
 	    panel1.setBorder(border5);
 	    panel1.setPreferredSize(new Dimension(550, 600));
-	    verticalFlowLayout2.setAlignment(1);
+	    verticalFlowLayout2.setAlignment(VerticalFlowLayout.MIDDLE);
 	    verticalFlowLayout2.setVerticalFill(true);
 	    PanelWest.setLayout(borderLayout2);
 	    IconLabel.setVerifyInputWhenFocusTarget(true);
@@ -412,7 +411,7 @@ public class AdminTool implements RightsControl
 	    UserLestePanel.setBorder(titledBorder4);
 	    ScrollPane_for_userListe.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 	    ScrollPane_for_userListe.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-	    verticalFlowLayout1.setAlignment(1);
+	    verticalFlowLayout1.setAlignment(VerticalFlowLayout.MIDDLE);
 	    verticalFlowLayout1.setVerticalFill(true);
 	    ButtonNewUser.setText(RootFrame.getString("create_user"));
 	    ButtonNewUser.addActionListener(new AdminTool_ButtonNewUser_actionAdapter(this));
@@ -679,7 +678,6 @@ public class AdminTool implements RightsControl
     void SelectPfadTokeyFileButton_actionPerformed(ActionEvent e)
 	{
 	    JFileChooser chooser = new JFileChooser();
-	    Object filter = null;
 	    chooser.setDialogTitle(RootFrame.getString("select_folder"));
 	    chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	    // Only an existing directory is taken. It is kept in the static PWDFolder and shown in the
@@ -701,7 +699,7 @@ public class AdminTool implements RightsControl
 	    // Opens the create dialog only while funktion2 is enabled.
 	    if(funktion2_schalter)
 		{
-		    CreateNewUser newFrame = new CreateNewUser(this);
+		    new CreateNewUser(this);
 		}
 
 	}
@@ -715,7 +713,7 @@ public class AdminTool implements RightsControl
 		    if((UserList.getSelectedValue() != null) && (funktion3_schalter))
 			{
 			    Account selektiert = (Account)UserList.getSelectedValue();
-			    CreateNewUser frame = new CreateNewUser(this, selektiert.getRightsAsVector(), selektiert.getLogin(), selektiert.getPassword(),selektiert );
+			    new CreateNewUser(this, selektiert.getRightsAsVector(), selektiert.getLogin(), selektiert.getPassword(),selektiert );
 			}
 		}
 	    catch (Exception ex)
@@ -760,7 +758,6 @@ public class AdminTool implements RightsControl
 
     void jPanel1_mouseDragged(MouseEvent e)
 	{
-	    Point p = d.getLocation();
 	    d.setLocation(e.getPoint());
 	}
 
