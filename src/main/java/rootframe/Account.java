@@ -38,28 +38,28 @@ class Account {
 
   /**
    * verkuerzter Konstruktor
-   * @param tmp String Login und Passwort, getrennt durch "----"
+   * @param loginPasswort String Login und Passwort, getrennt durch "----"
    * @param rights String[] die Rechte als Array
    * gleiches wie 1.konstruktor.
    */
-  public Account(String tmp, String[] rights) {
+  public Account(String loginPasswort, String[] rights) {
     // Splits at the first "----", e.g. "bob----pw" gives login "bob" and password "pw"; without
     // the separator substring throws.
-    this(tmp.substring(0, tmp.indexOf("----")),
-         tmp.substring(tmp.indexOf("----")+4), rights );
+    this(loginPasswort.substring(0, loginPasswort.indexOf("----")),
+         loginPasswort.substring(loginPasswort.indexOf("----")+4), rights );
 
   }
 
   /**
    * verkuerzter Konstruktor
-   * @param tmp String Login und Passwort, getrennt durch "----"
+   * @param loginPasswort String Login und Passwort, getrennt durch "----"
    * @param rights String die Rechte, getrennt durch Leerzeichen
    * gleiches wie 1.konstruktor.
    */
-  public Account(String tmp, String rights ) {
+  public Account(String loginPasswort, String rights ) {
     // Consecutive spaces produce empty entries in rights.
-    this(tmp.substring(0, tmp.indexOf("----")),
-         tmp.substring(tmp.indexOf("----")+4), rights.split(" ") );
+    this(loginPasswort.substring(0, loginPasswort.indexOf("----")),
+         loginPasswort.substring(loginPasswort.indexOf("----")+4), rights.split(" ") );
 
   }
 
@@ -77,7 +77,7 @@ class Account {
    * @return String
    */
   public String getLoginPasswort() {
-    // Inverse of the tmp constructors only if login contains no "----".
+    // Inverse of the loginPasswort constructors only if login contains no "----".
     return (login+"----"+passwd);
   }
 
