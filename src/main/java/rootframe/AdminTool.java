@@ -442,17 +442,17 @@ public class AdminTool implements RightsControl
 	    panel1.add(PanelWest, BorderLayout.WEST);
 	    // Standardmodel für die Liste holen und die Daten hineintun
 	    DefaultListModel model = new DefaultListModel();	    	    
-	    // The list is filled from Rights.getKeyStore(), not from ks. Keys are logins and values
+	    // The list is filled from Rights.getKeyStore(), not from ks. Keys are login----password and values
 	    // are cast to String. Hashtable order is unspecified, so the list is unsorted.
 	    if((Rights.getKeyStore() != null) && (Rights.getKeyStore().size() > 0))
 		{
 		    model.ensureCapacity(Rights.getKeyStore().size());
 		    Enumeration enumeration = Rights.getKeyStore().keys();
-		    String login = null;
+		    String loginPasswort = null;
 		    while(enumeration.hasMoreElements())
 			{
-			    login = (String)enumeration.nextElement();
-			    model.addElement(new Account(login,(String)Rights.getKeyStore().get(login)));
+			    loginPasswort = (String)enumeration.nextElement();
+			    model.addElement(new Account(loginPasswort,(String)Rights.getKeyStore().get(loginPasswort)));
 			}
 		}
 	    // Daten-Model an die Liste geben
