@@ -17,11 +17,11 @@ import javax.swing.SwingUtilities;
  * scripts and runs them in order. Each stage after the ISO runs only if the stage before it set
  * its flag.
  */
-class CD_DVD_Writer$30 extends Thread
+class BurnCdThread extends Thread
 {
-    private final CD_DVD_Writer$29 parent;
+    private final BurnCdAction parent;
 
-    CD_DVD_Writer$30( CD_DVD_Writer$29 parent )
+    BurnCdThread( BurnCdAction parent )
     {
         this.parent = parent;
     }
@@ -529,6 +529,6 @@ class CD_DVD_Writer$30 extends Thread
         CD_DVD_Writer.proot.rf_object.setDiagrammProgress( 0 );
         CD_DVD_Writer.removeZugabeInCD( parent.writer.CD_inhalt_pfad );
         // The posted task's run() has an empty body.
-        SwingUtilities.invokeLater( new CD_DVD_Writer$31( this ) );
+        SwingUtilities.invokeLater( new BurnCdDoneRunnable( this ) );
     }
 }

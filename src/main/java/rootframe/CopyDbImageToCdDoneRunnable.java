@@ -3,10 +3,10 @@ package rootframe;
 /**
  * Posted to the event thread when the single-file copy ends. Its run does nothing.
  */
-class CD_DVD_Writer$19 implements Runnable{
-	private final CD_DVD_Writer$18 copyThread;
+class CopyDbImageToCdDoneRunnable implements Runnable{
+	private final CopyDbImageToCdThread copyThread;
 
-	CD_DVD_Writer$19(CD_DVD_Writer$18 copyThread){
+	CopyDbImageToCdDoneRunnable(CopyDbImageToCdThread copyThread){
 		this.copyThread = copyThread;
 	}
 

@@ -5,12 +5,12 @@ import java.io.File;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-class CD_DVD_Writer$18 extends Thread{
-	private final CD_DVD_Writer$17 action;
+class CopyDbImageToCdThread extends Thread{
+	private final CopyDbImageToCdAction action;
 	// The target folder as it was when this copy was started; a later copy does not redirect it.
 	private final String ZielFolder;
 
-	CD_DVD_Writer$18(CD_DVD_Writer$17 action){
+	CopyDbImageToCdThread(CopyDbImageToCdAction action){
 		this.action = action;
 		this.ZielFolder = action.writer.ZielFolder;
 	}
@@ -54,6 +54,6 @@ class CD_DVD_Writer$18 extends Thread{
 		}
 		// Runs on every path, including when toAction is not a file.
 		action.writer.DBproot.rf_object.setTextTo_InfoTextField("");
-		SwingUtilities.invokeLater(new CD_DVD_Writer$19(this));
+		SwingUtilities.invokeLater(new CopyDbImageToCdDoneRunnable(this));
 	}
 }

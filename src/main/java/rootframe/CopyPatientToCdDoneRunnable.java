@@ -3,10 +3,10 @@ package rootframe;
 /**
  * Posted to the event thread when the patient copy ends. Its run does nothing.
  */
-class CD_DVD_Writer$15 implements Runnable{
-	private final CD_DVD_Writer$14 copyThread;
+class CopyPatientToCdDoneRunnable implements Runnable{
+	private final CopyPatientToCdThread copyThread;
 
-	CD_DVD_Writer$15(CD_DVD_Writer$14 copyThread){
+	CopyPatientToCdDoneRunnable(CopyPatientToCdThread copyThread){
 		this.copyThread = copyThread;
 	}
 

@@ -5,20 +5,20 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-class CD_DVD_Writer$13 extends AbstractActionMy{
-	final CD_DVD_Writer this$0;
+class CopyDbSeriesToCdAction extends AbstractActionMy{
+	final CD_DVD_Writer writer;
 
-	CD_DVD_Writer$13(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
+	CopyDbSeriesToCdAction(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
 		super(text, icon, desc,seq);
-		this.this$0 = writer;
+		this.writer = writer;
 	}
 	/**
 	 * ZielFolder must be set before the thread is made, because the thread takes its copy then.
 	 */
 	public void actionPerformed(ActionEvent ae)
 	{
-		this$0.ZielFolder = getZugabe();
-		Thread dateiAction = new CD_DVD_Writer$14(this);
+		writer.ZielFolder = getZugabe();
+		Thread dateiAction = new CopyDbSeriesToCdThread(this);
 		// Minimum priority keeps the copy from competing with the interface.
 		dateiAction.setPriority(Thread.MIN_PRIORITY);
 		dateiAction.start();

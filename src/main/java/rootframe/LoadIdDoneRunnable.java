@@ -3,10 +3,10 @@ package rootframe;
 /**
  * Posted to the event thread after the configuration is read. Its run does nothing.
  */
-class CD_DVD_Writer$28 implements Runnable{
-	private final CD_DVD_Writer$27 loader;
+class LoadIdDoneRunnable implements Runnable{
+	private final LoadIdThread loader;
 
-	CD_DVD_Writer$28(CD_DVD_Writer$27 loader){
+	LoadIdDoneRunnable(LoadIdThread loader){
 		this.loader = loader;
 	}
 

@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
 
-class CD_DVD_Writer$33 extends AbstractAction
+class CdPropertiesAction extends AbstractAction
 {
     private final CD_DVD_Writer writer;
 
-    CD_DVD_Writer$33( CD_DVD_Writer writer, String s, Icon icon )
+    CdPropertiesAction( CD_DVD_Writer writer, String s, Icon icon )
     {
         super( s, icon );
         this.writer = writer;

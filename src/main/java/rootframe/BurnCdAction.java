@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-class CD_DVD_Writer$29 extends AbstractActionMy{
+class BurnCdAction extends AbstractActionMy{
 	final CD_DVD_Writer writer;
 
-	CD_DVD_Writer$29(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
+	BurnCdAction(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
 		super(text, icon, desc,seq);
 		this.writer = writer;
 	}
@@ -19,7 +19,7 @@ class CD_DVD_Writer$29 extends AbstractActionMy{
 			writer.CD_inhalt_pfad = getZugabe();
 
 			System.out.println("----$$%HALLOHALLOHALLO%$$----"+writer.CD_inhalt_pfad);
-			CD_DVD_Writer.brenner_save = new CD_DVD_Writer$30(this);
+			CD_DVD_Writer.brenner_save = new BurnCdThread(this);
 			CD_DVD_Writer.brenner_save.setName("Brennen");
 			// Priority 6 is one above Thread.NORM_PRIORITY.
 			CD_DVD_Writer.brenner_save.setPriority(6);

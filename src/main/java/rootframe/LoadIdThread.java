@@ -5,10 +5,10 @@ import java.io.RandomAccessFile;
 
 import javax.swing.SwingUtilities;
 
-class CD_DVD_Writer$27 extends Thread{
+class LoadIdThread extends Thread{
 	private final CD_DVD_Writer writer;
 
-	CD_DVD_Writer$27(CD_DVD_Writer writer){
+	LoadIdThread(CD_DVD_Writer writer){
 		this.writer = writer;
 	}
 
@@ -32,6 +32,6 @@ class CD_DVD_Writer$27 extends Thread{
 
 		}else{CD_DVD_Writer.an=false; CD_DVD_Writer.key="";}
 
-		SwingUtilities.invokeLater(new CD_DVD_Writer$28(this));
+		SwingUtilities.invokeLater(new LoadIdDoneRunnable(this));
 	}
 }

@@ -9,12 +9,12 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
-class CD_DVD_Writer$14 extends Thread{
-	private final CD_DVD_Writer$13 action;
+class CopyPatientToCdThread extends Thread{
+	private final CopyPatientToCdAction action;
 	// The target folder as it was when this copy was started; a later copy does not redirect it.
 	private final String ZielFolder;
 
-	CD_DVD_Writer$14(CD_DVD_Writer$13 action){
+	CopyPatientToCdThread(CopyPatientToCdAction action){
 		this.action = action;
 		this.ZielFolder = action.this$0.ZielFolder;
 	}
@@ -114,6 +114,6 @@ class CD_DVD_Writer$14 extends Thread{
 
 		CD_DVD_Writer.proot.rf_object.setTextTo_InfoTextField("");
 		// Queues a Runnable on the event thread as the last step.
-		SwingUtilities.invokeLater(new CD_DVD_Writer$15(this));
+		SwingUtilities.invokeLater(new CopyPatientToCdDoneRunnable(this));
 	}
 }

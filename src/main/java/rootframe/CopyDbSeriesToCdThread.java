@@ -5,12 +5,12 @@ import java.io.File;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-class CD_DVD_Writer$22 extends Thread{
-	private final CD_DVD_Writer$21 action;
+class CopyDbSeriesToCdThread extends Thread{
+	private final CopyDbSeriesToCdAction action;
 	// The target folder as it was when this copy was started; a later copy does not redirect it.
 	private final String ZielFolder;
 
-	CD_DVD_Writer$22(CD_DVD_Writer$21 action){
+	CopyDbSeriesToCdThread(CopyDbSeriesToCdAction action){
 		this.action = action;
 		this.ZielFolder = action.writer.ZielFolder;
 	}
@@ -61,6 +61,6 @@ class CD_DVD_Writer$22 extends Thread{
 		}
 		// Runs on every path, including when the parent is not a directory.
 		action.writer.DBproot.rf_object.setTextTo_InfoTextField("");
-		SwingUtilities.invokeLater(new CD_DVD_Writer$23(this));
+		SwingUtilities.invokeLater(new CopyDbSeriesToCdDoneRunnable(this));
 	}
 }

@@ -3,11 +3,11 @@ package rootframe;
 /**
  * Queued on the event thread at the end of a burn run, and its run() does nothing.
  */
-class CD_DVD_Writer$31 implements Runnable
+class BurnCdDoneRunnable implements Runnable
 {
-    private final CD_DVD_Writer$30 parent;
+    private final BurnCdThread parent;
 
-    CD_DVD_Writer$31( CD_DVD_Writer$30 parent )
+    BurnCdDoneRunnable( BurnCdThread parent )
     {
         this.parent = parent;
     }

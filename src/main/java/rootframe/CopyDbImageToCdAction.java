@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-class CD_DVD_Writer$21 extends AbstractActionMy{
+class CopyDbImageToCdAction extends AbstractActionMy{
 	final CD_DVD_Writer writer;
 
-	CD_DVD_Writer$21(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
+	CopyDbImageToCdAction(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
 		super(text, icon, desc,seq);
 		this.writer = writer;
 	}
@@ -18,7 +18,7 @@ class CD_DVD_Writer$21 extends AbstractActionMy{
 	public void actionPerformed(ActionEvent ae)
 	{
 		writer.ZielFolder = getZugabe();
-		Thread dateiAction = new CD_DVD_Writer$22(this);
+		Thread dateiAction = new CopyDbImageToCdThread(this);
 		// Minimum priority keeps the copy from competing with the interface.
 		dateiAction.setPriority(Thread.MIN_PRIORITY);
 		dateiAction.start();
