@@ -6,18 +6,18 @@ import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 class CopyPatientToCdAction extends AbstractActionMy{
-	final CD_DVD_Writer this$0;
+	final CD_DVD_Writer writer;
 
 	CopyPatientToCdAction(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
 		super(text, icon, desc,seq);
-		this.this$0 = writer;
+		this.writer = writer;
 	}
 	/**
 	 * ZielFolder must be set before the thread is made, because the thread takes its copy then.
 	 */
 	public void actionPerformed(ActionEvent ae)
 	{
-		this$0.ZielFolder = getZugabe();
+		writer.ZielFolder = getZugabe();
 		Thread dateiAction = new CopyPatientToCdThread(this);
 		// Minimum priority keeps the copy from competing with the interface.
 		dateiAction.setPriority(Thread.MIN_PRIORITY);

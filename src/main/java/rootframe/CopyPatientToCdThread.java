@@ -16,22 +16,22 @@ class CopyPatientToCdThread extends Thread{
 
 	CopyPatientToCdThread(CopyPatientToCdAction action){
 		this.action = action;
-		this.ZielFolder = action.this$0.ZielFolder;
+		this.ZielFolder = action.writer.ZielFolder;
 	}
 
 	@Override
 	public void run() {
 		// The copy runs only when the patient node has children. Otherwise the user is told the
 		// patient is empty, and no folder is created.
-		if(action.this$0.dt.getChildCount()!=0){
+		if(action.writer.dt.getChildCount()!=0){
 			CD_DVD_Writer.proot.rf_object.setDiagrammProgress(1);
 			CD_DVD_Writer.proot.rf_object.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			CD_DVD_Writer.proot.rf_object.setTextTo_InfoTextField(RootFrame.getString("kopy_progress"));
-			String eindeutigerName =LokalExplorer.createEinEindeutigeNameFuerAddedVirtualPatienten((TypePatient)((IconData)action.this$0.dt.getUserObject()).getObject(), ZielFolder);
+			String eindeutigerName =LokalExplorer.createEinEindeutigeNameFuerAddedVirtualPatienten((TypePatient)((IconData)action.writer.dt.getUserObject()).getObject(), ZielFolder);
 			// If the folder cannot be created, no child is copied, and the thread goes straight to
 			// clearing the info text.
 			if(new File(ZielFolder+"\\"+eindeutigerName).mkdir()){
-				Enumeration knoten = action.this$0.dt.children();
+				Enumeration knoten = action.writer.dt.children();
 				try{
 					while(knoten.hasMoreElements()){
 						File sou_file = ((FileNode)((IconData)((DefaultMutableTreeNode)knoten.nextElement()).getUserObject()).getObject()).getFile();
