@@ -1495,26 +1495,26 @@ System.out.println("OUT:");
 
 
 	/**
-	 * Sizes are in KB, and each file counts as at least 1. Callers pass the CD's current volume as
-	 * maxNoly and its capacity as aktuelSize. For a single file the result is true when aktuelSize
-	 * minus the file's KB minus maxNoly exceeds 1, as for a folder.
+	 * Sizes are in KB, and each file counts as at least 1. volumen is the CD's current volume and
+	 * capatitaet its capacity. For a single file the result is true when capatitaet minus the
+	 * file's KB minus volumen exceeds 1, as for a folder.
 	 */
-	public static boolean testeKapatitaetFile(File fn, int maxNoly, int aktuelSize){
+	public static boolean testeKapatitaetFile(File fn, int volumen, int capatitaet){
 
 	if(fn.isFile()){
-	int megebath =0;
+	int dateiKB =0;
 	long is = 1024L*1L;
-        megebath = (int)((fn.length())/is);
-	System.out.println("mb:"+megebath);
+        dateiKB = (int)((fn.length())/is);
+	System.out.println("mb:"+dateiKB);
 
-	 if(megebath <1) megebath = 1;
+	 if(dateiKB <1) dateiKB = 1;
 
-	if (((aktuelSize-megebath)-maxNoly) > 1) return true;
+	if (((capatitaet-dateiKB)-volumen) > 1) return true;
 	 else return false;
 	}
 
 	else{
-	if(testeKapatitaetFolder(fn,maxNoly,aktuelSize)) return true;
+	if(testeKapatitaetFolder(fn,volumen,capatitaet)) return true;
 	else  return false;
 	}
 
@@ -1522,18 +1522,18 @@ System.out.println("OUT:");
 
 
 	/**
-	 * findLaenge starts at maxNoly, so megebath is maxNoly plus the folder size in KB. With the
-	 * callers' argument order the result is true only when at least 2 KB remain. For example,
+	 * findLaenge starts at volumen, so neuesVolumen is volumen plus the folder size in KB. The
+	 * result is true only when at least 2 KB remain. For example,
 	 * capacity 665600, volume 102400 and a 563198 KB folder leave 2 KB and pass; a 563199 KB
 	 * folder leaves 1 KB and fails.
 	 */
-	public static boolean testeKapatitaetFolder(File fn, int maxNoly, int aktuelSize){
-	int megebath =0;
-	megebath = findLaenge(fn,maxNoly);
+	public static boolean testeKapatitaetFolder(File fn, int volumen, int capatitaet){
+	int neuesVolumen =0;
+	neuesVolumen = findLaenge(fn,volumen);
 
-	 if(megebath <1) megebath = 1;
+	 if(neuesVolumen <1) neuesVolumen = 1;
 
-	if ( aktuelSize-megebath > 1) return true;
+	if ( capatitaet-neuesVolumen > 1) return true;
 	 else return false;
 
 	}
@@ -1792,13 +1792,13 @@ System.out.println("OUT:");
 
 
 	/**
-	 * Returns MB plus the size of fn in KB, with each file rounded down but counted as at least 1.
-	 * For example, MB 102400 and a folder holding a 500-byte file and a 3000-byte file gives
+	 * Returns volumen plus the size of fn in KB, each file rounded down but counted as at least 1.
+	 * For example, volumen 102400 and a folder holding a 500-byte file and a 3000-byte file gives
 	 * 102400 + 1 + 2 = 102403.
 	 */
-	public static int findLaenge(File fn, int MB) {
+	public static int findLaenge(File fn, int volumen) {
 
-	System.out.println("AltVol:"+MB);
+	System.out.println("AltVol:"+volumen);
 
 	long is = 1024L*1L;
 	if(fn.isDirectory()){
@@ -1812,20 +1812,20 @@ System.out.println("OUT:");
 	int M = 0;
 	M = (int)(nutsF[i].length()/is);
 	if(M<1) M = 1;
-	 MB = MB+M;
+	 volumen = volumen+M;
 	System.out.println("File Vol:"+M);
 	}
-	else MB = findLaenge(nutsF[i],MB);
+	else volumen = findLaenge(nutsF[i],volumen);
         }
         }
 	else{
 	int X = 0;
 	X = (int)(fn.length()/is);
 	if(X<1) X = 1;
-	MB = MB+X;
+	volumen = volumen+X;
 	}
-	System.out.println(" New Vol:"+MB);
-	return MB;
+	System.out.println(" New Vol:"+volumen);
+	return volumen;
         }
 
 
