@@ -463,9 +463,9 @@ public class CD_DVD_Writer implements RightsControl
                    {
                    // The cleaned and shortened name, not the typed one, becomes part of the folder
                    // name and is what the "exists" message shows.
-                   String proveriDimensii_Kopy_nametogo=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim().trim(),false);
+                   String projektName=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim(),false);
 
-                   proveriDimensii_Kopy_nametogo=proot.KurzeName(proveriDimensii_Kopy_nametogo,8);
+                   projektName=proot.KurzeName(projektName,8);
 
                     // The date stamp uses a fixed UTC+1 zone without daylight saving, named after
                     // the first time zone ID with that raw offset.
@@ -478,17 +478,17 @@ public class CD_DVD_Writer implements RightsControl
                                      // The project folder is $Z00CD_DVD00_<name>$DATA_<date> with
                                      // a DICOM subfolder. A project with the same name and date
                                      // stamp is refused rather than merged.
-                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).exists())
+                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal))).exists())
                                      {
-                                             (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).mkdir();
+                                             (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
 
-                                              (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+"DICOM")).mkdir();
+                                              (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal)+"/"+"DICOM")).mkdir();
         				      // capacity and used volume (in KB) are kept as empty marker files <KB>.cap and <KB>.vol
         				      try {
         					// For example, a 700 MB disc gets "716800.cap" and "102400.vol".
         					// Failures here are ignored, so a folder can exist without markers.
-        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+capatitaet+".cap");
-        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+volumen+".vol");
+        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal)+"/"+capatitaet+".cap");
+        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal)+"/"+volumen+".vol");
 
 						}
 						catch (Exception ecp){
@@ -501,7 +501,7 @@ public class CD_DVD_Writer implements RightsControl
 
                                      else
                                      {
-                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existCD1")+" \" "+proveriDimensii_Kopy_nametogo+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
+                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existCD1")+" \" "+projektName+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
                                      }
 
 				   }
@@ -519,7 +519,7 @@ public class CD_DVD_Writer implements RightsControl
                        
                    if (cd_architektur!=null)
                    {
-                       String proveriDimensii_Kopy_nametogo=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim(),false);
+                       String projektName=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim(),false);
 
                         String[] dx = TimeZone.getAvailableIDs(60 * 60 * 1000);
                        SimpleTimeZone stz = new SimpleTimeZone(60 * 60 * 1000, dx[0]);
@@ -528,9 +528,9 @@ public class CD_DVD_Writer implements RightsControl
 				  
 				   
 
-                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).exists())
+                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+projektName+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).exists())
                                      {
-                                             ( new File (proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
+                                             ( new File (proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+projektName+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
 
 
 
@@ -540,7 +540,7 @@ public class CD_DVD_Writer implements RightsControl
 
                                      else
                                      {
-                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existPr1")+" \" "+proveriDimensii_Kopy_nametogo+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
+                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existPr1")+" \" "+projektName+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
                                      }
 
 				   }
@@ -1134,7 +1134,7 @@ System.out.println("OUT:");
 				     "\n"+RootFrame.getString("obj_speed")+ vCDR_SPEED,RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
 
                      else{
-                         // Drops the trailing backslash added above.
+                         // Drops the trailing slash added above.
                          String CD_Pfad = Pf.substring(0,Pf.length()-1);
                          if(DIR_SCHREIBEN_AUF_CD) createDICOM_DIR(CD_Pfad);
                          if(VIEWER_SCHREIBEN_AUF_CD){
