@@ -1649,11 +1649,11 @@ System.out.println("OUT:");
 
   try{
     File[] cd_version=(new File (RootFrame.LOKAL_PATCD_VIEWER.getAbsolutePath()+"/"+"VIEWER")).listFiles( new FilenameFilter_VERSION());
-							 String sfz =cd_version[0].getName().substring(0,cd_version[0].getName().indexOf(".VERSION"));
+							 String viewerVersion =cd_version[0].getName().substring(0,cd_version[0].getName().indexOf(".VERSION"));
 
 
 	version_1 =
-       "DICOM Viewer for CD's v."+(sfz)+"\n";
+       "DICOM Viewer for CD's v."+viewerVersion+"\n";
 
         version = version + version_1;
 
@@ -1676,13 +1676,13 @@ System.out.println("OUT:");
                        }catch(Exception ex){System.out.println("DICOMDIR Plug In nicht installiert");return "";}
 
                       File f = new File(dr+"/dicomdir.dir");
-							 String[] test_KopyParameter = new String[3];
-							 test_KopyParameter[0] = "-c";
-							 test_KopyParameter[1] = dr+"/dicomdir.dir";
-							 test_KopyParameter[2] = dr+"/"+"DICOM";
+							 String[] dcmdirParameter = new String[3];
+							 dcmdirParameter[0] = "-c";
+							 dcmdirParameter[1] = dr+"/dicomdir.dir";
+							 dcmdirParameter[2] = dr+"/"+"DICOM";
 							 try{
                              Properties prop = DcmDir.loadConfig();
-                             new DcmDir(f, prop).create(test_KopyParameter,2);
+                             new DcmDir(f, prop).create(dcmdirParameter,2);
                              return DcmDir.getBericht();
                              }catch(Exception df){df.printStackTrace();return "Error";}
 		  }
@@ -1701,9 +1701,9 @@ System.out.println("OUT:");
     return geliefert;
   }
 
-                static void DateiWrite(String s, byte[] The) throws Exception{
+                static void DateiWrite(String s, byte[] inhalt) throws Exception{
 		  FileOutputStream os = new FileOutputStream(s);
-		  os.write(The,0,The.length);
+		  os.write(inhalt,0,inhalt.length);
 		  os.close();
 		}
 
