@@ -22,10 +22,7 @@ class CopyDbImageToCdThread extends Thread{
 		// the info text.
 		if(CD_DVD_Writer.toAction.isFile()){
 			System.out.println("toAction:2======:"+CD_DVD_Writer.toAction.getAbsolutePath());
-			int aktuell=0;
-			int capasity_max=650;
-			// Volume and capacity come from the target folder. The local 650 default is not passed
-			// on.
+			// Volume and capacity come from the target folder.
 			int aktuell_a = CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
 			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 			System.out.println("aktuel_volumen:"+aktuell_a+"; max_capasity:"+capasity_max_file);

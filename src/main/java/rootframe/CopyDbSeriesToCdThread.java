@@ -23,8 +23,6 @@ class CopyDbSeriesToCdThread extends Thread{
 		folder = CD_DVD_Writer.toAction.getParentFile();
 		if(folder.isDirectory()){
 			System.out.println("toAction:===============:"+folder.getAbsolutePath());
-			int aktuell=0;
-			int capasity_max=650;
 			int aktuell_f = CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
 			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 			System.out.println("aktuel_volumen:"+aktuell_f+"; max_capasity:"+capasity_max_file);

@@ -34,7 +34,6 @@ class CopyToTargetAction extends AbstractActionMy {
 			public void run() {
 				System.out.println("===============:" + ZielFolder);
 				if (CD_DVD_Writer.toAction.isFile()) {
-					long groese_subdir_byte = 0;
 					long groese_subdir_byte1 = CD_DVD_Writer.toAction.length();
 					// Files larger than 5 MB (1024*1024*5 = 5,242,880 bytes) get a busy cursor and
 					// progress. Every exit below resets them under this same test.
@@ -45,8 +44,6 @@ class CopyToTargetAction extends AbstractActionMy {
 						CD_DVD_Writer.proot.rf_object.setDiagrammProgress(1);
 					}
 
-					int start_folder_Index = 0;
-					int max_video_capasity = 650;
 					// Current volume and capacity are measured on the target folder. The capacity
 					// check below compares them with the size of toAction.
 					int aktuel_volumen =
@@ -61,20 +58,20 @@ class CopyToTargetAction extends AbstractActionMy {
 					System.out.println(
 						"===============:" + CD_DVD_Writer.toAction.getAbsolutePath());
 
-					boolean kpka =
+					boolean hatPlatz =
 						CD_DVD_Writer.testeKapatitaetFile(
 							CD_DVD_Writer.toAction,
 							aktuel_volumen,
 							max_capasity);
 
-					if (kpka == true) {
-						boolean dh =
+					if (hatPlatz == true) {
+						boolean kopiert =
 							CD_DVD_Writer.DateiKopyInklKommentarsUndMessungen(
 								CD_DVD_Writer.toAction.getAbsolutePath(),
 								LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(
 									CD_DVD_Writer.toAction,
 									ZielFolder));
-						if (dh == true) {
+						if (kopiert == true) {
 							try {
 								// Each refresh step has its own try, so a failure in one step does
 								// not skip the later steps or the result message.
@@ -176,15 +173,13 @@ class CopyToTargetAction extends AbstractActionMy {
 				} else {
 					// Folder case. The same capacity check applies, but the busy cursor is set for
 					// every folder, whatever its size.
-					int start_folder_Index = 0;
-					int max_video_capasity = 650;
 					int aktuel_volumen =
 						CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
 					int max_capasity =
 						CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 
-					boolean kpka = CD_DVD_Writer.testeKapatitaetFile(CD_DVD_Writer.toAction, aktuel_volumen, max_capasity);
-					if (kpka == true) {
+					boolean hatPlatz = CD_DVD_Writer.testeKapatitaetFile(CD_DVD_Writer.toAction, aktuel_volumen, max_capasity);
+					if (hatPlatz == true) {
 						try {
 							// A folder with neither subfolders nor files is not copied, and no
 							// message is shown.

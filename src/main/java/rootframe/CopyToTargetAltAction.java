@@ -35,7 +35,6 @@ class CopyToTargetAltAction extends AbstractActionMy {
 			public void run() {
 				if (CD_DVD_Writer.toAction.isFile()) {
 					long max_capasity;
-					long groese_subdir_byte = 0;
 					long groese_subdir_byte1 = CD_DVD_Writer.toAction.length();
 					if (groese_subdir_byte1 > 1024 * 1024 * 5) {
 						CD_DVD_Writer.proot.rf_object.setCursor(
