@@ -21,7 +21,7 @@ class RecordConfigLoader extends Thread {
 		boolean temp_DIR_SCHREIBEN_AUF_CD;
 		if (new java.io.File(
 			RootFrame.LOKAL_CONFIGS + "\\record.conf").exists()) {
-			try (RandomAccessFile recordThirdConf =
+			try (RandomAccessFile recordConf =
 					new RandomAccessFile(
 						new File(RootFrame.LOKAL_CONFIGS + "\\record.conf"),
 						"r")) {
@@ -29,11 +29,11 @@ class RecordConfigLoader extends Thread {
 				// The read order must match the layout of record.conf: speed and device as UTF
 				// strings, then the two flags as booleans. A short or damaged file throws, the
 				// current values stay, and the file is closed all the same.
-				String temp_vCDR_SPEED = recordThirdConf.readUTF();
-				String temp_vCDR_DEVICE = recordThirdConf.readUTF();
-				temp_VIEWER_SCHREIBEN_AUF_CD = recordThirdConf.readBoolean();
-				temp_DIR_SCHREIBEN_AUF_CD = recordThirdConf.readBoolean();
-				recordThirdConf.close();
+				String temp_vCDR_SPEED = recordConf.readUTF();
+				String temp_vCDR_DEVICE = recordConf.readUTF();
+				temp_VIEWER_SCHREIBEN_AUF_CD = recordConf.readBoolean();
+				temp_DIR_SCHREIBEN_AUF_CD = recordConf.readBoolean();
+				recordConf.close();
 
 				// The statics are assigned only after all four fields have been read, so a failed
 				// read changes none of them.
