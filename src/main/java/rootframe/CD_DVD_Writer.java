@@ -631,14 +631,14 @@ public class CD_DVD_Writer implements RightsControl
 			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
-					File fl_target = ((TypePatient)((IconData)dt.getUserObject()).getObject()).getFile();
+					File patientOrdner = ((TypePatient)((IconData)dt.getUserObject()).getObject()).getFile();
 					File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
-					if(testeKapatitaetFile(fl_target, volumen, capatitaet)){
-					    if(FolderKopy(fl_target.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
-					        setCDNewVolumen(neuzielFolder, findLaenge(fl_target, volumen));
+					if(testeKapatitaetFile(patientOrdner, volumen, capatitaet)){
+					    if(FolderKopy(patientOrdner.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
+					        setCDNewVolumen(neuzielFolder, findLaenge(patientOrdner, volumen));
 					    proot.AktualisiereLokalExplorers();
 					    proot.repaint();
 					}
@@ -743,14 +743,14 @@ public class CD_DVD_Writer implements RightsControl
 			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
-					File altir = toAction;
+					File bildDatei = toAction;
 					File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
-					if(testeKapatitaetFile(altir, volumen, capatitaet)){
-					    if(DateiKopyInklKommentarsUndMessungen(altir.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(altir, neuzielFolder.getAbsolutePath())))
-					        setCDNewVolumen(neuzielFolder, findLaenge(altir, volumen));
+					if(testeKapatitaetFile(bildDatei, volumen, capatitaet)){
+					    if(DateiKopyInklKommentarsUndMessungen(bildDatei.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(bildDatei, neuzielFolder.getAbsolutePath())))
+					        setCDNewVolumen(neuzielFolder, findLaenge(bildDatei, volumen));
 					    // proot is set only by the local explorer paths, so it can be null when
 					    // only the DB viewer has been used.
 					    if(proot != null) proot.AktualisiereLokalExplorers();
@@ -841,14 +841,14 @@ public class CD_DVD_Writer implements RightsControl
 				public void actionPerformed(ActionEvent e)
 				{
 				    // the whole series is the folder holding the selected image
-				    File seriInhString = toAction.getParentFile();
+				    File serienOrdner = toAction.getParentFile();
 				    File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 				    int volumen = getAktualVolumen(neuzielFolder);
 				    int capatitaet = getMaxCapatitaet(neuzielFolder);
 				    try{
-				    if(testeKapatitaetFile(seriInhString, volumen, capatitaet)){
-				        if(FolderKopy(seriInhString.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
-				            setCDNewVolumen(neuzielFolder, findLaenge(seriInhString, volumen));
+				    if(testeKapatitaetFile(serienOrdner, volumen, capatitaet)){
+				        if(FolderKopy(serienOrdner.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
+				            setCDNewVolumen(neuzielFolder, findLaenge(serienOrdner, volumen));
 				        if(proot != null) proot.AktualisiereLokalExplorers();
 				    }
 				    else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+LokalExplorer.getCD_Name(getZielNode())+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
