@@ -34,10 +34,10 @@ class CopyToTargetAction extends AbstractActionMy {
 			public void run() {
 				System.out.println("===============:" + ZielFolder);
 				if (CD_DVD_Writer.toAction.isFile()) {
-					long groese_subdir_byte1 = CD_DVD_Writer.toAction.length();
+					long groese_datei_byte = CD_DVD_Writer.toAction.length();
 					// Files larger than 5 MB (1024*1024*5 = 5,242,880 bytes) get a busy cursor and
 					// progress. Every exit below resets them under this same test.
-					if (groese_subdir_byte1 > 1024*1024*5) {
+					if (groese_datei_byte > 1024*1024*5) {
 						CD_DVD_Writer.proot.rf_object.setCursor(
 							new Cursor(
 								Cursor.WAIT_CURSOR));
@@ -117,7 +117,7 @@ class CopyToTargetAction extends AbstractActionMy {
 								ex8.printStackTrace();
 							}
 
-							if (groese_subdir_byte1 > 1024 * 1024 * 5) {
+							if (groese_datei_byte > 1024 * 1024 * 5) {
 								CD_DVD_Writer.proot.rf_object.setCursor(
 									new Cursor(
 										Cursor.DEFAULT_CURSOR));
@@ -131,7 +131,7 @@ class CopyToTargetAction extends AbstractActionMy {
 								JOptionPane.INFORMATION_MESSAGE);
 
 						} else {
-							if (groese_subdir_byte1 > 1024 * 1024 * 5) {
+							if (groese_datei_byte > 1024 * 1024 * 5) {
 								CD_DVD_Writer.proot.rf_object.setCursor(
 									new Cursor(
 										Cursor.DEFAULT_CURSOR));
@@ -151,7 +151,7 @@ class CopyToTargetAction extends AbstractActionMy {
 							}
 						}
 					} else {
-						if (groese_subdir_byte1 > 1024 * 1024 * 5) {
+						if (groese_datei_byte > 1024 * 1024 * 5) {
 							CD_DVD_Writer.proot.rf_object.setCursor(
 								new Cursor(
 									Cursor.DEFAULT_CURSOR));
@@ -165,7 +165,7 @@ class CopyToTargetAction extends AbstractActionMy {
 					}
 
 					// A final reset after all three outcomes of the file case.
-					if (groese_subdir_byte1 > 1024 * 1024 * 5) {
+					if (groese_datei_byte > 1024 * 1024 * 5) {
 						CD_DVD_Writer.proot.rf_object.setCursor(
 							new Cursor(Cursor.DEFAULT_CURSOR));
 						CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);

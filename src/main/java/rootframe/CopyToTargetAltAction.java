@@ -35,8 +35,8 @@ class CopyToTargetAltAction extends AbstractActionMy {
 			public void run() {
 				if (CD_DVD_Writer.toAction.isFile()) {
 					long max_capasity;
-					long groese_subdir_byte1 = CD_DVD_Writer.toAction.length();
-					if (groese_subdir_byte1 > 1024 * 1024 * 5) {
+					long groese_datei_byte = CD_DVD_Writer.toAction.length();
+					if (groese_datei_byte > 1024 * 1024 * 5) {
 						CD_DVD_Writer.proot.rf_object.setCursor(
 							Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 						CD_DVD_Writer.proot.rf_object.setDiagrammProgress(1);
@@ -73,7 +73,7 @@ class CopyToTargetAltAction extends AbstractActionMy {
 								  
 						         }catch (Exception ex) {ex.printStackTrace();}
 
-								if(groese_subdir_byte1>1024*1024*5) {
+								if(groese_datei_byte>1024*1024*5) {
 									CD_DVD_Writer.proot.rf_object.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 									CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 								}
@@ -81,7 +81,7 @@ class CopyToTargetAltAction extends AbstractActionMy {
 								JOptionPane.showMessageDialog(CD_DVD_Writer.proot,RootFrame.getString("is_ausfuerbar"), RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
 
 							}else{
-								if(groese_subdir_byte1>1024*1024*5) {
+								if(groese_datei_byte>1024*1024*5) {
 										CD_DVD_Writer.proot.rf_object.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 										CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 								}
@@ -91,13 +91,13 @@ class CopyToTargetAltAction extends AbstractActionMy {
 								}catch (Exception pxx) {}
 							}
 					  }else{
-						if(groese_subdir_byte1>1024*1024*5) {
+						if(groese_datei_byte>1024*1024*5) {
 										CD_DVD_Writer.proot.rf_object.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 										CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 						}
 						   JOptionPane.showMessageDialog(CD_DVD_Writer.proot,RootFrame.getString("nicht_kopiert_voll"), RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
 					  }
-				  }else if(groese_subdir_byte1>1024*1024*5) {
+				  }else if(groese_datei_byte>1024*1024*5) {
 					CD_DVD_Writer.proot.rf_object.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					CD_DVD_Writer.proot.rf_object.setDiagrammProgress(0);
 				  }
