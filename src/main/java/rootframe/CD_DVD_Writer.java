@@ -463,9 +463,9 @@ public class CD_DVD_Writer implements RightsControl
                    {
                    // The cleaned and shortened name, not the typed one, becomes part of the folder
                    // name and is what the "exists" message shows.
-                   String proveriDimensii_Kopy_nametogo=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim().trim(),false);
+                   String projektName=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim(),false);
 
-                   proveriDimensii_Kopy_nametogo=proot.KurzeName(proveriDimensii_Kopy_nametogo,8);
+                   projektName=proot.KurzeName(projektName,8);
 
                     // The date stamp uses a fixed UTC+1 zone without daylight saving, named after
                     // the first time zone ID with that raw offset.
@@ -478,17 +478,17 @@ public class CD_DVD_Writer implements RightsControl
                                      // The project folder is $Z00CD_DVD00_<name>$DATA_<date> with
                                      // a DICOM subfolder. A project with the same name and date
                                      // stamp is refused rather than merged.
-                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).exists())
+                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal))).exists())
                                      {
-                                             (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal))).mkdir();
+                                             (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
 
-                                              (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+"DICOM")).mkdir();
+                                              (new File(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal)+"/"+"DICOM")).mkdir();
         				      // capacity and used volume (in KB) are kept as empty marker files <KB>.cap and <KB>.vol
         				      try {
         					// For example, a 700 MB disc gets "716800.cap" and "102400.vol".
         					// Failures here are ignored, so a folder can exist without markers.
-        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+capatitaet+".cap");
-        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+proveriDimensii_Kopy_nametogo+"$DATA_"+proot.getStringDatum(cal)+"/"+volumen+".vol");
+        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal)+"/"+capatitaet+".cap");
+        					DateiWrite(proot.LOKAL_DATA_FOLDER+"/$Z00CD_DVD00_"+projektName+"$DATA_"+proot.getStringDatum(cal)+"/"+volumen+".vol");
 
 						}
 						catch (Exception ecp){
@@ -501,7 +501,7 @@ public class CD_DVD_Writer implements RightsControl
 
                                      else
                                      {
-                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existCD1")+" \" "+proveriDimensii_Kopy_nametogo+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
+                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existCD1")+" \" "+projektName+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
                                      }
 
 				   }
@@ -519,7 +519,7 @@ public class CD_DVD_Writer implements RightsControl
                        
                    if (cd_architektur!=null)
                    {
-                       String proveriDimensii_Kopy_nametogo=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim(),false);
+                       String projektName=LokalFileSystem.SonderzeichenRemove(cd_architektur.trim(),false);
 
                         String[] dx = TimeZone.getAvailableIDs(60 * 60 * 1000);
                        SimpleTimeZone stz = new SimpleTimeZone(60 * 60 * 1000, dx[0]);
@@ -528,9 +528,9 @@ public class CD_DVD_Writer implements RightsControl
 				  
 				   
 
-                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).exists())
+                                     if(!(new File(proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+projektName+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).exists())
                                      {
-                                             ( new File (proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+proveriDimensii_Kopy_nametogo+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
+                                             ( new File (proot.LOKAL_DATA_FOLDER+"/$PRESENTATION_"+projektName+"$AUTOR_"+proot.rf_object.UserName+"$DATA_"+proot.getStringDatum(cal))).mkdir();
 
 
 
@@ -540,7 +540,7 @@ public class CD_DVD_Writer implements RightsControl
 
                                      else
                                      {
-                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existPr1")+" \" "+proveriDimensii_Kopy_nametogo+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
+                                     JOptionPane.showMessageDialog(proot, RootFrame.getString("existPr1")+" \" "+projektName+" \"   "+ "\n"+RootFrame.getString("existCD2") , RootFrame.getString("Programm_Titel"),JOptionPane.ERROR_MESSAGE);
                                      }
 
 				   }
@@ -631,14 +631,14 @@ public class CD_DVD_Writer implements RightsControl
 			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
-					File fl_target = ((TypePatient)((IconData)dt.getUserObject()).getObject()).getFile();
+					File patientOrdner = ((TypePatient)((IconData)dt.getUserObject()).getObject()).getFile();
 					File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
-					if(testeKapatitaetFile(fl_target, volumen, capatitaet)){
-					    if(FolderKopy(fl_target.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
-					        setCDNewVolumen(neuzielFolder, findLaenge(fl_target, volumen));
+					if(testeKapatitaetFile(patientOrdner, volumen, capatitaet)){
+					    if(FolderKopy(patientOrdner.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
+					        setCDNewVolumen(neuzielFolder, findLaenge(patientOrdner, volumen));
 					    proot.AktualisiereLokalExplorers();
 					    proot.repaint();
 					}
@@ -743,14 +743,14 @@ public class CD_DVD_Writer implements RightsControl
 			    IconeInterface.NACH_CD_MENU_ITEM_ICON, ((FileNode)((IconData)node.getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM", node)     {
 				public void actionPerformed(ActionEvent e)
 				{
-					File altir = toAction;
+					File bildDatei = toAction;
 					File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 					int volumen = getAktualVolumen(neuzielFolder);
 					int capatitaet = getMaxCapatitaet(neuzielFolder);
 					try{
-					if(testeKapatitaetFile(altir, volumen, capatitaet)){
-					    if(DateiKopyInklKommentarsUndMessungen(altir.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(altir, neuzielFolder.getAbsolutePath())))
-					        setCDNewVolumen(neuzielFolder, findLaenge(altir, volumen));
+					if(testeKapatitaetFile(bildDatei, volumen, capatitaet)){
+					    if(DateiKopyInklKommentarsUndMessungen(bildDatei.getAbsolutePath(), LokalFileSystem.createEinEindeutigeNameFuerAddedFile1(bildDatei, neuzielFolder.getAbsolutePath())))
+					        setCDNewVolumen(neuzielFolder, findLaenge(bildDatei, volumen));
 					    // proot is set only by the local explorer paths, so it can be null when
 					    // only the DB viewer has been used.
 					    if(proot != null) proot.AktualisiereLokalExplorers();
@@ -841,14 +841,14 @@ public class CD_DVD_Writer implements RightsControl
 				public void actionPerformed(ActionEvent e)
 				{
 				    // the whole series is the folder holding the selected image
-				    File seriInhString = toAction.getParentFile();
+				    File serienOrdner = toAction.getParentFile();
 				    File neuzielFolder = new File(((FileNode)((IconData)getZielNode().getUserObject()).getObject()).getFile().getAbsolutePath()+"/"+"DICOM");
 				    int volumen = getAktualVolumen(neuzielFolder);
 				    int capatitaet = getMaxCapatitaet(neuzielFolder);
 				    try{
-				    if(testeKapatitaetFile(seriInhString, volumen, capatitaet)){
-				        if(FolderKopy(seriInhString.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
-				            setCDNewVolumen(neuzielFolder, findLaenge(seriInhString, volumen));
+				    if(testeKapatitaetFile(serienOrdner, volumen, capatitaet)){
+				        if(FolderKopy(serienOrdner.getAbsolutePath(), neuzielFolder.getAbsolutePath()))
+				            setCDNewVolumen(neuzielFolder, findLaenge(serienOrdner, volumen));
 				        if(proot != null) proot.AktualisiereLokalExplorers();
 				    }
 				    else JOptionPane.showMessageDialog(proot, RootFrame.getString("cd_icon1")+" \" "+LokalExplorer.getCD_Name(getZielNode())+" \"   "+ "\n"+RootFrame.getString("cd_icon2") ,
@@ -1134,7 +1134,7 @@ System.out.println("OUT:");
 				     "\n"+RootFrame.getString("obj_speed")+ vCDR_SPEED,RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE);
 
                      else{
-                         // Drops the trailing backslash added above.
+                         // Drops the trailing slash added above.
                          String CD_Pfad = Pf.substring(0,Pf.length()-1);
                          if(DIR_SCHREIBEN_AUF_CD) createDICOM_DIR(CD_Pfad);
                          if(VIEWER_SCHREIBEN_AUF_CD){
@@ -1495,26 +1495,26 @@ System.out.println("OUT:");
 
 
 	/**
-	 * Sizes are in KB, and each file counts as at least 1. Callers pass the CD's current volume as
-	 * maxNoly and its capacity as aktuelSize. For a single file the result is true when aktuelSize
-	 * minus the file's KB minus maxNoly exceeds 1, as for a folder.
+	 * Sizes are in KB, and each file counts as at least 1. volumen is the CD's current volume and
+	 * capatitaet its capacity. For a single file the result is true when capatitaet minus the
+	 * file's KB minus volumen exceeds 1, as for a folder.
 	 */
-	public static boolean testeKapatitaetFile(File fn, int maxNoly, int aktuelSize){
+	public static boolean testeKapatitaetFile(File fn, int volumen, int capatitaet){
 
 	if(fn.isFile()){
-	int megebath =0;
+	int dateiKB =0;
 	long is = 1024L*1L;
-        megebath = (int)((fn.length())/is);
-	System.out.println("mb:"+megebath);
+        dateiKB = (int)((fn.length())/is);
+	System.out.println("mb:"+dateiKB);
 
-	 if(megebath <1) megebath = 1;
+	 if(dateiKB <1) dateiKB = 1;
 
-	if (((aktuelSize-megebath)-maxNoly) > 1) return true;
+	if (((capatitaet-dateiKB)-volumen) > 1) return true;
 	 else return false;
 	}
 
 	else{
-	if(testeKapatitaetFolder(fn,maxNoly,aktuelSize)) return true;
+	if(testeKapatitaetFolder(fn,volumen,capatitaet)) return true;
 	else  return false;
 	}
 
@@ -1522,18 +1522,18 @@ System.out.println("OUT:");
 
 
 	/**
-	 * findLaenge starts at maxNoly, so megebath is maxNoly plus the folder size in KB. With the
-	 * callers' argument order the result is true only when at least 2 KB remain. For example,
+	 * findLaenge starts at volumen, so neuesVolumen is volumen plus the folder size in KB. The
+	 * result is true only when at least 2 KB remain. For example,
 	 * capacity 665600, volume 102400 and a 563198 KB folder leave 2 KB and pass; a 563199 KB
 	 * folder leaves 1 KB and fails.
 	 */
-	public static boolean testeKapatitaetFolder(File fn, int maxNoly, int aktuelSize){
-	int megebath =0;
-	megebath = findLaenge(fn,maxNoly);
+	public static boolean testeKapatitaetFolder(File fn, int volumen, int capatitaet){
+	int neuesVolumen =0;
+	neuesVolumen = findLaenge(fn,volumen);
 
-	 if(megebath <1) megebath = 1;
+	 if(neuesVolumen <1) neuesVolumen = 1;
 
-	if ( aktuelSize-megebath > 1) return true;
+	if ( capatitaet-neuesVolumen > 1) return true;
 	 else return false;
 
 	}
@@ -1649,11 +1649,11 @@ System.out.println("OUT:");
 
   try{
     File[] cd_version=(new File (RootFrame.LOKAL_PATCD_VIEWER.getAbsolutePath()+"/"+"VIEWER")).listFiles( new FilenameFilter_VERSION());
-							 String sfz =cd_version[0].getName().substring(0,cd_version[0].getName().indexOf(".VERSION"));
+							 String viewerVersion =cd_version[0].getName().substring(0,cd_version[0].getName().indexOf(".VERSION"));
 
 
 	version_1 =
-       "DICOM Viewer for CD's v."+(sfz)+"\n";
+       "DICOM Viewer for CD's v."+viewerVersion+"\n";
 
         version = version + version_1;
 
@@ -1676,13 +1676,13 @@ System.out.println("OUT:");
                        }catch(Exception ex){System.out.println("DICOMDIR Plug In nicht installiert");return "";}
 
                       File f = new File(dr+"/dicomdir.dir");
-							 String[] test_KopyParameter = new String[3];
-							 test_KopyParameter[0] = "-c";
-							 test_KopyParameter[1] = dr+"/dicomdir.dir";
-							 test_KopyParameter[2] = dr+"/"+"DICOM";
+							 String[] dcmdirParameter = new String[3];
+							 dcmdirParameter[0] = "-c";
+							 dcmdirParameter[1] = dr+"/dicomdir.dir";
+							 dcmdirParameter[2] = dr+"/"+"DICOM";
 							 try{
                              Properties prop = DcmDir.loadConfig();
-                             new DcmDir(f, prop).create(test_KopyParameter,2);
+                             new DcmDir(f, prop).create(dcmdirParameter,2);
                              return DcmDir.getBericht();
                              }catch(Exception df){df.printStackTrace();return "Error";}
 		  }
@@ -1701,9 +1701,9 @@ System.out.println("OUT:");
     return geliefert;
   }
 
-                static void DateiWrite(String s, byte[] The) throws Exception{
+                static void DateiWrite(String s, byte[] inhalt) throws Exception{
 		  FileOutputStream os = new FileOutputStream(s);
-		  os.write(The,0,The.length);
+		  os.write(inhalt,0,inhalt.length);
 		  os.close();
 		}
 
@@ -1792,13 +1792,13 @@ System.out.println("OUT:");
 
 
 	/**
-	 * Returns MB plus the size of fn in KB, with each file rounded down but counted as at least 1.
-	 * For example, MB 102400 and a folder holding a 500-byte file and a 3000-byte file gives
+	 * Returns volumen plus the size of fn in KB, each file rounded down but counted as at least 1.
+	 * For example, volumen 102400 and a folder holding a 500-byte file and a 3000-byte file gives
 	 * 102400 + 1 + 2 = 102403.
 	 */
-	public static int findLaenge(File fn, int MB) {
+	public static int findLaenge(File fn, int volumen) {
 
-	System.out.println("AltVol:"+MB);
+	System.out.println("AltVol:"+volumen);
 
 	long is = 1024L*1L;
 	if(fn.isDirectory()){
@@ -1812,20 +1812,20 @@ System.out.println("OUT:");
 	int M = 0;
 	M = (int)(nutsF[i].length()/is);
 	if(M<1) M = 1;
-	 MB = MB+M;
+	 volumen = volumen+M;
 	System.out.println("File Vol:"+M);
 	}
-	else MB = findLaenge(nutsF[i],MB);
+	else volumen = findLaenge(nutsF[i],volumen);
         }
         }
 	else{
 	int X = 0;
 	X = (int)(fn.length()/is);
 	if(X<1) X = 1;
-	MB = MB+X;
+	volumen = volumen+X;
 	}
-	System.out.println(" New Vol:"+MB);
-	return MB;
+	System.out.println(" New Vol:"+volumen);
+	return volumen;
         }
 
 

@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-class CD_DVD_Writer$17 extends AbstractActionMy{
+class CopyPatientToCdAction extends AbstractActionMy{
 	final CD_DVD_Writer writer;
 
-	CD_DVD_Writer$17(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
+	CopyPatientToCdAction(CD_DVD_Writer writer, String text, Icon icon, String desc,DefaultMutableTreeNode seq) {
 		super(text, icon, desc,seq);
 		this.writer = writer;
 	}
@@ -18,7 +18,7 @@ class CD_DVD_Writer$17 extends AbstractActionMy{
 	public void actionPerformed(ActionEvent ae)
 	{
 		writer.ZielFolder = getZugabe();
-		Thread dateiAction = new CD_DVD_Writer$18(this);
+		Thread dateiAction = new CopyPatientToCdThread(this);
 		// Minimum priority keeps the copy from competing with the interface.
 		dateiAction.setPriority(Thread.MIN_PRIORITY);
 		dateiAction.start();

@@ -5,12 +5,12 @@ import java.io.File;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-class CD_DVD_Writer$22 extends Thread{
-	private final CD_DVD_Writer$21 action;
+class CopyDbSeriesToCdThread extends Thread{
+	private final CopyDbSeriesToCdAction action;
 	// The target folder as it was when this copy was started; a later copy does not redirect it.
 	private final String ZielFolder;
 
-	CD_DVD_Writer$22(CD_DVD_Writer$21 action){
+	CopyDbSeriesToCdThread(CopyDbSeriesToCdAction action){
 		this.action = action;
 		this.ZielFolder = action.writer.ZielFolder;
 	}
@@ -23,8 +23,6 @@ class CD_DVD_Writer$22 extends Thread{
 		folder = CD_DVD_Writer.toAction.getParentFile();
 		if(folder.isDirectory()){
 			System.out.println("toAction:===============:"+folder.getAbsolutePath());
-			int aktuell=0;
-			int capasity_max=650;
 			int aktuell_f = CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
 			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 			System.out.println("aktuel_volumen:"+aktuell_f+"; max_capasity:"+capasity_max_file);
@@ -61,6 +59,6 @@ class CD_DVD_Writer$22 extends Thread{
 		}
 		// Runs on every path, including when the parent is not a directory.
 		action.writer.DBproot.rf_object.setTextTo_InfoTextField("");
-		SwingUtilities.invokeLater(new CD_DVD_Writer$23(this));
+		SwingUtilities.invokeLater(new CopyDbSeriesToCdDoneRunnable(this));
 	}
 }

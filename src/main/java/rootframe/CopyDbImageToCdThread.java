@@ -5,12 +5,12 @@ import java.io.File;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-class CD_DVD_Writer$18 extends Thread{
-	private final CD_DVD_Writer$17 action;
+class CopyDbImageToCdThread extends Thread{
+	private final CopyDbImageToCdAction action;
 	// The target folder as it was when this copy was started; a later copy does not redirect it.
 	private final String ZielFolder;
 
-	CD_DVD_Writer$18(CD_DVD_Writer$17 action){
+	CopyDbImageToCdThread(CopyDbImageToCdAction action){
 		this.action = action;
 		this.ZielFolder = action.writer.ZielFolder;
 	}
@@ -22,10 +22,7 @@ class CD_DVD_Writer$18 extends Thread{
 		// the info text.
 		if(CD_DVD_Writer.toAction.isFile()){
 			System.out.println("toAction:2======:"+CD_DVD_Writer.toAction.getAbsolutePath());
-			int aktuell=0;
-			int capasity_max=650;
-			// Volume and capacity come from the target folder. The local 650 default is not passed
-			// on.
+			// Volume and capacity come from the target folder.
 			int aktuell_a = CD_DVD_Writer.getAktualVolumen(new File(ZielFolder));
 			int capasity_max_file = CD_DVD_Writer.getMaxCapatitaet(new File(ZielFolder));
 			System.out.println("aktuel_volumen:"+aktuell_a+"; max_capasity:"+capasity_max_file);
@@ -54,6 +51,6 @@ class CD_DVD_Writer$18 extends Thread{
 		}
 		// Runs on every path, including when toAction is not a file.
 		action.writer.DBproot.rf_object.setTextTo_InfoTextField("");
-		SwingUtilities.invokeLater(new CD_DVD_Writer$19(this));
+		SwingUtilities.invokeLater(new CopyDbImageToCdDoneRunnable(this));
 	}
 }
