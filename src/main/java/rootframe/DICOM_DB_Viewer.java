@@ -256,13 +256,13 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 
        ButtonUmschalt.setToolTipText(rf_object.getString("toVollansicht"));
        ButtonUmschalt.setIcon(IconeInterface.TAUSCH_1_DISPLAY_ICON);
-       ButtonUmschalt.addActionListener((ActionListener)new DICOM_DB_Viewer_ButtonUmschalt_actionAdapter(this));
+       ButtonUmschalt.addActionListener(new DICOM_DB_Viewer_ButtonUmschalt_actionAdapter(this));
     ButtonClose.setToolTipText(rf_object.getString("close"));
     ButtonClose.setIcon(IconeInterface.ICON_DICOM_DB_CLOSE);
     ButtonClose.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){killB_actionPerformed(e);} });
     ButtonHilfe.setToolTipText(rf_object.getString("HilfeThemen"));
     ButtonHilfe.setIcon(IconeInterface.HILFE_GROSS_ICON);
-    ButtonHilfe.addActionListener((ActionListener)new DICOM_DB_Viewer_ButtonHilfe_actionAdapter(this));
+    ButtonHilfe.addActionListener(new DICOM_DB_Viewer_ButtonHilfe_actionAdapter(this));
 
     border1 = BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.white,SystemColor.control,new Color(103, 101, 98),new Color(148, 145, 140));
 
@@ -845,7 +845,7 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 			                   die_DB.callingAE+" "+
 			                   die_DB.calledAE);
 
-				Object ae = null;
+				PeerAE ae = null;
 				try{
   				  ae = new PeerAE(die_DB.host,
 			    	               die_DB.zilport,
@@ -853,7 +853,7 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
   			                       die_DB.calledAE);
   			    }catch(Exception e){ e.printStackTrace(); return null;}
 			  QueryRetrieveSCU scu = null;
-			  scu = new QueryRetrieveSCU((PeerAE)ae, reader);
+			  scu = new QueryRetrieveSCU(ae, reader);
 			  try{
 			   try{
 				// The query level is PATIENT. requestAttribute asks the peer to return that
@@ -1006,19 +1006,19 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 				}
 
 				System.out.println("---2---");
-				Object patients = null;
-				Object patientID = null;
+				Iterator patients = null;
+				Identifier patientID = null;
 
 			  try{
 				patients = scu.find(patientId);
 				scu.close();
 				if ( patients != null ){
-				while ( ((Iterator)patients).hasNext() ) {
+				while ( patients.hasNext() ) {
 					System.out.println("****hasNextPatient");
-					patientID = (Identifier)((Iterator)patients).next();
+					patientID = (Identifier)patients.next();
 				   treeSet.add(new DefaultMutableTreeNode(
 			             new DBIconData(IconeInterface.ICON_Patient_Tree, null,
-			             new DBNode(new TypeDBPatient((Identifier)patientID), die_DB, this))));
+			             new DBNode(new TypeDBPatient(patientID), die_DB, this))));
 				}
 				}else
 				  treeSet = null;
@@ -1470,46 +1470,46 @@ class DBDirSelectionListener
 		  // Each attribute is set in its own try, so a value the library rejects skips only that
 		  // attribute and the rest are still written.
 		  try{
-		     meta.setAttribute(0x080016, (Object)"1.2.840.10008.5.1.4.1.1.7"); //"Secondary Capture Image Storage"
+		     meta.setAttribute(0x080016, "1.2.840.10008.5.1.4.1.1.7"); //"Secondary Capture Image Storage"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x100010, (Object)p0); //"Patient_Name"
+		  try{ meta.setAttribute(0x100010, p0); //"Patient_Name"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x100020, (Object)p1); //"Patient_ID"
+		  try{ meta.setAttribute(0x100020, p1); //"Patient_ID"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x100030, (Object)p2); //"Patient_BirthDate"
+		  try{ meta.setAttribute(0x100030, p2); //"Patient_BirthDate"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x100040, (Object)p3); //"Patient_Sex"
+		  try{ meta.setAttribute(0x100040, p3); //"Patient_Sex"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x20000D, (Object)p4); //"Study_Instance_UID"
+		  try{ meta.setAttribute(0x20000D, p4); //"Study_Instance_UID"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x081030, (Object)p5); //"Study_Description"
+		  try{ meta.setAttribute(0x081030, p5); //"Study_Description"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x080020, (Object)p6); //"Study_Date"
+		  try{ meta.setAttribute(0x080020, p6); //"Study_Date"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x200010, (Object)p7); //"Study_ID"
+		  try{ meta.setAttribute(0x200010, p7); //"Study_ID"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x20000E, (Object)p8); //"Series_Instance_UID"
+		  try{ meta.setAttribute(0x20000E, p8); //"Series_Instance_UID"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x200011, (Object)p10); //"Series_Number"
+		  try{ meta.setAttribute(0x200011, p10); //"Series_Number"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x080021, (Object)p11); //"Series_Date"
+		  try{ meta.setAttribute(0x080021, p11); //"Series_Date"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x080018, (Object)p12); //"SOP_Instance_UID"
+		  try{ meta.setAttribute(0x080018, p12); //"SOP_Instance_UID"
 		  }catch(Exception ze){}
 
-		  try{ meta.setAttribute(0x200013, (Object)p13); //"Instance_Number"
+		  try{ meta.setAttribute(0x200013, p13); //"Instance_Number"
 		  }catch(Exception ze){}
 
 		  return meta;

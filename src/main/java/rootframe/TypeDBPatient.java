@@ -74,7 +74,7 @@ class TypeDBPatient implements TypeOfDBNode {
 					((TypeDBPatient) obj).getName());
 
 		} else {
-			erg = this.getName().compareToIgnoreCase((String) obj.toString());
+			erg = this.getName().compareToIgnoreCase(obj.toString());
 		}
 		return erg;
 	}

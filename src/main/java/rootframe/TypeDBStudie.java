@@ -22,19 +22,19 @@ class TypeDBStudie implements TypeOfDBNode
     try {
       // Each attribute is read in its own try, so a missing or unreadable attribute sets only that
       // field to "unknown" and the others still load.
-      Titel = (String)(id.getAttribute(2097168)).toString().trim();
+      Titel = id.getAttribute(2097168).toString().trim();
     }
     catch (Exception e) { Titel = "unknown";}
 
     // Datum
     try {
-      DataDDMMJJJJ = (String)(id.getAttribute(524320)).toString().trim();
+      DataDDMMJJJJ = id.getAttribute(524320).toString().trim();
     }
     catch (Exception e) { DataDDMMJJJJ = "unknown";}
 
     // InstanceUID
     try {
-      InstanceUID = (String)(id.getAttribute(2097165)).toString().trim();
+      InstanceUID = id.getAttribute(2097165).toString().trim();
     }
     catch (Exception e) { InstanceUID = "unknown";}
   }
