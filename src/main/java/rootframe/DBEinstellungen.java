@@ -281,10 +281,7 @@ class DBEinstellungen extends JDialog
             }
             try
             {
-                // The new Vector is replaced at once by the shared one, so the file always
-                // receives DICOMDB.sentZielVector.
-                Vector clientVector = new Vector();
-                clientVector = DICOMDB.sentZielVector;
+                Vector clientVector = DICOMDB.sentZielVector;
                 ObjectOutputStream out = null;
                 FileOutputStream fileout = null;
                 // Overwrites the whole file with every connection. This also runs when the add

@@ -33,7 +33,6 @@ class DBIconData
  public int compareTo(DBIconData compObject)
     {
         
-        Object compObject2 = null;
         Object local = compObject.getObject();
         if ((local instanceof DBNode) && (this.getObject() instanceof DBNode))
             return ((DBNode)this.getObject()).compareTo((DBNode)local);

@@ -153,7 +153,6 @@ class DBNode {
         	}
         	if(!added)
         		m_lista.addElement(m_currentNode2add);
-        	Iterator it=m_lista.iterator();
 
         }
         

@@ -230,7 +230,7 @@ public class DICOMDB implements RightsControl{
         // event thread.
         show1.setPriority(Thread.MIN_PRIORITY);
         show1.start();
-        (show1) = null;
+        show1 = null;
     }
 
 
@@ -260,7 +260,7 @@ public class DICOMDB implements RightsControl{
 
         show1.setPriority(Thread.MIN_PRIORITY);
         show1.start();
-        (show1) = null;
+        show1 = null;
     }
 
 

@@ -238,10 +238,8 @@ class DICOMDBEinstellung extends JDialog {
     // The whole vector is written back in the format the DICOMDB constructor reads. This happens
     // even when the removal above failed.
     try {
-      Vector operGUI = new Vector();
-      operGUI = DICOMDB.sentZielVector ;
+      Vector operGUI = DICOMDB.sentZielVector ;
 
-      DBParameter dbp;
       FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
       try {
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);
@@ -271,10 +269,8 @@ class DICOMDBEinstellung extends JDialog {
    */
   void jButtonSave_actionPerformed(ActionEvent e) {
     try {
-      Vector operGUI = new Vector();
-      operGUI = DICOMDB.sentZielVector ;
+      Vector operGUI = DICOMDB.sentZielVector ;
 
-      DBParameter dbp;
       FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
       try {
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);

@@ -207,13 +207,12 @@ class DICOMSend extends JFrame {
                             
                             // persist the local send targets
                             try {
-                                Vector<SentParameter> zwischenPacket = new Vector<SentParameter>();
                                 java.io.FileOutputStream out1 = null;
                                 Vector<SentParameter> vector = DICOM_Send.sentZielVector;
                                 
                                 // The file is overwritten with the whole vector each time, not
                                 // appended to.
-                                out1 = new java.io.FileOutputStream( RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf"); ;
+                                out1 = new java.io.FileOutputStream( RootFrame.LOKAL_CONFIGS+"/DICOMsent.conf");
                                 try {
                                 java.io.ObjectOutputStream oobj1 = new java.io.ObjectOutputStream( out1 );
                                 // Shrinks the capacity to the element count before the vector is

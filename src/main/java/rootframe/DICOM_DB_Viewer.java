@@ -701,12 +701,11 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 		 * before the tree is built, including after an empty result.
 		 */
 		public JTree CreateLocalExplorer(SearchDBProperty ziel) {
-	    			SearchDBProperty ziel1 = ziel;
 			        DefaultMutableTreeNode top = new DefaultMutableTreeNode(
 			          new DBIconData(IconeInterface.ICON_COMPUTER, null, "DICOM DB"));
                     VerbindenButtonDisable(false);
     			    TreeSet treeSet = null;
-     				treeSet = getListePatienten_inDB(ziel1);
+     				treeSet = getListePatienten_inDB(ziel);
      				// A query that could not be made (null) shows the same as an empty result.
      				if(treeSet == null) treeSet = new TreeSet();
 
@@ -757,13 +756,11 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 		 */
 		public JTree CreateSearchLocalExplorer(SearchDBProperty ziel2) {
 
-	    			SearchDBProperty ziel1 = ziel2;
-
 			        DefaultMutableTreeNode top = new DefaultMutableTreeNode(
 			          new DBIconData(IconeInterface.ICON_COMPUTER, null, rf_object.getString("suchergebnis")));
 			        VerbindenButtonSDisable(false);
     			    TreeSet treeSet = null;
-     				treeSet = getListePatienten_bySearch_inDB(ziel1, PatientNameTextField.getText(), (String)SexComboBox.getSelectedItem());
+     				treeSet = getListePatienten_bySearch_inDB(ziel2, PatientNameTextField.getText(), (String)SexComboBox.getSelectedItem());
      				if(treeSet == null) treeSet = new TreeSet();
 
      				if(treeSet.size() == 0){
@@ -984,12 +981,10 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
 			QueryRetrieveSCU scu = new QueryRetrieveSCU(ae, reader);
 				Identifier patientId = new Identifier(0, "PATIENT");
 				// Patient Name: empty or "*" requests all patients, otherwise it is a search key.
-				int ua = 1;
 				// The single | evaluates both tests. Both use the trimmed name, so "  *  " counts
 				// as "*".
 				if(name.trim().length() < 1 | name.trim().equals("*")){
 				   patientId.requestAttribute(0x100010);
-				   ua = 0;
 				}else{
 				   patientId.setAttribute(0x100010, new PersonName(name.trim())); 
 				}

@@ -264,8 +264,8 @@ class SendeEinstellung extends JDialog
         try
         {
             // Mode "rw" overwrites from the file start without truncating. writeBoolean stores one
-            // byte, 1 or 0. The path uses a Windows-style backslash separator.
-            RandomAccessFile ras = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "" + "/DICOM_DCMTK_automatic.conf"), "rw");
+            // byte, 1 or 0.
+            RandomAccessFile ras = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS + "/DICOM_DCMTK_automatic.conf"), "rw");
             ras.writeBoolean(DICOM_Send.DCMTK_COMPRESSION_TRANSFER_SYNTAX_AN);
             ras.close();
         } catch (Exception ez)
@@ -302,7 +302,6 @@ class SendeEinstellung extends JDialog
 
         try
         {
-            Vector RemVector = new Vector();
             Vector ConnectionsVector = DICOM_Send.sentZielVector;
             FileOutputStream fos = null;
 
@@ -337,7 +336,6 @@ class SendeEinstellung extends JDialog
 
         try
         {
-            Vector RemVector = new Vector();
             Vector ConnectionsVector = DICOM_Send.sentZielVectorInter;
             FileOutputStream fos = null;
 
@@ -365,7 +363,6 @@ class SendeEinstellung extends JDialog
     {
         try
         {
-            Vector RemVector = new Vector();
             Vector ConnectionsVector = DICOM_Send.sentZielVector;
             FileOutputStream fos = null;
 
@@ -375,7 +372,6 @@ class SendeEinstellung extends JDialog
             oos.writeObject(ConnectionsVector);
             oos.close();
 
-            RemVector = new Vector();
             ConnectionsVector = DICOM_Send.sentZielVectorInter;
             fos = null;
 

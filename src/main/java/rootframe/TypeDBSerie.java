@@ -63,7 +63,6 @@ class TypeDBSerie implements TypeOfDBNode {
 			// reserve a unique name, then turn it into a directory
 			tempmanager = File.createTempFile("SER_$" + Titel + "$M"
 					+ MODALITAET + "$", ".tmp", RootFrame.LOKAL_TEMP);
-			String filename = "";
 			String zeroFile = tempmanager.getAbsolutePath();
 			if (tempmanager.delete()) {
 				if (new File(zeroFile).mkdir())
