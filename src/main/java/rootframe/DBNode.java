@@ -412,8 +412,8 @@ class DBNode {
                 				System.out.println(metadataNextImage.toString()); 
                 				System.out.println("_________END");
                 							            					
-                				// Example: temp folder "C:\\tmp" and instance number 12 give
-                				// "C:\\tmp\\$MOD_DB$UID_12$.DCM". Two images with the same
+                				// Example: temp folder "/tmp" and instance number 12 give
+                				// "/tmp/$MOD_DB$UID_12$.DCM". Two images with the same
                 				// instance number map to the same file. If several objects arrive,
                 				// localImage keeps the last one.
                 				localImage=new File( ((TypeDBSerie)m_file).getTempFolder()+"/"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
