@@ -266,7 +266,7 @@ class DBEinstellungen extends JDialog
                     Root_ZielHostTextField.getText().trim(),
                     LokalFileSystem.SonderzeichenRemove(RootCalledAE_TextField.getText().trim(),false),
                     RootCallingAETextField.getText().trim(), "PR"));
-                    NewMenuItem.setFont(new Font("SansSerif", 0, RootFrame.FontSize));
+                    NewMenuItem.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
                     NewMenuItem.setText(RootFrame.getString("Create_connection_toDDB")+" " + DBNAMETextField.getText().trim());
                     NewMenuItem.addActionListener(new DBEinstellungen_CreateOneDICOMDB_MenuItem_actionAdapter(this));
                     dicdb.getJMenu().add(NewMenuItem);

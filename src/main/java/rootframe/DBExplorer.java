@@ -59,10 +59,10 @@ public class DBExplorer extends JPanel
         flowLayout1.setVgap(2);
         AnsichtTabbedPane.setTabPlacement(JTabbedPane.TOP);
         SucheErgebnisPanel.setEnabled(false);
-        SucheErgebnisPanel.setFont(new Font("SansSerif", 0, RootFrame.FontSize));
+        SucheErgebnisPanel.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
         SucheErgebnisPanel.setLayout(borderLayout3);
         HilfeButton.setText("Hilfe");
-        DatenBankAnsichtPanel.setFont(new Font("SansSerif", 0, RootFrame.FontSize));
+        DatenBankAnsichtPanel.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
         DatenBankAnsichtPanel.setLayout(borderLayout2);
         jPanel1.add(NeuButton, null);
         jPanel1.add(SucheButton, null);

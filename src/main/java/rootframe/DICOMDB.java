@@ -271,7 +271,7 @@ public class DICOMDB implements RightsControl{
 
 
     JMenuItem CreateNewMenuDICOM_DB = new JMenuItem();
-    CreateNewMenuDICOM_DB.setFont(new java.awt.Font("SansSerif",0,RootFrame.FontSize));
+    CreateNewMenuDICOM_DB.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,RootFrame.FontSize));
     CreateNewMenuDICOM_DB.setText( RootFrame.getString("dicomdb_opt")+"..." );        //DICOM_DB_Conf
     CreateNewMenuDICOM_DB.addActionListener(
                new RootFrame_CreateNewDICOMDB_MenuItem_actionAdapter(DICOMDB.this));
@@ -512,7 +512,7 @@ public class DICOMDB implements RightsControl{
   if (funktion1_schalter){
 
       DICOMdbMenu.setBackground(RootFrame.BackgroundAll);
-      DICOMdbMenu.setFont(new java.awt.Font( "SansSerif", 0, RootFrame.FontSize));
+      DICOMdbMenu.setFont(new java.awt.Font( "SansSerif", java.awt.Font.PLAIN, RootFrame.FontSize));
       DICOMdbMenu.setForeground(Color.white);
       DICOMdbMenu.setText("DICOM " + RootFrame.getString("DatabasesOpt"));
 
@@ -555,7 +555,7 @@ public class DICOMDB implements RightsControl{
                 dbp = (DBParameter)iter.next();
 
                 item2 = new JMenuItemDICOMDB(dbp);
-                item2.setFont(new java.awt.Font("SansSerif",0,RootFrame.FontSize));
+                item2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,RootFrame.FontSize));
                 item2.setText(RootFrame.getString("Create_connection_toDDB") +" "+ dbp.getDBName() );
                 item2.addActionListener(
                            new RootFrame_CreateOneDICOMDB_MenuItem_actionAdapter(DICOMDB.this));

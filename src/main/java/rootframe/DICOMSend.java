@@ -94,15 +94,15 @@ class DICOMSend extends JFrame {
             });
             
             jTextField_IPAdress.setBounds(new Rectangle(11, 29, 205,23));
-            jLabel_IP.setFont(new java.awt.Font("SansSerif", 0, RootFrame.FontSize));
+            jLabel_IP.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, RootFrame.FontSize));
             jLabel_IP.setText(RootFrame.getString("zielIP"));
             jLabel_IP.setBounds(new Rectangle(233, 26, 183, 23));
             jTextFieldPortNr.setBounds(new Rectangle(11, 63, 102, 23));
-            jLabelPort.setFont(new java.awt.Font("SansSerif", 0, RootFrame.FontSize));
+            jLabelPort.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, RootFrame.FontSize));
             jLabelPort.setText(RootFrame.getString("zielPort"));
             jLabelPort.setBounds(new Rectangle(233, 67, 174, 19));
             jTextFieldName.setBounds(new Rectangle(10, 96, 207, 23));
-            jLabelName.setFont(new java.awt.Font("SansSerif", 0, RootFrame.FontSize));
+            jLabelName.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, RootFrame.FontSize));
             jLabelName.setText(RootFrame.getString("Connection_name"));
             jLabelName.setBounds(new Rectangle(233, 97, 173, 22));
             // Starts disabled and greyed to match the unchecked box;
@@ -111,7 +111,7 @@ class DICOMSend extends JFrame {
             jTextFieldErweiterteEinstellungen.setBounds(new Rectangle(11, 162, 350, 23));
             
             jTextFieldErweiterteEinstellungen.setBackground(UIManager.getColor("Button.background"));
-            jCheckBoxErweitert.setFont(new java.awt.Font("SansSerif", 0, RootFrame.FontSize));
+            jCheckBoxErweitert.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, RootFrame.FontSize));
             jCheckBoxErweitert.setText(RootFrame.getString("Extended_atr"));
             jCheckBoxErweitert.setBounds(new Rectangle(13, 129, 230, 23));
             jCheckBoxErweitert.addActionListener(new java.awt.event.ActionListener() {
