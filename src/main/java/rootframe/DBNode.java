@@ -41,10 +41,10 @@ class DBNode {
 	
 	private TypeOfDBNode m_file;
 	private SearchDBProperty m_sdbp;
-	private DICOM_DB_Viewer dr1;
+	private DICOM_DB_Viewer viewer;
 
-    public DBNode(TypeOfDBNode file, SearchDBProperty sdbp, DICOM_DB_Viewer dr1) {
-    	this.dr1=dr1;
+    public DBNode(TypeOfDBNode file, SearchDBProperty sdbp, DICOM_DB_Viewer viewer) {
+    	this.viewer=viewer;
         m_file = file;
         m_sdbp=sdbp;
     }
@@ -142,7 +142,7 @@ class DBNode {
         while(allObjects.hasMoreElements()){
         	TypeOfDBNode temp=(TypeOfDBNode)allObjects.nextElement();
 
-        	m_currentNode2add=new DBNode(temp,getSearchDBProperty(), dr1);
+        	m_currentNode2add=new DBNode(temp,getSearchDBProperty(), viewer);
         	added=false;
         	for(int i=0; i<m_lista.size(); i++) {
         		if(m_currentNode2add.compareTo((DBNode)m_lista.elementAt(i))<0){
@@ -259,7 +259,7 @@ class DBNode {
         	return null;
         try {
             //------------------------------------
-            dr1.VerbindenButtonDisable(false);
+            viewer.VerbindenButtonDisable(false);
 
             if (m_file instanceof TypeDBPatient) {
                 if (!driverPossible){
@@ -296,16 +296,16 @@ class DBNode {
                            	m_listatemp.add(new TypeDBStudie(studyResult));
                            	System.out.println("****Studie Added");
                         }
-                    	dr1.VerbindenButtonDisable(true);
+                    	viewer.VerbindenButtonDisable(true);
                     	return m_listatemp;
                     }
                     catch(Exception e){
                        e.printStackTrace(); 
                        
-                       dr1.VerbindenButtonDisable(true);
+                       viewer.VerbindenButtonDisable(true);
                        try{scu.close();}
                        catch(Exception e1){e1.printStackTrace(); 
-                       dr1.VerbindenButtonDisable(true);
+                       viewer.VerbindenButtonDisable(true);
                        }
                     }
 
@@ -341,15 +341,15 @@ class DBNode {
                         scu.close();
                         while (i.hasNext()) {
                         	System.out.println("****hasNextSerie");
-                            Identifier studyResult = (Identifier) i.next();
-                           	m_listatemp.add(new TypeDBSerie(studyResult));
+                            Identifier seriesResult = (Identifier) i.next();
+                           	m_listatemp.add(new TypeDBSerie(seriesResult));
                         }
-                    	dr1.VerbindenButtonDisable(true);
+                    	viewer.VerbindenButtonDisable(true);
                     	return m_listatemp;
                     }
-                    catch(Exception e){e.printStackTrace(); dr1.VerbindenButtonDisable(true);
+                    catch(Exception e){e.printStackTrace(); viewer.VerbindenButtonDisable(true);
                        try{scu.close();}
-                       catch(Exception e1){e1.printStackTrace(); dr1.VerbindenButtonDisable(true);}	        		
+                       catch(Exception e1){e1.printStackTrace(); viewer.VerbindenButtonDisable(true);}	        		
                     }
                 } finally {
                     scu.close();
@@ -382,26 +382,26 @@ class DBNode {
                         scu.close();
                         while (i.hasNext()) {
                         	localImage=null;
-                        	Identifier studyResult = (Identifier) i.next();
-                        	System.out.println("****hasNextImage:"+studyResult.toString());
+                        	Identifier imageResult = (Identifier) i.next();
+                        	System.out.println("****hasNextImage:"+imageResult.toString());
 
                 			// Each image gets its own SCU. The query identifier is reused and its
                 			// keys are overwritten with this result's UIDs, so each retrieve names
                 			// exactly one SOP instance.
-                			QueryRetrieveSCU scu11 = new QueryRetrieveSCU(queryTarget, reader);
-                	        id.setAttribute(PATIENT_ID,studyResult.getAttribute(PATIENT_ID));
-                	        id.setAttribute(STUDY_INSTANCE_UID,studyResult.getAttribute(STUDY_INSTANCE_UID));
-                	        id.setAttribute(SERIES_INSTANCE_UID,studyResult.getAttribute(SERIES_INSTANCE_UID));
-                	        id.setAttribute(SOP_INSTANCE_UID,studyResult.getAttribute(SOP_INSTANCE_UID));
+                			QueryRetrieveSCU imageScu = new QueryRetrieveSCU(queryTarget, reader);
+                	        id.setAttribute(PATIENT_ID,imageResult.getAttribute(PATIENT_ID));
+                	        id.setAttribute(STUDY_INSTANCE_UID,imageResult.getAttribute(STUDY_INSTANCE_UID));
+                	        id.setAttribute(SERIES_INSTANCE_UID,imageResult.getAttribute(SERIES_INSTANCE_UID));
+                	        id.setAttribute(SOP_INSTANCE_UID,imageResult.getAttribute(SOP_INSTANCE_UID));
 
                 			
                 			Iterator itResponds=null;
-                			try{itResponds=scu11.get(id);}
-                			finally{scu11.close();}
+                			try{itResponds=imageScu.get(id);}
+                			finally{imageScu.close();}
                 			
                 			while(itResponds.hasNext()){
-                				ReceivedObject ro18 = (ReceivedObject) itResponds.next();
-                				reader.setInput(ro18);
+                				ReceivedObject receivedObject = (ReceivedObject) itResponds.next();
+                				reader.setInput(receivedObject);
                 				// Reset for each received object.
                 				int picturesCount=0;	
                 				metadataNextImage=reader.getDicomMetadata();
@@ -446,16 +446,16 @@ class DBNode {
                 			}
                 			// One TypeDBImage per query result. It is linked to the last file
                 			// saved for that result, or to null if nothing was received.
-                			m_listatemp.add(new TypeDBImage(studyResult,localImage));
+                			m_listatemp.add(new TypeDBImage(imageResult,localImage));
                         }
-                    	dr1.VerbindenButtonDisable(true);
+                    	viewer.VerbindenButtonDisable(true);
                     	return m_listatemp;
                     }
                     
                     catch(java.lang.Error eg){scu.close();}
-                    catch(Exception e){e.printStackTrace(); dr1.VerbindenButtonDisable(true);
+                    catch(Exception e){e.printStackTrace(); viewer.VerbindenButtonDisable(true);
                        try{scu.close();}
-                       catch(Exception e1){dr1.VerbindenButtonDisable(true);}	        		
+                       catch(Exception e1){viewer.VerbindenButtonDisable(true);}	        		
                     }
 	            } 
 	            finally {
@@ -464,12 +464,12 @@ class DBNode {
 	        }
         // Reached for other node types or after a branch caught a failure. It re-enables the
         // button and returns null.
-        dr1.VerbindenButtonDisable(true);
+        viewer.VerbindenButtonDisable(true);
         return null;
     }  
     
     catch(Exception ec){
-   	 dr1.VerbindenButtonDisable(true);
+   	 viewer.VerbindenButtonDisable(true);
         return null;}
     
     }
