@@ -301,17 +301,17 @@ public class DICOM_Send
 	
 	//***
     private static JMenuItem sentKonfigMenuItem=null;
-	private static JButtonXXL millJB=null;
+	private static JButtonXXL sendKonfigButton=null;
 	
 	/**
-	 * millJB and sentKonfigMenuItem stay null until their create methods run. The swallowed
+	 * sendKonfigButton and sentKonfigMenuItem stay null until their create methods run. The swallowed
 	 * exceptions make these calls no-ops before then.
 	 */
 	public static void Konig_MenuItemUndButtonAUS() 
 	{
 	    try
 	    {
-	    	millJB.setVisible(false);
+	    	sendKonfigButton.setVisible(false);
 	    }catch (Exception ex){}
 	    
 	    try
@@ -325,7 +325,7 @@ public class DICOM_Send
 	{
 	  try
 	  {
-          millJB.setVisible(true);
+          sendKonfigButton.setVisible(true);
       }catch (Exception ex){}
       
       try
@@ -568,23 +568,23 @@ public class DICOM_Send
     private static JButtonXXL createJButton(JPanel p, Action a)
     {
     	
-    	millJB=new JButtonXXL(a){};
+    	sendKonfigButton=new JButtonXXL(a){};
 
-    	millJB.setToolTipText(RootFrame.getString("konfig_DICOM_SEND"));
+    	sendKonfigButton.setToolTipText(RootFrame.getString("konfig_DICOM_SEND"));
 
     	if (singlten.an&&DICOM_Send.isValidKey(singlten.key))
     	{
-    		millJB.setVisible(true);
+    		sendKonfigButton.setVisible(true);
     		
     	}
     	else
     	{
-    		millJB.setVisible(false);	
+    		sendKonfigButton.setVisible(false);	
     	}
     	
     
-    	p.add(millJB,null);
-    	return millJB;
+    	p.add(sendKonfigButton,null);
+    	return sendKonfigButton;
     }
 	
 	public static void createSendeEinstellungFrame(Frame rf)
