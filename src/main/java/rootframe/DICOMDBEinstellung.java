@@ -184,7 +184,7 @@ class DICOMDBEinstellung extends JDialog {
    * separator, "X A", "X B"], searching "X B" returns 3. Matching is by prefix, so a name that is
    * the start of another name can hit the earlier item.
    */
-  public static int getCountJMenuItemDICOMDB(JMenu menu, String searchItemText) {
+  public static int getIndexJMenuItemDICOMDB(JMenu menu, String searchItemText) {
 
     int ergebnis = -1;
 
@@ -220,7 +220,7 @@ class DICOMDBEinstellung extends JDialog {
       try {
           // With no selection, getElementAt(-1) throws here, menuIndex stays -1 and nothing is
           // removed from the menu.
-          menuIndex = getCountJMenuItemDICOMDB(ddb.getJMenu(), (RootFrame.getString("Create_connection_toDDB") +" "+ ( (DBParameter)jList1.getModel().getElementAt(jList1.getSelectedIndex())).getDBName().trim() ) );
+          menuIndex = getIndexJMenuItemDICOMDB(ddb.getJMenu(), (RootFrame.getString("Create_connection_toDDB") +" "+ ( (DBParameter)jList1.getModel().getElementAt(jList1.getSelectedIndex())).getDBName().trim() ) );
       }
       catch (Exception ex) { ex.printStackTrace(); }
       // Only indexes above 1 are removed, so the settings item and the separator always stay.
@@ -238,14 +238,14 @@ class DICOMDBEinstellung extends JDialog {
     // The whole vector is written back in the format the DICOMDB constructor reads. This happens
     // even when the removal above failed.
     try {
-      Vector operGUI = DICOMDB.sentZielVector ;
+      Vector connectionsVector = DICOMDB.sentZielVector ;
 
       FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
       try {
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);
        // This shrinks the capacity of the shared DICOMDB vector itself.
-       operGUI.trimToSize();
-      objectFile.writeObject(operGUI);
+       connectionsVector.trimToSize();
+      objectFile.writeObject(connectionsVector);
       objectFile.close() ;
       } finally { file.close(); }
     }
@@ -269,13 +269,13 @@ class DICOMDBEinstellung extends JDialog {
    */
   void jButtonSave_actionPerformed(ActionEvent e) {
     try {
-      Vector operGUI = DICOMDB.sentZielVector ;
+      Vector connectionsVector = DICOMDB.sentZielVector ;
 
       FileOutputStream file = new FileOutputStream(RootFrame.LOKAL_CONFIGS+"/DICOMdb.conf");
       try {
       ObjectOutputStream objectFile  = new ObjectOutputStream(file);
-       operGUI.trimToSize();
-      objectFile.writeObject(operGUI);
+       connectionsVector.trimToSize();
+      objectFile.writeObject(connectionsVector);
       objectFile.close() ;
       } finally { file.close(); }
 
