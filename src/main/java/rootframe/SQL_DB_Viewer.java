@@ -48,7 +48,7 @@ public class SQL_DB_Viewer extends JPanel {
   JPanel InputPanel = new JPanel();
   JTextField HostnameTextField = new JTextField();
   JTextField UserName_TextField = new JTextField();
-  JPasswordField callingAE_TextField = new JPasswordField();
+  JPasswordField Password_TextField = new JPasswordField();
   JTextField PatientNameTextField = new JTextField();
   JTextField GebDatTextField = new JTextField();
   JLabel HostLabel = new JLabel();
@@ -66,7 +66,7 @@ public class SQL_DB_Viewer extends JPanel {
 
   public String ZIEL_HOST_NAME = "";
   public int ZIEL_PORT = 104;
-  public String ZIEL_AE = "";
+  public String USER_NAME = "";
   public String EIGENE_PW = "";
   public String PATIENT_NAME = "";
   public String PATIENT_GEB_DATA = "";
@@ -91,19 +91,19 @@ public class SQL_DB_Viewer extends JPanel {
         RandomAccessFile mdrf = new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS +
             "/dicomfind.conf"),
             "r");
-        String temp1 = mdrf.readUTF();
-        String temp2 = mdrf.readUTF();
-        String temp4 = mdrf.readUTF();
-        int temp3 = mdrf.readInt();
+        String hostName = mdrf.readUTF();
+        String userName = mdrf.readUTF();
+        String password = mdrf.readUTF();
+        int port = mdrf.readInt();
         mdrf.close();
-        if ( (temp1 != null) && (temp2 != null)) { // wenn temp1 und temp 2 vorhanden sind
-          ZIEL_HOST_NAME = temp1;
-          ZIEL_AE = temp2;
-          EIGENE_PW = temp4;
-          ZIEL_PORT = temp3;
-          System.out.println("!!!!!" + ZIEL_HOST_NAME + ";" + ZIEL_AE);
+        if ( (hostName != null) && (userName != null)) { // wenn hostName und userName vorhanden sind
+          ZIEL_HOST_NAME = hostName;
+          USER_NAME = userName;
+          EIGENE_PW = password;
+          ZIEL_PORT = port;
+          System.out.println("!!!!!" + ZIEL_HOST_NAME + ";" + USER_NAME);
         }
-        else { // wenn temp1 oder temp2 fehlen
+        else { // wenn hostName oder userName fehlen
 
           EIGENE_PW = BlancsRemove(RootFrame.getString("Programm_Titel"));
         }
@@ -123,7 +123,7 @@ public class SQL_DB_Viewer extends JPanel {
     } // Ende der Abfrage, ob Config Datei existiert
     else { //hierhin gelang man wenn es diese Datei noch nicht exisitert
       EIGENE_PW = BlancsRemove(RootFrame.getString("Programm_Titel"));
-      System.out.println("!!!!!" + ZIEL_HOST_NAME + ";" + ZIEL_AE);
+      System.out.println("!!!!!" + ZIEL_HOST_NAME + ";" + USER_NAME);
     }
     ButtonUmschalt.setToolTipText(RootFrame.getString("toVollansicht"));
     ButtonUmschalt.setIcon(IconeInterface.TAUSCH_1_DISPLAY_ICON);
@@ -175,14 +175,14 @@ public class SQL_DB_Viewer extends JPanel {
     UsernameLabel.setForeground(Color.white);
     UsernameLabel.setText("User Name: ");
     UsernameLabel.setBounds(new Rectangle(10, 27, 214, 21));
-    UserName_TextField.setText(ZIEL_AE);
+    UserName_TextField.setText(USER_NAME);
     UserName_TextField.setBounds(new Rectangle(240, 28, 150, 21));
     PasswrdLabel.setBackground(RootFrame.BackgroundAll);
     PasswrdLabel.setForeground(Color.white);
     PasswrdLabel.setText("Password:");
     PasswrdLabel.setBounds(new Rectangle(10, 50, 218, 21));
-    callingAE_TextField.setBounds(new Rectangle(240, 52, 150, 21));
-    callingAE_TextField.setText(EIGENE_PW);
+    Password_TextField.setBounds(new Rectangle(240, 52, 150, 21));
+    Password_TextField.setText(EIGENE_PW);
     PatientNameTextField.setText("");
     PatientNameTextField.setBounds(new Rectangle(240, 76, 150, 21));
     PatientNameLabel.setBackground(RootFrame.BackgroundAll);
@@ -239,7 +239,7 @@ public class SQL_DB_Viewer extends JPanel {
     ButtonsPanel.add(StartButton, null);
     InstrumentenPanel.add(InputPanel, BorderLayout.CENTER);
     InputPanel.add(UserName_TextField, null);
-    InputPanel.add(callingAE_TextField, null);
+    InputPanel.add(Password_TextField, null);
     InputPanel.add(UsernameLabel, null);
     InputPanel.add(HostLabel, null);
     InputPanel.add(PasswrdLabel, null);
@@ -267,7 +267,7 @@ public class SQL_DB_Viewer extends JPanel {
   }
 
   void ButtonUmschalt_actionPerformed(ActionEvent e) {
-    Thread temp5 = new Thread() {
+    Thread Do1 = new Thread() {
       public void run() {
         rf_object.getVollansichtFrame().transferFocus();
 
@@ -276,20 +276,20 @@ public class SQL_DB_Viewer extends JPanel {
           }});
       }
     };
-    temp5.setPriority(Thread.NORM_PRIORITY);
-    temp5.start();
+    Do1.setPriority(Thread.NORM_PRIORITY);
+    Do1.start();
   }
 
   void StartButton_actionPerformed(ActionEvent e) {
     try {
       ZIEL_HOST_NAME = "" + BlancsRemove(HostnameTextField.getText().trim());
-      ZIEL_AE = BlancsRemove(UserName_TextField.getText().trim());
-      EIGENE_PW = BlancsRemove(new String(callingAE_TextField.getPassword()).trim());
+      USER_NAME = BlancsRemove(UserName_TextField.getText().trim());
+      EIGENE_PW = BlancsRemove(new String(Password_TextField.getPassword()).trim());
       PATIENT_NAME = PatientNameTextField.getText().trim();
       PATIENT_GEB_DATA = GebDatTextField.getText().trim();
     }
     catch (Exception err) {}
-    if (ZIEL_HOST_NAME.length() < 1 | ZIEL_AE.length() < 1 | EIGENE_PW.length() < 1 |
+    if (ZIEL_HOST_NAME.length() < 1 | USER_NAME.length() < 1 | EIGENE_PW.length() < 1 |
         PATIENT_NAME.length() < 1) {
       JOptionPane.showMessageDialog(rf_object,
                                     "Suche unmöglich,\n" +
@@ -317,7 +317,7 @@ public class SQL_DB_Viewer extends JPanel {
             "/dicomfind.conf"),
             "rw");
         mdrf.writeUTF(ZIEL_HOST_NAME);
-        mdrf.writeUTF(ZIEL_AE);
+        mdrf.writeUTF(USER_NAME);
         mdrf.writeUTF(EIGENE_PW);
         mdrf.writeInt(ZIEL_PORT);
         mdrf.close();
@@ -333,7 +333,7 @@ public class SQL_DB_Viewer extends JPanel {
             "/dicomfind.conf"),
             "rw");
         mdrf.writeUTF(ZIEL_HOST_NAME);
-        mdrf.writeUTF(ZIEL_AE);
+        mdrf.writeUTF(USER_NAME);
         mdrf.writeUTF(EIGENE_PW);
         mdrf.writeInt(ZIEL_PORT);
         mdrf.close();

@@ -304,7 +304,7 @@ class SettingsTest {
     SwingUtilities.invokeAndWait(() -> {
       v.HostnameTextField.setText("127.0.0.1");
       v.UserName_TextField.setText("dbuser");
-      v.callingAE_TextField.setText("pw1");
+      v.Password_TextField.setText("pw1");
       v.PatientNameTextField.setText("");
     });
     TestProgram.later(v.StartButton::doClick);
