@@ -33,27 +33,27 @@ class DBIconData
  public int compareTo(DBIconData compObject)
     {
         
-        Object local = compObject.getObject();
-        if ((local instanceof DBNode) && (this.getObject() instanceof DBNode))
-            return ((DBNode)this.getObject()).compareTo((DBNode)local);
-        else if ((local instanceof TypeDBPatient) && (this.getObject() instanceof TypeDBPatient))
-            return ((TypeDBPatient)this.getObject()).compareTo((TypeDBPatient)local);
+        Object otherObject = compObject.getObject();
+        if ((otherObject instanceof DBNode) && (this.getObject() instanceof DBNode))
+            return ((DBNode)this.getObject()).compareTo((DBNode)otherObject);
+        else if ((otherObject instanceof TypeDBPatient) && (this.getObject() instanceof TypeDBPatient))
+            return ((TypeDBPatient)this.getObject()).compareTo((TypeDBPatient)otherObject);
         else return -1;
     }
     
     /**
      * The same rule for an untyped argument. Anything that is not a DBIconData also gives -1.
      */
-    public int compareTo(Object local)
+    public int compareTo(Object other)
     {
         
-        if (local instanceof DBIconData)
+        if (other instanceof DBIconData)
         {
-        Object local2 = ((DBIconData)local).getObject();
-        if ((local2 instanceof DBNode) && (this.getObject() instanceof DBNode))
-            return ((DBNode)this.getObject()).compareTo((DBNode)local2);
-        else if ((local2 instanceof TypeDBPatient) && (this.getObject() instanceof TypeDBPatient))
-            return ((TypeDBPatient)this.getObject()).compareTo((TypeDBPatient)local2);
+        Object otherObject = ((DBIconData)other).getObject();
+        if ((otherObject instanceof DBNode) && (this.getObject() instanceof DBNode))
+            return ((DBNode)this.getObject()).compareTo((DBNode)otherObject);
+        else if ((otherObject instanceof TypeDBPatient) && (this.getObject() instanceof TypeDBPatient))
+            return ((TypeDBPatient)this.getObject()).compareTo((TypeDBPatient)otherObject);
         else return -1;
         }
         else
