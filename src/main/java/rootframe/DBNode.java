@@ -39,17 +39,17 @@ class DBNode {
 	private static final int SOP_INSTANCE_UID = 0x00080018;
 	private static final int INSTANCE_NUMBER = 0x00200013;
 	
-	private TypeOfDBNode m_file;
+	private TypeOfDBNode m_knoten;
 	private SearchDBProperty m_sdbp;
 	private DICOM_DB_Viewer viewer;
 
-    public DBNode(TypeOfDBNode file, SearchDBProperty sdbp, DICOM_DB_Viewer viewer) {
+    public DBNode(TypeOfDBNode knoten, SearchDBProperty sdbp, DICOM_DB_Viewer viewer) {
     	this.viewer=viewer;
-        m_file = file;
+        m_knoten = knoten;
         m_sdbp=sdbp;
     }
     public TypeOfDBNode getKnoten() {
-    	return m_file;
+    	return m_knoten;
     }
 
     /**
@@ -76,7 +76,7 @@ class DBNode {
     {
     	int value=0;
     	try{value=getKnoten().compareTo(node.getKnoten());}
-    	catch(Exception eio){value=m_file.toString().compareToIgnoreCase(node.toString());}
+    	catch(Exception eio){value=m_knoten.toString().compareToIgnoreCase(node.toString());}
         return value;        
     }
 
@@ -106,7 +106,7 @@ class DBNode {
                  else temp=((TypeDBImage)getKnoten()).toString();
         }
         else
-            temp = m_file.toString();
+            temp = m_knoten.toString();
         return temp;
     }
 
@@ -255,13 +255,13 @@ class DBNode {
     	// untouched.
     	if (!driverPossible) 
     		return null;
-        if (m_file instanceof TypeDBImage)
+        if (m_knoten instanceof TypeDBImage)
         	return null;
         try {
             //------------------------------------
             viewer.VerbindenButtonDisable(false);
 
-            if (m_file instanceof TypeDBPatient) {
+            if (m_knoten instanceof TypeDBPatient) {
                 if (!driverPossible){
                 	System.out.println("**DRIVER_Problem**");
                 	return null;
@@ -277,7 +277,7 @@ class DBNode {
                     Identifier id = new Identifier(0, "STUDY");
                     // The patient ID from this node is the only matching key. Each result returns
                     // the three requested attributes.
-                    id.setAttribute(PATIENT_ID, m_file.getIdentifier().getAttribute(PATIENT_ID));
+                    id.setAttribute(PATIENT_ID, m_knoten.getIdentifier().getAttribute(PATIENT_ID));
                     id.requestAttribute(STUDY_INSTANCE_UID);
                     id.requestAttribute(STUDY_DATE);
                     id.requestAttribute(STUDY_ID);
@@ -314,7 +314,7 @@ class DBNode {
                     scu.close();
                 }
                 //------------------------------------
-            } else if (m_file instanceof TypeDBStudie) {    
+            } else if (m_knoten instanceof TypeDBStudie) {    
                 if(!driverPossible)
                 	return null;
 	        	SearchDBProperty sdbp=getSearchDBProperty(); 
@@ -326,8 +326,8 @@ class DBNode {
                     // request the series attributes
                     Identifier id = new Identifier(0, "SERIES");
                     // Series are matched on both patient ID and study instance UID.
-                    id.setAttribute(PATIENT_ID, m_file.getIdentifier().getAttribute(PATIENT_ID));
-                    id.setAttribute(STUDY_INSTANCE_UID, m_file.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
+                    id.setAttribute(PATIENT_ID, m_knoten.getIdentifier().getAttribute(PATIENT_ID));
+                    id.setAttribute(STUDY_INSTANCE_UID, m_knoten.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
                     
                     id.requestAttribute(SERIES_INSTANCE_UID);
                     id.requestAttribute(MODALITY);
@@ -354,7 +354,7 @@ class DBNode {
                 } finally {
                     scu.close();
                 }
-            } else if (m_file instanceof TypeDBSerie ){
+            } else if (m_knoten instanceof TypeDBSerie ){
                 if(!driverPossible)
                 	return null;	        			        	        	
 
@@ -366,9 +366,9 @@ class DBNode {
 	                // create an image-level identifier of the series
 	                Identifier id = new Identifier(0, "IMAGE");
                     // Images are matched on patient ID, study UID and series UID.
-                    id.setAttribute(PATIENT_ID, m_file.getIdentifier().getAttribute(PATIENT_ID));
-                    id.setAttribute(STUDY_INSTANCE_UID, m_file.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
-                    id.setAttribute(SERIES_INSTANCE_UID,m_file.getIdentifier().getAttribute(SERIES_INSTANCE_UID));
+                    id.setAttribute(PATIENT_ID, m_knoten.getIdentifier().getAttribute(PATIENT_ID));
+                    id.setAttribute(STUDY_INSTANCE_UID, m_knoten.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
+                    id.setAttribute(SERIES_INSTANCE_UID,m_knoten.getIdentifier().getAttribute(SERIES_INSTANCE_UID));
                     id.requestAttribute(SOP_INSTANCE_UID);
                     id.requestAttribute(INSTANCE_NUMBER);
                     
@@ -416,7 +416,7 @@ class DBNode {
                 				// "/tmp/$MOD_DB$UID_12$.DCM". Two images with the same
                 				// instance number map to the same file. If several objects arrive,
                 				// localImage keeps the last one.
-                				localImage=new File( ((TypeDBSerie)m_file).getTempFolder()+"/"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
+                				localImage=new File( ((TypeDBSerie)m_knoten).getTempFolder()+"/"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
                 				FileImageOutputStream ausgabe=new FileImageOutputStream(localImage);
                 				try{
                 				writer.setOutput(ausgabe);

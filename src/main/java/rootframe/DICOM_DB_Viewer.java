@@ -660,7 +660,7 @@ DefaultMutableTreeNode selectedNodeWithPopupMenu = null;
          	                          }
                                     }
 
-            				   }catch(Exception jlklj){jlklj.printStackTrace();}
+            				   }catch(Exception ex){ex.printStackTrace();}
                               }
                           }
                      });
@@ -1644,7 +1644,7 @@ class DBDirSelectionListener
          	                          }
                                     }
 
-            				   }catch(Exception jlklj){jlklj.printStackTrace();}
+            				   }catch(Exception ex){ex.printStackTrace();}
                               }
 		                          }
 		                     });
