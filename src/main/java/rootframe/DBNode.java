@@ -88,22 +88,22 @@ class DBNode {
     	String temp=null;
         if (getKnoten() instanceof TypeDBPatient) {
             if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBPatient)getKnoten()).toString2();
-            else temp=((TypeDBPatient)getKnoten()).toString();
+            else temp=getKnoten().toString();
         }
         else
         	if (getKnoten() instanceof TypeDBStudie) {
                  if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBStudie)getKnoten()).toString1();
-                 else temp=((TypeDBStudie)getKnoten()).toString();
+                 else temp=getKnoten().toString();
         	}
         else
         	if (getKnoten() instanceof TypeDBSerie) {
                  if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBSerie)getKnoten()).toString1();
-                 else temp=((TypeDBSerie)getKnoten()).toString();
+                 else temp=getKnoten().toString();
         }
         else
         	if (getKnoten() instanceof TypeDBImage) {
                  if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBImage)getKnoten()).toString1();
-                 else temp=((TypeDBImage)getKnoten()).toString();
+                 else temp=getKnoten().toString();
         }
         else
             temp = m_knoten.toString();

@@ -1116,9 +1116,8 @@ public class DICOM_Send
 	{
 		boolean erange=false;
         int best=-1;
-  		String[] filetype = new String[2];
   		
-        filetype = DicomAlternativeDecoder.getFileType(absfile);
+        String[] filetype = DicomAlternativeDecoder.getFileType(absfile);
   		     		            		
         // The UID is found by substring search in the first element of getFileType's result, not
         // by exact comparison.
@@ -1140,9 +1139,8 @@ public class DICOM_Send
 			boolean erange1= false,erange2=false,erange3=false;
 			
 	        int best=-1;
-	  		String[] filetype = new String[2];
 	  		
-	        filetype = DicomAlternativeDecoder.getFileType(absfile);
+	        String[] filetype = DicomAlternativeDecoder.getFileType(absfile);
 	  		     		            		
 	        best=filetype[0].indexOf("1.2.840.10008.1.2.4.70");   //Lossless
 	        
@@ -1180,9 +1178,8 @@ public class DICOM_Send
 	public static boolean isJPG_L8(String absfile)//50
 	{
         int best=-1;
-  		String[] filetype = new String[2];
   		
-        filetype = DicomAlternativeDecoder.getFileType(absfile);
+        String[] filetype = DicomAlternativeDecoder.getFileType(absfile);
   		     		            		
         best=filetype[0].indexOf("1.2.840.10008.1.2.4.50");
         
@@ -1203,9 +1200,8 @@ public class DICOM_Send
 
 	{
         int best=-1;
-  		String[] filetype = new String[2];
   		
-        filetype = DicomAlternativeDecoder.getFileType(absfile);
+        String[] filetype = DicomAlternativeDecoder.getFileType(absfile);
   		     		            		
         best=filetype[0].indexOf("1.2.840.10008.1.2.4.51");
         
@@ -1223,9 +1219,8 @@ public class DICOM_Send
 		boolean erange1= false,erange2=false,erange3=false,erange4=false,erange5=false;
 		
         int best=-1;
-  		String[] filetype = new String[2];
   		
-        filetype = DicomAlternativeDecoder.getFileType(absfile);
+        String[] filetype = DicomAlternativeDecoder.getFileType(absfile);
   		     		            		
         // Only files under the shared 1.2.840.10008.1.2.4 prefix can match. The listed UIDs are
         // then excluded, so this check is true only for the remaining ones.
