@@ -39,17 +39,17 @@ class DBNode {
 	private static final int SOP_INSTANCE_UID = 0x00080018;
 	private static final int INSTANCE_NUMBER = 0x00200013;
 	
-	private TypeOfDBNode m_file;
+	private TypeOfDBNode m_knoten;
 	private SearchDBProperty m_sdbp;
-	private DICOM_DB_Viewer dr1;
+	private DICOM_DB_Viewer viewer;
 
-    public DBNode(TypeOfDBNode file, SearchDBProperty sdbp, DICOM_DB_Viewer dr1) {
-    	this.dr1=dr1;
-        m_file = file;
+    public DBNode(TypeOfDBNode knoten, SearchDBProperty sdbp, DICOM_DB_Viewer viewer) {
+    	this.viewer=viewer;
+        m_knoten = knoten;
         m_sdbp=sdbp;
     }
     public TypeOfDBNode getKnoten() {
-    	return m_file;
+    	return m_knoten;
     }
 
     /**
@@ -76,7 +76,7 @@ class DBNode {
     {
     	int value=0;
     	try{value=getKnoten().compareTo(node.getKnoten());}
-    	catch(Exception eio){value=m_file.toString().compareToIgnoreCase(node.toString());}
+    	catch(Exception eio){value=m_knoten.toString().compareToIgnoreCase(node.toString());}
         return value;        
     }
 
@@ -88,25 +88,25 @@ class DBNode {
     	String temp=null;
         if (getKnoten() instanceof TypeDBPatient) {
             if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBPatient)getKnoten()).toString2();
-            else temp=((TypeDBPatient)getKnoten()).toString();
+            else temp=getKnoten().toString();
         }
         else
         	if (getKnoten() instanceof TypeDBStudie) {
                  if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBStudie)getKnoten()).toString1();
-                 else temp=((TypeDBStudie)getKnoten()).toString();
+                 else temp=getKnoten().toString();
         	}
         else
         	if (getKnoten() instanceof TypeDBSerie) {
                  if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBSerie)getKnoten()).toString1();
-                 else temp=((TypeDBSerie)getKnoten()).toString();
+                 else temp=getKnoten().toString();
         }
         else
         	if (getKnoten() instanceof TypeDBImage) {
                  if(LokalExplorer.isAusfuerlicheLabels())temp=((TypeDBImage)getKnoten()).toString1();
-                 else temp=((TypeDBImage)getKnoten()).toString();
+                 else temp=getKnoten().toString();
         }
         else
-            temp = m_file.toString();
+            temp = m_knoten.toString();
         return temp;
     }
 
@@ -142,7 +142,7 @@ class DBNode {
         while(allObjects.hasMoreElements()){
         	TypeOfDBNode temp=(TypeOfDBNode)allObjects.nextElement();
 
-        	m_currentNode2add=new DBNode(temp,getSearchDBProperty(), dr1);
+        	m_currentNode2add=new DBNode(temp,getSearchDBProperty(), viewer);
         	added=false;
         	for(int i=0; i<m_lista.size(); i++) {
         		if(m_currentNode2add.compareTo((DBNode)m_lista.elementAt(i))<0){
@@ -153,7 +153,6 @@ class DBNode {
         	}
         	if(!added)
         		m_lista.addElement(m_currentNode2add);
-        	Iterator it=m_lista.iterator();
 
         }
         
@@ -256,13 +255,13 @@ class DBNode {
     	// untouched.
     	if (!driverPossible) 
     		return null;
-        if (m_file instanceof TypeDBImage)
+        if (m_knoten instanceof TypeDBImage)
         	return null;
         try {
             //------------------------------------
-            dr1.VerbindenButtonDisable(false);
+            viewer.VerbindenButtonDisable(false);
 
-            if (m_file instanceof TypeDBPatient) {
+            if (m_knoten instanceof TypeDBPatient) {
                 if (!driverPossible){
                 	System.out.println("**DRIVER_Problem**");
                 	return null;
@@ -278,7 +277,7 @@ class DBNode {
                     Identifier id = new Identifier(0, "STUDY");
                     // The patient ID from this node is the only matching key. Each result returns
                     // the three requested attributes.
-                    id.setAttribute(PATIENT_ID, m_file.getIdentifier().getAttribute(PATIENT_ID));
+                    id.setAttribute(PATIENT_ID, m_knoten.getIdentifier().getAttribute(PATIENT_ID));
                     id.requestAttribute(STUDY_INSTANCE_UID);
                     id.requestAttribute(STUDY_DATE);
                     id.requestAttribute(STUDY_ID);
@@ -297,16 +296,16 @@ class DBNode {
                            	m_listatemp.add(new TypeDBStudie(studyResult));
                            	System.out.println("****Studie Added");
                         }
-                    	dr1.VerbindenButtonDisable(true);
+                    	viewer.VerbindenButtonDisable(true);
                     	return m_listatemp;
                     }
                     catch(Exception e){
                        e.printStackTrace(); 
                        
-                       dr1.VerbindenButtonDisable(true);
+                       viewer.VerbindenButtonDisable(true);
                        try{scu.close();}
                        catch(Exception e1){e1.printStackTrace(); 
-                       dr1.VerbindenButtonDisable(true);
+                       viewer.VerbindenButtonDisable(true);
                        }
                     }
 
@@ -315,7 +314,7 @@ class DBNode {
                     scu.close();
                 }
                 //------------------------------------
-            } else if (m_file instanceof TypeDBStudie) {    
+            } else if (m_knoten instanceof TypeDBStudie) {    
                 if(!driverPossible)
                 	return null;
 	        	SearchDBProperty sdbp=getSearchDBProperty(); 
@@ -327,8 +326,8 @@ class DBNode {
                     // request the series attributes
                     Identifier id = new Identifier(0, "SERIES");
                     // Series are matched on both patient ID and study instance UID.
-                    id.setAttribute(PATIENT_ID, m_file.getIdentifier().getAttribute(PATIENT_ID));
-                    id.setAttribute(STUDY_INSTANCE_UID, m_file.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
+                    id.setAttribute(PATIENT_ID, m_knoten.getIdentifier().getAttribute(PATIENT_ID));
+                    id.setAttribute(STUDY_INSTANCE_UID, m_knoten.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
                     
                     id.requestAttribute(SERIES_INSTANCE_UID);
                     id.requestAttribute(MODALITY);
@@ -342,20 +341,20 @@ class DBNode {
                         scu.close();
                         while (i.hasNext()) {
                         	System.out.println("****hasNextSerie");
-                            Identifier studyResult = (Identifier) i.next();
-                           	m_listatemp.add(new TypeDBSerie(studyResult));
+                            Identifier seriesResult = (Identifier) i.next();
+                           	m_listatemp.add(new TypeDBSerie(seriesResult));
                         }
-                    	dr1.VerbindenButtonDisable(true);
+                    	viewer.VerbindenButtonDisable(true);
                     	return m_listatemp;
                     }
-                    catch(Exception e){e.printStackTrace(); dr1.VerbindenButtonDisable(true);
+                    catch(Exception e){e.printStackTrace(); viewer.VerbindenButtonDisable(true);
                        try{scu.close();}
-                       catch(Exception e1){e1.printStackTrace(); dr1.VerbindenButtonDisable(true);}	        		
+                       catch(Exception e1){e1.printStackTrace(); viewer.VerbindenButtonDisable(true);}	        		
                     }
                 } finally {
                     scu.close();
                 }
-            } else if (m_file instanceof TypeDBSerie ){
+            } else if (m_knoten instanceof TypeDBSerie ){
                 if(!driverPossible)
                 	return null;	        			        	        	
 
@@ -367,9 +366,9 @@ class DBNode {
 	                // create an image-level identifier of the series
 	                Identifier id = new Identifier(0, "IMAGE");
                     // Images are matched on patient ID, study UID and series UID.
-                    id.setAttribute(PATIENT_ID, m_file.getIdentifier().getAttribute(PATIENT_ID));
-                    id.setAttribute(STUDY_INSTANCE_UID, m_file.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
-                    id.setAttribute(SERIES_INSTANCE_UID,m_file.getIdentifier().getAttribute(SERIES_INSTANCE_UID));
+                    id.setAttribute(PATIENT_ID, m_knoten.getIdentifier().getAttribute(PATIENT_ID));
+                    id.setAttribute(STUDY_INSTANCE_UID, m_knoten.getIdentifier().getAttribute(STUDY_INSTANCE_UID));
+                    id.setAttribute(SERIES_INSTANCE_UID,m_knoten.getIdentifier().getAttribute(SERIES_INSTANCE_UID));
                     id.requestAttribute(SOP_INSTANCE_UID);
                     id.requestAttribute(INSTANCE_NUMBER);
                     
@@ -383,26 +382,26 @@ class DBNode {
                         scu.close();
                         while (i.hasNext()) {
                         	localImage=null;
-                        	Identifier studyResult = (Identifier) i.next();
-                        	System.out.println("****hasNextImage:"+studyResult.toString());
+                        	Identifier imageResult = (Identifier) i.next();
+                        	System.out.println("****hasNextImage:"+imageResult.toString());
 
                 			// Each image gets its own SCU. The query identifier is reused and its
                 			// keys are overwritten with this result's UIDs, so each retrieve names
                 			// exactly one SOP instance.
-                			QueryRetrieveSCU scu11 = new QueryRetrieveSCU(queryTarget, reader);
-                	        id.setAttribute(PATIENT_ID,studyResult.getAttribute(PATIENT_ID));
-                	        id.setAttribute(STUDY_INSTANCE_UID,studyResult.getAttribute(STUDY_INSTANCE_UID));
-                	        id.setAttribute(SERIES_INSTANCE_UID,studyResult.getAttribute(SERIES_INSTANCE_UID));
-                	        id.setAttribute(SOP_INSTANCE_UID,studyResult.getAttribute(SOP_INSTANCE_UID));
+                			QueryRetrieveSCU imageScu = new QueryRetrieveSCU(queryTarget, reader);
+                	        id.setAttribute(PATIENT_ID,imageResult.getAttribute(PATIENT_ID));
+                	        id.setAttribute(STUDY_INSTANCE_UID,imageResult.getAttribute(STUDY_INSTANCE_UID));
+                	        id.setAttribute(SERIES_INSTANCE_UID,imageResult.getAttribute(SERIES_INSTANCE_UID));
+                	        id.setAttribute(SOP_INSTANCE_UID,imageResult.getAttribute(SOP_INSTANCE_UID));
 
                 			
                 			Iterator itResponds=null;
-                			try{itResponds=scu11.get(id);}
-                			finally{scu11.close();}
+                			try{itResponds=imageScu.get(id);}
+                			finally{imageScu.close();}
                 			
                 			while(itResponds.hasNext()){
-                				ReceivedObject ro18 = (ReceivedObject) itResponds.next();
-                				reader.setInput(ro18);
+                				ReceivedObject receivedObject = (ReceivedObject) itResponds.next();
+                				reader.setInput(receivedObject);
                 				// Reset for each received object.
                 				int picturesCount=0;	
                 				metadataNextImage=reader.getDicomMetadata();
@@ -413,11 +412,11 @@ class DBNode {
                 				System.out.println(metadataNextImage.toString()); 
                 				System.out.println("_________END");
                 							            					
-                				// Example: temp folder "C:\\tmp" and instance number 12 give
-                				// "C:\\tmp\\$MOD_DB$UID_12$.DCM". Two images with the same
+                				// Example: temp folder "/tmp" and instance number 12 give
+                				// "/tmp/$MOD_DB$UID_12$.DCM". Two images with the same
                 				// instance number map to the same file. If several objects arrive,
                 				// localImage keeps the last one.
-                				localImage=new File( ((TypeDBSerie)m_file).getTempFolder()+"/"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
+                				localImage=new File( ((TypeDBSerie)m_knoten).getTempFolder()+"/"+"$MOD_DB"+"$UID_"+fileNamePart(metadataNextImage.getAttributeString(INSTANCE_NUMBER))+"$.DCM");
                 				FileImageOutputStream ausgabe=new FileImageOutputStream(localImage);
                 				try{
                 				writer.setOutput(ausgabe);
@@ -447,16 +446,16 @@ class DBNode {
                 			}
                 			// One TypeDBImage per query result. It is linked to the last file
                 			// saved for that result, or to null if nothing was received.
-                			m_listatemp.add(new TypeDBImage(studyResult,localImage));
+                			m_listatemp.add(new TypeDBImage(imageResult,localImage));
                         }
-                    	dr1.VerbindenButtonDisable(true);
+                    	viewer.VerbindenButtonDisable(true);
                     	return m_listatemp;
                     }
                     
                     catch(java.lang.Error eg){scu.close();}
-                    catch(Exception e){e.printStackTrace(); dr1.VerbindenButtonDisable(true);
+                    catch(Exception e){e.printStackTrace(); viewer.VerbindenButtonDisable(true);
                        try{scu.close();}
-                       catch(Exception e1){dr1.VerbindenButtonDisable(true);}	        		
+                       catch(Exception e1){viewer.VerbindenButtonDisable(true);}	        		
                     }
 	            } 
 	            finally {
@@ -465,12 +464,12 @@ class DBNode {
 	        }
         // Reached for other node types or after a branch caught a failure. It re-enables the
         // button and returns null.
-        dr1.VerbindenButtonDisable(true);
+        viewer.VerbindenButtonDisable(true);
         return null;
     }  
     
     catch(Exception ec){
-   	 dr1.VerbindenButtonDisable(true);
+   	 viewer.VerbindenButtonDisable(true);
         return null;}
     
     }
