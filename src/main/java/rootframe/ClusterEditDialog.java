@@ -267,7 +267,7 @@ public class ClusterEditDialog {
         userDefinedComponentPanel.add(jLabel1);
         userDefinedComponentPanel.add(jScrollPaneUserDefined);
         jScrollPaneUserDefined.getViewport().add(componentBox);
-        // Stays hidden until the chooser picks type 999.
+        // Stays hidden until the chooser picks USER_DEFINED_SET.
         userDefinedComponentPanel.setVisible(false);
         fillBoxWithClusterButtons();
         final Rectangle bounds = gc.getBounds();
@@ -285,8 +285,8 @@ public class ClusterEditDialog {
             System.out.println("------neu--->>>");
             // A clone keeps Save's edits off the chooser's own item.
             selected = (TimeCluster)newTimeCluster.clone();
-            // 999 marks the user-defined cluster, which needs the folder buttons
-            if (selected.type != 999)
+            // Only the user-defined cluster needs the folder buttons
+            if (selected.type != TimeCluster.USER_DEFINED_SET)
                  userDefinedComponentPanel.setVisible(false);
             else {
                 userDefinedComponentPanel.setVisible(true);
@@ -297,14 +297,14 @@ public class ClusterEditDialog {
     }
 
     public void jButtonSave_actionPerformed(ActionEvent e) {
-        // Only type 999 takes folders from the buttons. If none are pressed, the cluster keeps its
+        // Only USER_DEFINED_SET takes folders from the buttons. If none are pressed, the cluster keeps its
         // previous folder list.
-        if(selected.getType()==999){
+        if(selected.getType()==TimeCluster.USER_DEFINED_SET){
             updeteTimeCluster();
             if(tempV.size()>0)
             {
                 System.out.println("--------->>>"+selected.toString());
-                selected.setType(999);
+                selected.setType(TimeCluster.USER_DEFINED_SET);
                 selected.getTimeClusters().clear();
                 System.out.println("-----XX---->>>"+tempV.toString());
                 selected.getTimeClusters().addAll((Vector)tempV.clone());

@@ -96,7 +96,7 @@ public class PatienenClusterManager {
   private static final JExplorerMenuItem createClusterManagerExplorerMenuItem(JPopupMenu menu, DefaultMutableTreeNode node, File f, Action action) {
     JExplorerMenuItem tmp =
         new JExplorerMenuItem(node, f, action) {};
-    tmp.setFont(new java.awt.Font("SansSerif", 0, RootFrame.FontSize));
+    tmp.setFont(new java.awt.Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
     return tmp;
   }
 
