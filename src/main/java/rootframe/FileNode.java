@@ -64,14 +64,12 @@ class   FileNode {
 
       //Makeln Entdecken
       if(FILENAME.startsWith("$PRESENTATION_")){
-        int m=0;
         String name = "00";
         String autor = "";
         String datum = "";
          int PosMinName=10;
          int PosAutor=0;
          int PosDatum=0;
-         String FILEPRENAME="";
         PosAutor=FILENAME.indexOf("$AUTOR_");
         PosDatum=FILENAME.indexOf("$DATA_");
         // PosMinName+4 is 14, the length of "$PRESENTATION_", so the name runs from after the
@@ -84,7 +82,6 @@ class   FileNode {
       }else if(FILENAME.startsWith("$TRASH$")){
         ResultValue = new TypePapierkorb();
       }else if(FILENAME.startsWith("$Z00CD_DVD00_")){
-        int m=0;
         String fileName = "";
         String datum  = "";
         String PreFixName="$Z00CD_DVD00_";
@@ -105,7 +102,7 @@ class   FileNode {
       }else if(FILENAME.startsWith("$PATIENT_")){
         //Min Patien Level
         TEMP="00";
-        String PatientID  = TEMP;
+        String PatientName  = TEMP;
         TEMP="00";
         String PatientUID  = TEMP;
         TEMP="000";
@@ -114,15 +111,14 @@ class   FileNode {
         String PatientGEBURTSDATUM  = TEMP;
         TEMP="00";
         String Tag  = TEMP;
-        int m=0;
         // The fields follow in the order $UID_, $SEX_, $BDAT_. The sex is upper-cased and the
         // birth date is the rest of the name.
-        PatientID   = FILENAME.substring("$PATIENT_".length(),FILENAME.indexOf("$UID_"));
+        PatientName = FILENAME.substring("$PATIENT_".length(),FILENAME.indexOf("$UID_"));
         PatientUID  = FILENAME.substring(FILENAME.indexOf("$UID_")+"$UID_".length(),FILENAME.indexOf("$SEX_"));
         PatientGESLECHT  = FILENAME.substring(FILENAME.indexOf("$SEX_")+"$SEX_".length(),FILENAME.indexOf("$BDAT_")).toUpperCase();
         PatientGEBURTSDATUM  = FILENAME.substring(FILENAME.indexOf("$BDAT_")+"$BDAT_".length()) ;
 
-        ResultValue = new TypePatient(PatientID,PatientUID,PatientGESLECHT,PatientGEBURTSDATUM);
+        ResultValue = new TypePatient(PatientName,PatientUID,PatientGESLECHT,PatientGEBURTSDATUM);
       }else if(FILENAME.startsWith("$STUDIE_")){
         String STUDIEID  = "";
         int PreFixNamePos="$STUDIE_".length();
@@ -133,35 +129,34 @@ class   FileNode {
         datum           = FILENAME.substring(PosFileName+6);
         ResultValue     = new TypeStudie(STUDIEID,datum);
       }else if(FILENAME.startsWith("$SER_")){
-        int m=0;
-        String SERIENR  = "";
+        String SerienUID_hash  = "";
         String SerienBEZEICHNUNGNR  = "";
         String Modalitaet  = "";
         int  PosFileName=0;
         int  PosFileName_Normaltag=0;
         // Expects "$MOD_" before "$ID_": "$SER_CT01$MOD_CT$ID_7" gives description "CT01",
-        // modality "CT" and number "7". The "$ID_" search starts at index 10.
+        // modality "CT" and UID hash "7". The "$ID_" search starts at index 10.
         PosFileName     = FILENAME.indexOf("$MOD_","$SER_".length());
 
         PosFileName_Normaltag     = FILENAME.indexOf("$ID_","$SER_".length()+5);
 
         SerienBEZEICHNUNGNR= FILENAME.substring("$SER_".length(),PosFileName);
-        SERIENR           = FILENAME.substring(PosFileName_Normaltag+"$ID_".length());
+        SerienUID_hash    = FILENAME.substring(PosFileName_Normaltag+"$ID_".length());
         Modalitaet= FILENAME.substring(PosFileName+"$MOD_".length(),PosFileName_Normaltag);
 
-        ResultValue     = new TypeSerie(SerienBEZEICHNUNGNR, SERIENR,Modalitaet);
+        ResultValue     = new TypeSerie(SerienBEZEICHNUNGNR, SerienUID_hash,Modalitaet);
       }
     } else {
       if(FILENAME.endsWith("$.DCM")){ //Wenn die Datei mit $.DCM endet
         TEMP="";
-        String SOP_ClassUID  = TEMP;
+        String REL  = TEMP;
         TEMP="";
-        String SOP_InstanceUID  = TEMP;
-        // The class UID starts at index 5 and ends at "$UID_". The instance UID lies between that
+        String FileUID  = TEMP;
+        // The relevance code starts at index 5 and ends at "$UID_". The UID lies between that
         // five-character marker and the "$.DCM" suffix.
-        SOP_ClassUID=FILENAME.substring(5,FILENAME.indexOf("$UID_"));
-        SOP_InstanceUID=FILENAME.substring(FILENAME.indexOf("$UID_")+5,FILENAME.indexOf("$.DCM"));
-        ResultValue= new TypeDICOMImage(SOP_InstanceUID,SOP_ClassUID);
+        REL=FILENAME.substring(5,FILENAME.indexOf("$UID_"));
+        FileUID=FILENAME.substring(FILENAME.indexOf("$UID_")+5,FILENAME.indexOf("$.DCM"));
+        ResultValue= new TypeDICOMImage(FileUID,REL);
       } else if(FILENAME.startsWith("OTHER_FORMAT_")){ //Grafik nach M
         TEMP="";
         String Dateiname  = TEMP;
@@ -192,7 +187,6 @@ class   FileNode {
     boolean  FileFound =  false;
     String[] filenames  = null;
     File AKTFILE = new File(name);
-    String PreFix  = null;
     if(AKTFILE.exists()){
         File temp = AKTFILE.getParentFile();
         filenames=temp.list(filter);
@@ -217,7 +211,6 @@ class   FileNode {
     File FILE=null;
     File[] files  = null;
     File AKTFILE = new File(name);
-    String PreFix  = null;
     if(AKTFILE.exists()){
         FILE = AKTFILE.getParentFile();
         files=FILE.listFiles(filter);
@@ -241,10 +234,10 @@ class   FileNode {
 
   String FileName = "";
   if(getTypeOfNode() instanceof TypeUnknown ){
-     FileName = ((TypePapierkorb)getTypeOfNode()).toString();
+     FileName = getTypeOfNode().toString();
   }else
   if(getTypeOfNode() instanceof TypePapierkorb ){
-     FileName = ((TypePapierkorb)getTypeOfNode()).toString();
+     FileName = getTypeOfNode().toString();
   }else
   if(getTypeOfNode() instanceof TypePresentation ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
@@ -262,52 +255,52 @@ class   FileNode {
   }else
   if(getTypeOfNode() instanceof TypeData ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
-       FileName = ((TypeData)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
     }else{
        FileName = ((TypeData)getTypeOfNode()).toString1();
     }
   }else
   if(getTypeOfNode() instanceof TypePatient ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
-       FileName = ((TypePatient)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
     }else{
        FileName = ((TypePatient)getTypeOfNode()).toString3();
     }
   }else
   if(getTypeOfNode() instanceof TypeStudie ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
-       FileName = ((TypeStudie)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
     }else{
        FileName = ((TypeStudie)getTypeOfNode()).toString1();
     }
   }else
   if(getTypeOfNode() instanceof TypeSerie ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
-       FileName = ((TypeSerie)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
     }else{
        FileName = ((TypeSerie)getTypeOfNode()).toString1();
     }
   }else
   if(getTypeOfNode() instanceof TypeDICOMImage ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
-       FileName = ((TypeDICOMImage)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
     }else{
        FileName = ((TypeDICOMImage)getTypeOfNode()).toString1();
     }
   }else
   if(getTypeOfNode() instanceof TypeOtherImage ){
-       FileName = ((TypeOtherImage)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
   }else
   if(getTypeOfNode() instanceof TypeSoundFile ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
-       FileName = ((TypeSoundFile)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
     }else{
        FileName = ((TypeSoundFile)getTypeOfNode()).toString1();
     }
   }else
   if(getTypeOfNode() instanceof TypeTextFile ){
     if(LokalExplorer.isAusfuerlicheLabels()==false){
-       FileName = ((TypeTextFile)getTypeOfNode()).toString();
+       FileName = getTypeOfNode().toString();
     }else{
        FileName = ((TypeTextFile)getTypeOfNode()).toString1();
     }
@@ -366,7 +359,6 @@ class   FileNode {
         }
       }
       if (!isAdded)  v.addElement(newNode);
-      java.util.Iterator it = v.iterator();
 
     }
 
