@@ -10,17 +10,17 @@ class TypeData implements TypeOfNode
   String YEAR  = "0000";
 
   /**
-   * b is the month and a is the year. A month that is not two characters long leaves "00". A
+   * monat is the month and jahr is the year. A month that is not two characters long leaves "00". A
    * two-digit year gets "19" in front, so "87" becomes "1987". Other year lengths are kept as
    * given.
    */
-  public TypeData(String b,String a)
+  public TypeData(String monat,String jahr)
   {
     super();
-    if (b.length()==2)  MONTH = b;
-    if (a.length()>=4)  YEAR = a;
-    else if (a.length()==2)  YEAR = "19" + a;
-    else  YEAR = a;
+    if (monat.length()==2)  MONTH = monat;
+    if (jahr.length()>=4)  YEAR = jahr;
+    else if (jahr.length()==2)  YEAR = "19" + jahr;
+    else  YEAR = jahr;
   }
 
   public TypeData() {

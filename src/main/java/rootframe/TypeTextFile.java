@@ -3,7 +3,7 @@ package rootframe;
 class TypeTextFile implements TypeOfNode
 {
   String DataDDMMJJJJ = "00000000";
-  String SoundFile    = "";       // Datei
+  String TextFile     = "";       // Datei
   String Name         = "";
   String Format       = "TXT";  // default 
   
@@ -16,7 +16,7 @@ class TypeTextFile implements TypeOfNode
   public TypeTextFile(String name,String file, String datum)
   {
     super();
-    SoundFile=file.trim();
+    TextFile=file.trim();
     DataDDMMJJJJ=datum.trim();
     Name = name;
   }
