@@ -119,8 +119,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 		toAction= new File(f.getAbsolutePath().substring(0,f.getAbsolutePath().length()-6));
 		Action remove=null;
 		MoveFileToTrashIBAction moveToTrash= new MoveFileToTrashIBAction(RootFrame.getString("In_den_Papierkorb"),IconeInterface.IN_PAPIERKORB_MENU_ITEM_ICON);
-		// Trash folder is LOKAL_DATA_FOLDER plus "\$TRASH$\", built with backslash separators like
-		// every path in these classes.
+		// Trash folder is LOKAL_DATA_FOLDER plus "/$TRASH$/".
 		return createDeleteIBExplorerMenuItem(m,toAction,new File(rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"),moveToTrash);
 	}
 	

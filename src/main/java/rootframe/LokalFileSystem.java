@@ -762,7 +762,7 @@ public class LokalFileSystem
 					{
 						if ((new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).exists()==true)||(new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie).mkdir()==true))
 						{
-		 					// All levels are joined with a literal backslash. If the plain file
+		 					// All levels are joined with "/". If the plain file
 		 					// name already exists, the numbered branch below takes over and the
 		 					// existing file is left as it is.
 		 					if (new File(targetFolder.getAbsolutePath()+"/"+datafolderReferenz+"/"+patientfolder+"/"+studie+"/"+serie+"/"+createFileObject(imageNumber,relationNr)).exists()==false)

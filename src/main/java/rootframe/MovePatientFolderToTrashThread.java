@@ -54,7 +54,7 @@ class MovePatientFolderToTrashThread extends Thread{
 							try{
 								while (children.hasMoreElements()){
 									// Each child must carry a FileNode. Otherwise the cast throws,
-									// and the catch at 1211 shows the error.
+									// and the catch below shows the error.
 									File deletFile=((FileNode)((IconData)((DefaultMutableTreeNode)children.nextElement()).getUserObject()).getObject()).getFile();
 									// A failed copy shows a message for that child. The loop goes
 									// on, but the delete pass below is skipped.

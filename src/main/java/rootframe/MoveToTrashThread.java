@@ -100,7 +100,7 @@ class MoveToTrashThread extends Thread{
 			boolean hasDir_orFile=false;
 			try{
 				// False for empty folders and for folders that cannot be listed. Both go to the
-				// branch at 1059.
+				// else branch below.
 				hasDir_orFile=hasSubdirORFile(toAction);
 			if(hasDir_orFile){
 				JOptionPane jop=new JOptionPane();

@@ -18,7 +18,7 @@ public class ScannerIni {
     }
     
     /**
-     * Writes VSJob<NNN>.ini with a backslash separator. Job 7 for patient P1 gives VSJob007.ini
+     * Writes VSJob<NNN>.ini into vsPath. Job 7 for patient P1 gives VSJob007.ini
      * with IdentifierString=P1_007. Returns the absolute path, or null after deleting a partly
      * written file.
      */
