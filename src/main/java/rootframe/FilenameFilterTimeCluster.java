@@ -7,10 +7,10 @@ import java.util.Enumeration;
 class FilenameFilterTimeCluster
     implements FilenameFilter {
 
-    TimeCluster t;
+    TimeCluster timeCluster;
 
     public FilenameFilterTimeCluster(TimeCluster timeCluster){
-        t=timeCluster;
+        this.timeCluster=timeCluster;
     }
 
     /**
@@ -21,7 +21,7 @@ class FilenameFilterTimeCluster
 
         if(name.startsWith("$D")==false){ return true; }
         if(name.length()==8){
-            Enumeration e = t.getTimeClusters().elements();
+            Enumeration e = timeCluster.getTimeClusters().elements();
             Object o;
             while(e.hasMoreElements()){
                 o = e.nextElement();

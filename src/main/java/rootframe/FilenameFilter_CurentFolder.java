@@ -9,15 +9,15 @@ import java.io.FilenameFilter;
 class FilenameFilter_CurentFolder
     implements FilenameFilter {
 
-   String Xname = "";
+   String folderName = "";
 
   public FilenameFilter_CurentFolder(String name){
-    Xname=name;
+    folderName=name;
   }
 
   public boolean accept(File dir, String name){
 
-   if(name.equals(Xname) ){
+   if(name.equals(folderName) ){
     return true;
    }
 

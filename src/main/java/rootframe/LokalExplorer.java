@@ -545,11 +545,11 @@ public class LokalExplorer extends JPanel {
     Vector auswahl = new Vector();
     auswahl.add(RootFrame.getString("all"));
     auswahl.addAll(modalitaeten);
-    String flag = (String) JOptionPane.showInputDialog(this, RootFrame.getString("modality_select"),
+    String modalitaet = (String) JOptionPane.showInputDialog(this, RootFrame.getString("modality_select"),
         RootFrame.getString("Programm_Titel"), JOptionPane.QUESTION_MESSAGE, null, auswahl.toArray(), auswahl.elementAt(0));
-    if (flag == null) return;
+    if (modalitaet == null) return;
 
-    ModalitySeriesFileFilter filter = new ModalitySeriesFileFilter(flag);
+    ModalitySeriesFileFilter filter = new ModalitySeriesFileFilter(modalitaet);
     Vector texte = new Vector();
     Vector dateien = new Vector();
     for (int i = 0; i < serien.size(); i++) {

@@ -5,22 +5,22 @@ import java.io.FileFilter;
 
 class ModalitySeriesFileFilter implements FileFilter
 {
-  private String flag = null;
+  private String selectedModality = null;
 
-  public ModalitySeriesFileFilter(String flag)
+  public ModalitySeriesFileFilter(String selectedModality)
   {
-    this.flag = flag;
+    this.selectedModality = selectedModality;
   }
 
   /**
-   * Accepts directories only and rejects plain files. flag must not be null. The localized "all"
+   * Accepts directories only and rejects plain files. selectedModality must not be null. The localized "all"
    * value accepts every directory.
    */
   public boolean accept(File f)
   {
     if (f.isFile()) return false;
 
-    if (flag.equalsIgnoreCase(RootFrame.getString("all"))) return true;
+    if (selectedModality.equalsIgnoreCase(RootFrame.getString("all"))) return true;
 
     System.out.println("ModalitySeriesFileFilter:"+f.getName());
 
@@ -33,7 +33,7 @@ class ModalitySeriesFileFilter implements FileFilter
     // Modalitaet steht im Ordnernamen zwischen "$MOD_" und "$ID_"
     String folderName = f.getName();
     // The modality is the text between "$MOD_" and the next "$ID_". For example, "P$MOD_CT$ID_7"
-    // yields "CT", compared case-insensitively with flag.
+    // yields "CT", compared case-insensitively with selectedModality.
     int posModStart = folderName.indexOf("$MOD_");
     int posModEnd = 0;
     int posIDstart = folderName.indexOf("$ID_", posModStart);
@@ -43,7 +43,7 @@ class ModalitySeriesFileFilter implements FileFilter
     try {
       modality = folderName.substring(posModStart+5, posIDstart);
 
-      if (modality.equalsIgnoreCase(flag)) return true;
+      if (modality.equalsIgnoreCase(selectedModality)) return true;
       else return false;
 
     } catch (Exception e) { e.printStackTrace(); }

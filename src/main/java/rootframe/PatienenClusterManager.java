@@ -41,7 +41,7 @@ public class PatienenClusterManager {
 		le = (LokalExplorer)f;
     myRF = le.rf_object;
 
-    javax.swing.Action rename = new javax.swing.AbstractAction(RootFrame.getString("w_prop_conf"), IconeInterface.TIME_CLUSTER_EDIT_MENU_ITEM_ICON) {
+    javax.swing.Action editCluster = new javax.swing.AbstractAction(RootFrame.getString("w_prop_conf"), IconeInterface.TIME_CLUSTER_EDIT_MENU_ITEM_ICON) {
        public void actionPerformed(java.awt.event.ActionEvent e) {
 
        // The cluster editor is opened on a new thread at one above normal priority. Exceptions
@@ -64,12 +64,12 @@ public class PatienenClusterManager {
     }
   };
 
-  JExplorerMenuItem den = createClusterManagerExplorerMenuItem(menu, node, file, rename);
+  JExplorerMenuItem clusterItem = createClusterManagerExplorerMenuItem(menu, node, file, editCluster);
 
     JExplorerMenuItem item;
     if(true)
     {
-      item = den;
+      item = clusterItem;
       item.setFont(new java.awt.Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
     }
 

@@ -37,26 +37,26 @@ public class Relevance {
   }
 
   public static DefaultMutableTreeNode updateIcon(DefaultMutableTreeNode node) {
-    IconData oldIcon = null;
+    IconData newIcon = null;
     FileNode oldFile = (FileNode)((IconData)node.getUserObject()).
         getObject();
     TypeDICOMImage typ = ((TypeDICOMImage)oldFile.
                           getTypeOfNode());
     if (typ.getREL().equals("NR")) {
-      oldIcon = new IconData(IconeInterface.
+      newIcon = new IconData(IconeInterface.
                              ICON_FILE_DICOM, null, oldFile);
     }
     else if (typ.getREL().equals("DR")) {
-      oldIcon = new IconData(IconeInterface.
+      newIcon = new IconData(IconeInterface.
                              ICON_FILE_DICOM_DIAGNOSE, null, oldFile);
     }
     else if (typ.getREL().equals("ER")) {
-      oldIcon = new IconData(IconeInterface.
+      newIcon = new IconData(IconeInterface.
                              ICON_FILE_DICOM_EDUCATION, null, oldFile);
     }
-    DefaultMutableTreeNode ine = new DefaultMutableTreeNode(
-        oldIcon);
-    return ine;
+    DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(
+        newIcon);
+    return newNode;
   }
 
   public static void createRelevance_JExplorerMenuItem(
@@ -71,7 +71,7 @@ public class Relevance {
       if ( ( (IconData)mtn.getUserObject()).getObject() instanceof FileNode) {
         FILE_TO_SEND = ( (FileNode) ( (IconData)mtn.getUserObject()).getObject()).getFile();
 
-        AbstractAction createOrdner = new AbstractAction(RootFrame.
+        AbstractAction changeRelevance = new AbstractAction(RootFrame.
             getString("rel"), IconeInterface.
             PRIO_MENU_ITEM_ICON) {
           public void actionPerformed(ActionEvent e) {
@@ -138,7 +138,7 @@ public class Relevance {
         };
 
         createDICOM_RelevanceExplorerMenuItem(fileMenu,
-            mtn, new File(""), createOrdner);
+            mtn, new File(""), changeRelevance);
 
       }
     }

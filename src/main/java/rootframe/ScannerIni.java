@@ -50,8 +50,6 @@ public class ScannerIni {
      * table.
      */
     public static Hashtable [] parseDatFile(File fh) {
-    	Object vgs = null;
-    	vgs = null; 
     	int zeile_nr = 0;
     	try {
     		FileReader fr = new FileReader(fh);
@@ -76,14 +74,14 @@ public class ScannerIni {
     				continue;
     			}
     			try {
-    				int vgs1 = -1;
-    				vgs1 = line.indexOf('=');
-    				if ( vgs1 > 1) {
+    				int posGleich = -1;
+    				posGleich = line.indexOf('=');
+    				if ( posGleich > 1) {
     					if (kapitel_nr == 0) {
     					    // Lines before any section header hit a null table; the exception is
     					    // printed and the line is skipped.
-    					    rawImageParamset.put(line.substring(0,vgs1),line.substring(vgs1+1,line.length()));
-    				    }else imageInfo.put(line.substring(0,vgs1),line.substring(vgs1+1,line.length()));
+    					    rawImageParamset.put(line.substring(0,posGleich),line.substring(posGleich+1,line.length()));
+    				    }else imageInfo.put(line.substring(0,posGleich),line.substring(posGleich+1,line.length()));
     				}
     			}catch(Exception ex) {
     				ex.printStackTrace();
