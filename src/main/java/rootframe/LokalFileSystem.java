@@ -65,7 +65,6 @@ public class LokalFileSystem
 		jf.setDiagrammProgress(1);
 
 
-		int importDrvDicomFiles=0;
 		for (int i = 0, len = files.length; i < len; i++)
 		{
 			if (importDicomFile_new(jf,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
@@ -191,7 +190,6 @@ public class LokalFileSystem
 		Log=Log.append("\n");
 		jf.setDiagrammProgress(1);
 
-		int importDrvDicomFiles=0;
 		for (int i = 0, len = files.length; i < len; i++)
 		{
 			if (files[i].isFile()==true)
@@ -254,7 +252,6 @@ public class LokalFileSystem
 		Log=Log.append("\n");
 		jf.setDiagrammProgress(1);
 
-		int importDrvDicomFiles=0;
 		for (int i = 0, len = files.length; i < len; i++)
 		{
 			if (files[i].isFile()==true)
@@ -311,7 +308,6 @@ public class LokalFileSystem
 		StringBuffer sb = new StringBuffer("\n\n") ;
 		sb.append(files.length+" new DICOM -file found.") ;
 
-		int importDrvDicomFiles=0;
 		for (int i = 0, len = files.length; i < len; i++)
 		{
 			if (importDicomFile_new(rotFrame,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
@@ -344,7 +340,6 @@ public class LokalFileSystem
 		StringBuffer sb = new StringBuffer("\n\n") ;
 		sb.append(files.length+" new DICOM -file found.") ;
 
-		int importDrvDicomFiles=0;
 		for (int i = 0, len = files.length; i < len; i++)
 		{
 			if (importDicomFile_new_YYYYMM(rotFrame,files[i],destFolder,deleteAfterImport,createJpeg,locale, resourceImage)==true)
@@ -1420,7 +1415,7 @@ public class LokalFileSystem
 	{
 		String nummerierendErgaenzung="";
 		String newFileName="";
-		String oldsubstrungHauteRevance="";
+		String uidTeil="";
 
 		if (datenFile.exists()==true)
 		{
@@ -1467,9 +1462,9 @@ public class LokalFileSystem
 							// Example: "$REL_NR$UID_17$.DCM" is tried as it is, then as
 							// "$REL_NR$UID_17(1)$.DCM". The number always goes just before
 							// "$.DCM".
-							oldsubstrungHauteRevance=datiname.substring(indexString1+5,stringIndex2);
+							uidTeil=datiname.substring(indexString1+5,stringIndex2);
 
-							newFileName=datiname.substring(0,indexString1+5) + oldsubstrungHauteRevance + nummerierendErgaenzung + "$.DCM";
+							newFileName=datiname.substring(0,indexString1+5) + uidTeil + nummerierendErgaenzung + "$.DCM";
 							System.out.println("!!!!!!!!!!"+newFileName);
 							nummerierer++;
 						}
@@ -1485,11 +1480,11 @@ public class LokalFileSystem
 							{
 								nummerierendErgaenzung="("+nummerierer+")";
 							}
-							oldsubstrungHauteRevance=datiname.substring(indexString1+5,stringIndex2);
+							uidTeil=datiname.substring(indexString1+5,stringIndex2);
 
 							// Companion files carry "$.DCM" inside their name, so they get the
 							// same number as their DICOM, e.g. "$REL_NR$UID_17(1)$.DCM.I.TXT".
-							newFileName=datiname.substring(0,indexString1+5) + oldsubstrungHauteRevance + nummerierendErgaenzung + "$.DCM" +".I.TXT";
+							newFileName=datiname.substring(0,indexString1+5) + uidTeil + nummerierendErgaenzung + "$.DCM" +".I.TXT";
 
 
 							nummerierer++;
@@ -1506,9 +1501,9 @@ public class LokalFileSystem
 								{
 									nummerierendErgaenzung="("+nummerierer+")";
 								}
-								oldsubstrungHauteRevance=datiname.substring(indexString1+5,stringIndex2);
+								uidTeil=datiname.substring(indexString1+5,stringIndex2);
 
-								newFileName=datiname.substring(0,indexString1+5) + oldsubstrungHauteRevance + nummerierendErgaenzung + "$.DCM" +".I.WAV";
+								newFileName=datiname.substring(0,indexString1+5) + uidTeil + nummerierendErgaenzung + "$.DCM" +".I.WAV";
 
 
 								nummerierer++;
@@ -1656,7 +1651,7 @@ public class LokalFileSystem
 	{
 		String nummerierendErgaenzung="";
 		String newFileName="";
-		String oldsubstrungHauteRevance="";
+		String uidTeil="";
 
 		if (datenFile.exists()==true)
 		{
@@ -1692,9 +1687,9 @@ public class LokalFileSystem
 							{
 								nummerierendErgaenzung="("+nummerierer+")";
 							}
-							oldsubstrungHauteRevance=datiname.substring(indexString1+5,stringIndex2);
+							uidTeil=datiname.substring(indexString1+5,stringIndex2);
 
-							newFileName=datiname.substring(0,indexString1+5) + oldsubstrungHauteRevance + nummerierendErgaenzung + "$.DCM";
+							newFileName=datiname.substring(0,indexString1+5) + uidTeil + nummerierendErgaenzung + "$.DCM";
 
 							System.out.println("!!!!!!!!!!"+newFileName);
 							nummerierer++;
@@ -1711,9 +1706,9 @@ public class LokalFileSystem
 							{
 								nummerierendErgaenzung="("+nummerierer+")";
 							}
-							oldsubstrungHauteRevance=datiname.substring(indexString1+5,stringIndex2);
+							uidTeil=datiname.substring(indexString1+5,stringIndex2);
 
-							newFileName=datiname.substring(0,indexString1+5) + oldsubstrungHauteRevance + nummerierendErgaenzung + "$.DCM.I.TXT" ;
+							newFileName=datiname.substring(0,indexString1+5) + uidTeil + nummerierendErgaenzung + "$.DCM.I.TXT" ;
 
 
 							nummerierer++;
@@ -1730,9 +1725,9 @@ public class LokalFileSystem
 								{
 									nummerierendErgaenzung="("+nummerierer+")";
 								}
-								oldsubstrungHauteRevance=datiname.substring(indexString1+5,stringIndex2);
+								uidTeil=datiname.substring(indexString1+5,stringIndex2);
 
-								newFileName=datiname.substring(0,indexString1+5) + oldsubstrungHauteRevance + nummerierendErgaenzung + "$.DCM.I.WAV" ;
+								newFileName=datiname.substring(0,indexString1+5) + uidTeil + nummerierendErgaenzung + "$.DCM.I.WAV" ;
 
 
 								nummerierer++;
@@ -2586,10 +2581,10 @@ public class LokalFileSystem
 				// Example: "$PATIENT_NAME$UID_42$SEX_M$BDAT_78561234" becomes "NAME_42"; the sex
 				// and birth date parts are dropped. The first search starts after the 9-character
 				// prefix, the second one after "$UID_".
-				int indexReIDX=namePakage.indexOf("$UID_",9);
-				int indexReIDX1=namePakage.indexOf("$SEX_",5+indexReIDX);
-				NextVorschlapFolder=namePakage.substring(9,indexReIDX);
- 				NextVorschlapFolder=NextVorschlapFolder + "_"+namePakage.substring(indexReIDX+5,indexReIDX1);
+				int indexUID=namePakage.indexOf("$UID_",9);
+				int indexSEX=namePakage.indexOf("$SEX_",5+indexUID);
+				NextVorschlapFolder=namePakage.substring(9,indexUID);
+ 				NextVorschlapFolder=NextVorschlapFolder + "_"+namePakage.substring(indexUID+5,indexSEX);
  				NextVorschlapFolder=SonderzeichenRemove(NextVorschlapFolder,true);
 
  				if (new File(rootFolder.getAbsolutePath()+"/"+NextVorschlapFolder).exists()==false)
