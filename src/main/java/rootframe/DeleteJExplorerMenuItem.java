@@ -117,7 +117,6 @@ public class DeleteJExplorerMenuItem implements RightsControl {
         try{ibut=b;}catch(Exception sn){}
 		//Dateiname ohne die letzten 6 Zeichen
 		toAction= new File(f.getAbsolutePath().substring(0,f.getAbsolutePath().length()-6));
-		Action remove=null;
 		MoveFileToTrashIBAction moveToTrash= new MoveFileToTrashIBAction(RootFrame.getString("In_den_Papierkorb"),IconeInterface.IN_PAPIERKORB_MENU_ITEM_ICON);
 		// Trash folder is LOKAL_DATA_FOLDER plus "/$TRASH$/".
 		return createDeleteIBExplorerMenuItem(m,toAction,new File(rootF.LOKAL_DATA_FOLDER.getAbsolutePath()+"/$TRASH$/"),moveToTrash);
@@ -370,7 +369,6 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 	public static boolean hasSubdirORFile(File fd)throws Exception{
 		boolean leerBaum=false;
 		int leerbn=0;
-		File[] quellenListe=null;
 		if (fd.exists()){
 			if(fd.isFile()){leerBaum=false;} 
 			else {
@@ -551,7 +549,6 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 	 * and empty directories, so a matching non-empty folder stays.
 	 */
 	public static void removeAllPatientenWithNAme(String patienteName,File loschenVerzeichniss)throws Exception{
-		File[] dateiListe=null; 
 		File[]archlisten=loschenVerzeichniss.listFiles(new FilenameFilter_DataFolder());
 			
 		File[] toDelete=null;

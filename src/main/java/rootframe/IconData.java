@@ -25,7 +25,7 @@ class IconData {
 
 	/** * Compares the data objects * But ONLY, if icondata contains TypePatient or FileNode! * * @param icd * @return int -1 if unable to compare, else the result of TypePatient or FileNode */
 	public int compareTo(IconData icd) {
-		Object tempOBJECT,tempOBJECT2=null;
+		Object tempOBJECT2=null;
 		tempOBJECT2=icd.getObject();
 		// Only a FileNode pair or a TypePatient pair is compared. Any other pairing, including one
 		// FileNode with one TypePatient, gives -1 in both directions.
@@ -39,7 +39,7 @@ class IconData {
 	}
 	/** * Compares the data objects * But ONLY, if obj is an IconData! * * @param obj * @return int -1 if unable to compare, else the result of TypePatient or FileNode */
 	public int compareTo(Object obj) {
-		Object tempOBJECT,tempOBJECT2=null;
+		Object tempOBJECT2=null;
 		// An argument that is not an IconData gives -1. Otherwise this behaves like
 		// compareTo(IconData).
 		if (obj instanceof IconData) {

@@ -77,7 +77,6 @@ public class JExplorerMenuItem extends JMenuItem
         super();
         this.quelle = quelle;
         this.setAction(action);
-        this.dmtn = dmtn;
         this.ziel = ziel;
         updateUI();
       }
@@ -91,7 +90,6 @@ public class JExplorerMenuItem extends JMenuItem
         this.setAction(action);
         this.root = root;
         this.dmtn = dmtn;
-        this.ziel = ziel;
         updateUI();
       }
 

@@ -27,7 +27,6 @@ class ReverseStringComparator implements Comparator {
 
   String getID(String name) {
     int i = name.indexOf("$UID_");
-    String nn = "0";
     //-- 5 ist la länge
     return name.substring(i + 5, name.indexOf("$.DCM"));
   }

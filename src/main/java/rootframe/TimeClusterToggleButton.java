@@ -14,12 +14,10 @@ class TimeClusterToggleButton extends JToggleButton {
     	this.setIcon(IconeInterface.TIME_CLUSTER_ICON);
     	String jahr="";
     	String monat = "";
-    	String tag = "";
     	String initText="";
     	// Only names starting with "$D" get a label, selection and listener. The name needs at
     	// least 8 characters, with the year at 2..5 and the month at 6..7, or substring throws.
     	if(folderName.startsWith("$D")){
-    		tag ="00";
     		monat ="00";
     		jahr= folderName.substring(2,6);
             monat = folderName.substring(6,8);
