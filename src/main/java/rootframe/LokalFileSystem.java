@@ -1222,16 +1222,6 @@ public class LokalFileSystem
 			String studyDateYearString="0000";
 			String studyDateMonthString="00";
 			String studyDateDayString="00";
-			String patientNameString="Unknown";
-			String patientIdString="";
-			String patientSexString="O";
-			String patientDOCNAString="00000000";
-			String studyIdNAString="0";
-			String STUDIE_INSTANCE_UIDNAString="0";
-			String series_NumberNAString="0";
-			String SERIE_INSTANCE_UIDNAString="0";
-			String modalityNGString="OO";
-			String image_ID_NumberNAString="0000";
 
 			String relationNr="NR";
 
@@ -1937,7 +1927,6 @@ public class LokalFileSystem
 			return;
 		}
 		JPanel panel=new JPanel();
-		new JPanel();
 		panel.setLayout(new BorderLayout());
 		JScrollPane scrollPane=new JScrollPane();
 		JTextArea textArea=new JTextArea(text);
