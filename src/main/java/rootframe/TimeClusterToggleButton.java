@@ -8,7 +8,7 @@ import javax.swing.JToggleButton;
 class TimeClusterToggleButton extends JToggleButton {
     private String folderName="";
     private ClusterEditDialog ce;
-    public TimeClusterToggleButton(String text,ClusterEditDialog ce, boolean inStandby) {
+    public TimeClusterToggleButton(String text,ClusterEditDialog ce, boolean preselected) {
         this.ce = ce;
     	folderName = text;
     	this.setIcon(IconeInterface.TIME_CLUSTER_ICON);
@@ -23,7 +23,7 @@ class TimeClusterToggleButton extends JToggleButton {
             monat = folderName.substring(6,8);
             initText = konvertiereInWort(monat) + " " + jahr;
     		this.setText(initText);
-            if(inStandby) this.setSelected(true);
+            if(preselected) this.setSelected(true);
     	    this.addActionListener(new jToggleButton_actionAdapter(this));
     	}
 
