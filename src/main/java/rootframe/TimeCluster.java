@@ -137,8 +137,6 @@ public class TimeCluster {
     	Vector retVector = new Vector();
 
     	GregorianCalendar  gc = new GregorianCalendar ();
-    	String tag ="01";
-    	String monthString="";
     	String jahr ="1900";;
     	String activeMonth = "";
     	int monthA = 0;
@@ -162,7 +160,6 @@ public class TimeCluster {
     	    				// Moving back from January lands in December of the previous year, so
     	    				// jahr must be read after the add.
     	    				gc.add(Calendar.MONTH,-1);
-    	    		        monthString =  tag;
     	    		        jahr= "1900";
     	    		        monthA = 0;
     	    		        activeMonth = "";
@@ -187,7 +184,6 @@ public class TimeCluster {
   	    					retVector.add("$D"+aktuellerFolderString);
 
   	    				gc.add(Calendar.MONTH,-1);
-  	    		        monthString =  tag;
   	    		        jahr= "1900";
   	    		        monthA = 0;
   	    		        activeMonth = "";
@@ -224,7 +220,6 @@ public class TimeCluster {
 	    					retVector.add("$D"+aktuellerFolderString);
 
 	    				gc.add(Calendar.MONTH,-1);
-	    		        monthString =  tag;
 	    		        jahr= "1900";
 	    		        monthA = 0;
 	    		        activeMonth = "";
