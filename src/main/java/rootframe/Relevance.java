@@ -217,15 +217,15 @@ public class Relevance {
       File tst = new File(root + "\\" + "$DATA_" + (icbdate));
       tst.mkdir();
       for (int i = 0; i < 50; i++) {
-        int sex = (int) 'O';
+        int sex = 'O';
         if (i % 2 == 0) {
-          sex = (int) 'M';
+          sex = 'M';
         }
         if (i % 2 == 2) {
-          sex = (int) 'F';
+          sex = 'F';
         }
         if (i % 2 == 5) {
-          sex = (int) 'O';
+          sex = 'O';
         }
         File g = new File(tst.getAbsolutePath() + "\\" +"$PATIENT_"+ "Musterman" + k + i + "$UID_" +
                           i + "$SEX_" + ( (char)sex) + "$BDAT_" +
