@@ -3,10 +3,10 @@ package rootframe;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionListener1 implements ActionListener {
+class KonfigFrame_saveButton_actionAdapter implements ActionListener {
   KonfigFrame adaptee;
 
-  ActionListener1(KonfigFrame adaptee) {
+  KonfigFrame_saveButton_actionAdapter(KonfigFrame adaptee) {
     this.adaptee = adaptee;
   }
 
