@@ -114,10 +114,9 @@ public class StartWin extends JWindow
         InfoLabel_1.setBounds(new Rectangle(10, 246, 380, 39));
 
         ImageLabel.setBackground(Color.black);
-        // The Class object is fetched once and cached in startWinClass. The relative resource name
-        // resolves against package rootframe, so the image is looked up at
+        // The relative resource name resolves against package rootframe, so the image is looked up at
         // rootframe/images/START_TOOL.gif.
-        ImageLabel.setIcon(new ImageIcon((startWinClass == null ? (startWinClass = loadClass("rootframe.StartWin")) : startWinClass).getResource("images/START_TOOL.gif")));
+        ImageLabel.setIcon(new ImageIcon(StartWin.class.getResource("images/START_TOOL.gif")));
         ImageLabel.setBounds(new Rectangle(26, 48, 386, 205));
 
         this.getContentPane().setBackground(Color.black);
@@ -169,21 +168,5 @@ public class StartWin extends JWindow
         this.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - 400) / 2, (Toolkit.getDefaultToolkit().getScreenSize().height - 300) / 2);
         // Every constructor that calls jbInit makes the window visible.
         this.show();
-    }
-    static Class startWinClass;
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error, so callers need no
-     * checked-exception handling.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

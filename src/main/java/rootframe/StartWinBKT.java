@@ -86,9 +86,8 @@ public class StartWinBKT extends JWindow
         
 
         ImageLabel.setBackground(SystemColor.desktop);
-        // The Class object is cached in startWinBKTClass. The image is looked up relative to
-        // package rootframe, at rootframe/images/STARTBILD_BKT.gif.
-        ImageLabel.setIcon(new ImageIcon((startWinBKTClass == null ? (startWinBKTClass = loadClass("rootframe.StartWinBKT")) : startWinBKTClass).getResource("images/STARTBILD_BKT.gif")));
+        // The image is looked up relative to package rootframe, at rootframe/images/STARTBILD_BKT.gif.
+        ImageLabel.setIcon(new ImageIcon(StartWinBKT.class.getResource("images/STARTBILD_BKT.gif")));
         ImageLabel.setBounds(new Rectangle(12, 48, 763, 468));
         
         this.getContentPane().setBackground(Color.white);
@@ -138,21 +137,5 @@ public class StartWinBKT extends JWindow
         this.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - this.getSize().width) / 2, (Toolkit.getDefaultToolkit().getScreenSize().height - this.getSize().height) / 2);
         this.show();
 
-    }
-    static Class startWinBKTClass;
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so callers need no checked-exception
-     * handling.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

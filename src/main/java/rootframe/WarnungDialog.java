@@ -16,18 +16,9 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 public class WarnungDialog extends JDialog {
-    static Class warnungDialogClass;
 
-     /**
-      * Initialized first in textual order, so this assignment caches warnungDialogClass for the
-      * initializers below.
-      */
-     private static LoggingManager logger = new LoggingManager((warnungDialogClass == null ?
-     (warnungDialogClass = classForName("rootframe.WarnungDialog")) :
-     warnungDialogClass));
-     private static Class myself = (warnungDialogClass == null ?
-     (warnungDialogClass = classForName("rootframe.WarnungDialog")) :
-     warnungDialogClass);
+     private static LoggingManager logger = new LoggingManager(WarnungDialog.class);
+     private static Class myself = WarnungDialog.class;
      JPanel panel1 = new JPanel();
      BorderLayout borderLayout1 = new BorderLayout();
      JPanel jPanel1 = new JPanel();
@@ -108,9 +99,7 @@ public class WarnungDialog extends JDialog {
         try {
          // Resolved relative to the rootframe package; for example, la "de" gives
          // rootframe/de_vereinbarung.htm.
-         HTMLEditorPane.setPage((warnungDialogClass == null ?
-           (warnungDialogClass = classForName("rootframe.WarnungDialog")) :
-           warnungDialogClass).getResource(la + "_vereinbarung.htm"));
+         HTMLEditorPane.setPage(WarnungDialog.class.getResource(la + "_vereinbarung.htm"));
         } catch (java.io.IOException  e) {
            HTMLEditorPane.setText("Fehler_beim_Anzeigen_der_Datei");
            // If the page cannot be loaded, the whole program ends instead of continuing without an
@@ -167,17 +156,5 @@ public class WarnungDialog extends JDialog {
        }                                                                                     catch(Exception e)  {
           e.printStackTrace();
        }
-    }
-
-    /**
-     * Turns the checked exception into an error so the method can be used in static field
-     * initializers.
-     */
-    static Class classForName(String s)   {
-      try {
-        return Class.forName(s);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
     }
 }
