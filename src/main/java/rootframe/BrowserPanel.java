@@ -74,7 +74,7 @@ public  class BrowserPanel {
     this.contentPane.setBackground(RootFrame.BackgroundAll);
 	this.titel=titel;
 	this.ic=ic;
-	contentPane.setFont(new Font("SansSerif", 0, RootFrame.FontSize));
+	contentPane.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
     this.VaterTabbedPane1=VaterTabbedPane1;
 	contentPane.setLayout(new BorderLayout());
 	try  {
@@ -87,7 +87,7 @@ public  class BrowserPanel {
 
 
   private void HTMLViewer(String url) throws Exception {
-  contentPane.setFont(new Font("SansSerif", 0, RootFrame.FontSize));
+  contentPane.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
     VaterTabbedPane1.addTab(titel, ic, contentPane);
 	contentPane.setLayout(new BorderLayout());
 
@@ -127,8 +127,8 @@ public  class BrowserPanel {
     });
 
 		defaultCursor=contentPane.getCursor();
-		// 12 is Cursor.HAND_CURSOR. It is shown while the pointer is over a link.
-		handCursor=new Cursor(12);
+		// The hand cursor is shown while the pointer is over a link.
+		handCursor=new Cursor(Cursor.HAND_CURSOR);
 
 		contentPane.add(jPanel1, BorderLayout.NORTH);
 		contentPane.add(jScrollPane, BorderLayout.CENTER);
@@ -154,7 +154,7 @@ public  class BrowserPanel {
 
 
   private void HTMLViewer() throws Exception  {
-  contentPane.setFont(new Font("SansSerif", 0, RootFrame.FontSize));
+  contentPane.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
 
 	contentPane.setLayout(new BorderLayout());
 	VaterTabbedPane1.addTab(titel,ic,contentPane);
@@ -204,7 +204,7 @@ public  class BrowserPanel {
 
 
 		defaultCursor=contentPane.getCursor();
-		handCursor=new Cursor(12);
+		handCursor=new Cursor(Cursor.HAND_CURSOR);
 
 		contentPane.add(jPanel1, BorderLayout.NORTH);
 		contentPane.add(jScrollPane, BorderLayout.CENTER);

@@ -88,13 +88,13 @@ public class InfoAboutDialog extends JDialog implements ClipboardOwner
         jPanel1.setBackground(Color.black);
         jPanel1.setMinimumSize(new Dimension(300, 250));
         jPanel1.setPreferredSize(new Dimension(400, 350));
-        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 24));
         ProgrammTitelLabel.setForeground(Color.white);
         ProgrammTitelLabel.setHorizontalAlignment(SwingConstants.CENTER);
         ProgrammTitelLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         ProgrammTitelLabel.setText("TI - jPACS 1.4");
         ProgrammTitelLabel.setBounds(new Rectangle(0, 9, 450, 46));
-        copyrightLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        copyrightLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         copyrightLabel.setForeground(Color.white);
         copyrightLabel.setHorizontalAlignment(SwingConstants.CENTER);
         copyrightLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -108,13 +108,13 @@ public class InfoAboutDialog extends JDialog implements ClipboardOwner
         ImageLabel.setBounds(new Rectangle(26, 48, 472, 211));
         getContentPane().setBackground(Color.black);
         setForeground(Color.black);
-        KeyLabel.setFont(new java.awt.Font("SansSerif", 1, 12));
+        KeyLabel.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
         KeyLabel.setForeground(Color.white);
         KeyLabel.setRequestFocusEnabled(true);
         KeyLabel.setText("ID:");
         KeyLabel.setBounds(new Rectangle(33, 296, 24, 25));
         PROGRAMM_KEYTextField.setBackground(Color.black);
-        PROGRAMM_KEYTextField.setFont(new java.awt.Font("SansSerif", 1, 12));
+        PROGRAMM_KEYTextField.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
         PROGRAMM_KEYTextField.setForeground(Color.white);
         // With no border, a black background and no editing, the field looks like a label, but the
         // ID can still be selected by hand.
@@ -122,7 +122,7 @@ public class InfoAboutDialog extends JDialog implements ClipboardOwner
         PROGRAMM_KEYTextField.setEditable(false);
         PROGRAMM_KEYTextField.setText(RootFrame.installation);
         PROGRAMM_KEYTextField.setBounds(new Rectangle(60, 296, 171, 25));
-        DataLabel.setFont(new java.awt.Font("SansSerif", 0, 10));
+        DataLabel.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 10));
         DataLabel.setForeground(Color.white);
         DataLabel.setText("10.12.2005");
         DataLabel.setBounds(new Rectangle(309, 25, 139, 22));

@@ -210,7 +210,7 @@ public class RootFrame extends JFrame
     this.addWindowListener(new RootFrame_this_windowAdapter(this));
     this.setBounds(grconf.getBounds());
 
-    Font font = new Font("SansSerif", 0, FontSize);
+    Font font = new Font("SansSerif", Font.PLAIN, FontSize);
 
     // Explorer tab pane (LokalExplorer first, the database viewers are added behind it)
     TabbedPaneFuerExplorers.setBackground(BackgroundAll);
@@ -333,7 +333,7 @@ public class RootFrame extends JFrame
   private void menuStil(JMenu menu, String text)
   {
     menu.setText(text);
-    menu.setFont(new Font("SansSerif", 0, FontSize));
+    menu.setFont(new Font("SansSerif", Font.PLAIN, FontSize));
     menu.setBackground(BackgroundAll);
     menu.setForeground(Color.white);
   }
@@ -341,7 +341,7 @@ public class RootFrame extends JFrame
   private void itemStil(JMenuItem item, String text)
   {
     item.setText(text);
-    item.setFont(new Font("SansSerif", 0, FontSize));
+    item.setFont(new Font("SansSerif", Font.PLAIN, FontSize));
   }
 
   /** True when the logged-in user's Functions list disables the function key. */

@@ -3,6 +3,7 @@ package rootframe;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
@@ -106,7 +107,7 @@ public class StartWin extends JWindow
         jPanel1.setLayout(null);
 
         InfoLabel_1.setBackground(Color.black);
-        InfoLabel_1.setFont(new java.awt.Font("SansSerif", 1, 12));
+        InfoLabel_1.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
         InfoLabel_1.setForeground(Color.white);
         InfoLabel_1.setOpaque(true);
         // This label and TitelLabel_2 carry the same wait message, in German and English.
@@ -127,26 +128,26 @@ public class StartWin extends JWindow
         borderLayout1.setVgap(5);
 
         TitelLabel_2.setBackground(Color.black);
-        TitelLabel_2.setFont(new java.awt.Font("SansSerif", 1, 12));
+        TitelLabel_2.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
         TitelLabel_2.setForeground(Color.white);
         TitelLabel_2.setText("Please wait, loading libraries and driver run...");
         TitelLabel_2.setBounds(new Rectangle(11, 279, 378, 29));
 
-        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 24));
         ProgrammTitelLabel.setForeground(Color.white);
         ProgrammTitelLabel.setHorizontalAlignment(SwingConstants.CENTER);
         ProgrammTitelLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         ProgrammTitelLabel.setText("TI - jPACS 1.4");
         ProgrammTitelLabel.setBounds(new Rectangle(1, 4, 426, 46));
 
-        copyrightLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        copyrightLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         copyrightLabel.setForeground(Color.white);
         copyrightLabel.setHorizontalAlignment(SwingConstants.CENTER);
         copyrightLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         copyrightLabel.setText("Copyright 2005, J. Doe,  Beispiel Institut, Musterstadt");
         copyrightLabel.setBounds(new Rectangle(-2, 310, 431, 25));
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 10));
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         jLabel1.setForeground(Color.white);
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);

@@ -3,6 +3,7 @@ package rootframe;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
@@ -106,19 +107,19 @@ public class StartWinBKT extends JWindow
         
 
         ProgrammTitelLabel.setBackground(Color.white);
-        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 24));
         ProgrammTitelLabel.setForeground(SystemColor.desktop);
         ProgrammTitelLabel.setText("TI - jPACS 1.4");
         ProgrammTitelLabel.setBounds(new Rectangle(534, 10, 220, 46));
 
         copyrightLabel.setBackground(Color.white);
-        copyrightLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        copyrightLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         copyrightLabel.setForeground(SystemColor.desktop);
         copyrightLabel.setText("Copyright 2004, Forschungsgruppe \"Beispiel Institut\"");
         copyrightLabel.setBounds(new Rectangle(247, 519, 313, 25));
 
         jLabel1.setBackground(Color.white);
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 10));
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         jLabel1.setForeground(SystemColor.desktop);
         jLabel1.setText("Musterstadt");
         jLabel1.setBounds(new Rectangle(321, 551, 133, 25));
