@@ -21,7 +21,7 @@ class BirthDate {
 	 * Joins the parts with no separators, e.g. "05", "03", "1990" gives "05031990".
 	 */
 	public String toString(){
-		return(new StringBuffer().append(Tag).append(Monat).append(Jar).toString());
+		return(Tag+Monat+Jar);
 	}
 
 	public String getTag() {

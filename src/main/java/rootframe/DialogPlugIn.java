@@ -110,14 +110,14 @@ public class DialogPlugIn extends JDialog {
   }
   
   // Funktion um Info's über verwendete Erweiterungen und Bibliotheken zu erhalten
-  public String getInfoAboutPluginInsUndLibs() {    StringBuffer buf  =  new  StringBuffer().append("");
+  public String getInfoAboutPluginInsUndLibs() {
     // The literal 1.4 is appended as "1.4", giving e.g. "<title> v.1.4" followed by a blank line.
-    String txt  =  buf.append(RootFrame.getString("Programm_Titel")).append(" v.").append(1.4).append("\n\n").toString();
-    txt  =  new  StringBuffer().append(txt).append(Version.getLibVersion()).append("\n\n").toString();
-    txt  =  new  StringBuffer().append(txt).append("E-Mal Client v.").append(SimpleMail.VERSION()).append("\n\n").toString();
-    txt  =  new  StringBuffer().append(txt).append(CD_DVD_Writer.getInstance().getVersionsLabel(rf)).append("\n\n").toString();
+    String txt  =  RootFrame.getString("Programm_Titel")+" v."+1.4+"\n\n";
+    txt  =  txt+Version.getLibVersion()+"\n\n";
+    txt  =  txt+"E-Mal Client v."+SimpleMail.VERSION()+"\n\n";
+    txt  =  txt+CD_DVD_Writer.getInstance().getVersionsLabel(rf)+"\n\n";
     // The last entry has no trailing blank lines.
-    txt  =  new  StringBuffer().append(txt).append("DICOM Sent v.").append(DICOM_Send.VERSION()).toString();
+    txt  =  txt+"DICOM Sent v."+DICOM_Send.VERSION();
     return  txt;
 	}
 }
