@@ -277,7 +277,7 @@ public  class BrowserPanel {
 		if(selectedIndex>=1)
 		{
 		  selectedIndex--;
-		  System.out.println("Zurück:"+(URL)LicksListe.elementAt(selectedIndex) +"SI:"+selectedIndex+"COUNT:"+count);
+		  System.out.println("Zurück:"+LicksListe.elementAt(selectedIndex) +"SI:"+selectedIndex+"COUNT:"+count);
 		  jEditorPane.setPage((URL)LicksListe.elementAt(selectedIndex));
 		}
 		else

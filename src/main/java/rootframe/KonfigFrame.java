@@ -437,10 +437,8 @@ class KonfigFrame extends JDialog implements ActionListener, RightsControl
 	}
 	public void actionPerformed(ActionEvent e) 
 	{
-		new JButton();
-		// The cast assumes every source is a JButton. exitButton and ButtonCancel both just hide
-		// the dialog.
-		if(((JButton)e.getSource()).equals(exitButton)) 
+		// exitButton and ButtonCancel both just hide the dialog.
+		if(e.getSource().equals(exitButton)) 
 		{
 			// Hides without disposing, so the dialog object and its components remain.
 			setVisible(false);

@@ -796,7 +796,7 @@ public class RootFrame extends JFrame
     {
       public void run()
       {
-        LokalFileSystem.importDicomFilesFromFolderAndUnterFolder_YYYYMM((JFrame) RootFrame.this, dir,
+        LokalFileSystem.importDicomFilesFromFolderAndUnterFolder_YYYYMM(RootFrame.this, dir,
           LOKAL_DATA_FOLDER, deleteAfterImport, true);
         getLokalExplorer().AktualisiereLokalExplorers();
       }
