@@ -59,9 +59,9 @@ public class LoggingManager
         return    result;
     }
     /**
-     * Returns true when INFO is enabled for the class logger, despite the name.
+     * Returns true when INFO is enabled for the class logger.
      */
-    public static boolean isInfoOff(Class currentClazz)
+    public static boolean isInfoOn(Class currentClazz)
     {
         boolean result                  = false;
         result                          = getClassLogger(currentClazz).isInfoEnabled();
@@ -76,7 +76,7 @@ public class LoggingManager
     /**
      * Returns true when DEBUG is enabled for the class logger.
      */
-    public static boolean isDebugOff(Class currentClazz)
+    public static boolean isDebugOn(Class currentClazz)
     {
         boolean result                  = false;
         result                          = getClassLogger(currentClazz).isDebugEnabled();
