@@ -53,8 +53,8 @@ class StartTest {
   void secondSplashAndViewerControlsStartWithTheirImages() throws Exception {
     StartWinBKT.main(new String[0]);
     assertNotNull(((JLabel) TestProgram.find(((JWindow) TestProgram.waitWindow(StartWinBKT.class)).getContentPane(), JLabel.class)).getIcon());
-    TestProgram.later(() -> S.main(new String[0]));
-    S s = (S) TestProgram.waitWindow(S.class);
+    TestProgram.later(() -> ViewerControlsFrame.main(new String[0]));
+    ViewerControlsFrame s = (ViewerControlsFrame) TestProgram.waitWindow(ViewerControlsFrame.class);
     assertNotNull(TestProgram.find(s.getContentPane(), geva.gui.ViewerControls.ViewerControl.class));
   }
 

@@ -12,7 +12,7 @@ import java.awt.GridLayout;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
-public class S extends JFrame{
+public class ViewerControlsFrame extends JFrame{
 
   GridLayout gridLayout1 = new GridLayout();
   ViewerControl vc = new ViewerControl();
@@ -23,7 +23,7 @@ public class S extends JFrame{
    * Errors from jbInit are only printed, so the constructor still returns a frame that may be
    * partly built or never shown.
    */
-  public S(){
+  public ViewerControlsFrame(){
     try{
       jbInit();
     }
@@ -68,6 +68,6 @@ public class S extends JFrame{
 
   public static void main(String[] args){
 
-    new S();
+    new ViewerControlsFrame();
   }
 }
