@@ -206,8 +206,8 @@ class KonfigFrame extends JDialog implements ActionListener, RightsControl
 		jScrollPane3.setBounds(new Rectangle(8, 47, 371, 57));
 		serverSandort.setBorder(BorderFactory.createEmptyBorder());
 		serverSandort.setBackground(jPanel3.getBackground());
-		// The server path is derived from the source folder with a backslash separator. For
-		// example, C:\in gives C:\in\serv.exe.
+		// The server path is derived from the source folder with a slash separator. For
+		// example, C:/in gives C:/in/serv.exe.
 		serverSandort.setText(rf.LOKAL_QUELLE_FOLDER.getAbsolutePath()+"/serv.exe");
 		jPanel5.setBounds(new Rectangle(12, 280, 394, 48));
 		jPanel5.setLayout(flowLayout1);
