@@ -7,11 +7,8 @@ public class BrowserLuncher {
 		String cmd = "rundll32";
 		String a1 = "url.dll,FileProtocolHandler";
 
-		String a2 = url;
-
 		// Passing an array keeps the URL as one argument. The launched process is not waited for.
-		java.lang.Process p = Runtime.getRuntime().exec(new String[] {cmd, a1, a2});
-		p = null;
+		Runtime.getRuntime().exec(new String[] {cmd, a1, url});
 	}
 
 }

@@ -75,7 +75,7 @@ public class StartWinBKT extends JWindow
      */
     public static void main(String[] args)
     {
-        StartWinBKT startWinBKT = new StartWinBKT();
+        new StartWinBKT();
     }
 
     

@@ -41,8 +41,6 @@ public class ViewerControlsFrame extends JFrame{
       40),
       null);
 
-    int[] interV ={21,20,23};
-
     stb.addToContent(new JToggleButtonXXL_C(stb,
       IconeInterface.SENT_MAIL_ICON,
       CommandSetConstants.C_LUPE_FILTER_CONTRAST ,40),
