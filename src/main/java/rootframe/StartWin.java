@@ -3,6 +3,7 @@ package rootframe;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
@@ -106,7 +107,7 @@ public class StartWin extends JWindow
         jPanel1.setLayout(null);
 
         InfoLabel_1.setBackground(Color.black);
-        InfoLabel_1.setFont(new java.awt.Font("SansSerif", 1, 12));
+        InfoLabel_1.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
         InfoLabel_1.setForeground(Color.white);
         InfoLabel_1.setOpaque(true);
         // This label and TitelLabel_2 carry the same wait message, in German and English.
@@ -114,10 +115,9 @@ public class StartWin extends JWindow
         InfoLabel_1.setBounds(new Rectangle(10, 246, 380, 39));
 
         ImageLabel.setBackground(Color.black);
-        // The Class object is fetched once and cached in startWinClass. The relative resource name
-        // resolves against package rootframe, so the image is looked up at
+        // The relative resource name resolves against package rootframe, so the image is looked up at
         // rootframe/images/START_TOOL.gif.
-        ImageLabel.setIcon(new ImageIcon((startWinClass == null ? (startWinClass = loadClass("rootframe.StartWin")) : startWinClass).getResource("images/START_TOOL.gif")));
+        ImageLabel.setIcon(new ImageIcon(StartWin.class.getResource("images/START_TOOL.gif")));
         ImageLabel.setBounds(new Rectangle(26, 48, 386, 205));
 
         this.getContentPane().setBackground(Color.black);
@@ -128,26 +128,26 @@ public class StartWin extends JWindow
         borderLayout1.setVgap(5);
 
         TitelLabel_2.setBackground(Color.black);
-        TitelLabel_2.setFont(new java.awt.Font("SansSerif", 1, 12));
+        TitelLabel_2.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
         TitelLabel_2.setForeground(Color.white);
         TitelLabel_2.setText("Please wait, loading libraries and driver run...");
         TitelLabel_2.setBounds(new Rectangle(11, 279, 378, 29));
 
-        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 24));
         ProgrammTitelLabel.setForeground(Color.white);
         ProgrammTitelLabel.setHorizontalAlignment(SwingConstants.CENTER);
         ProgrammTitelLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         ProgrammTitelLabel.setText("TI - jPACS 1.4");
         ProgrammTitelLabel.setBounds(new Rectangle(1, 4, 426, 46));
 
-        copyrightLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        copyrightLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         copyrightLabel.setForeground(Color.white);
         copyrightLabel.setHorizontalAlignment(SwingConstants.CENTER);
         copyrightLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         copyrightLabel.setText("Copyright 2005, J. Doe,  Beispiel Institut, Musterstadt");
         copyrightLabel.setBounds(new Rectangle(-2, 310, 431, 25));
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 10));
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         jLabel1.setForeground(Color.white);
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -169,21 +169,5 @@ public class StartWin extends JWindow
         this.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - 400) / 2, (Toolkit.getDefaultToolkit().getScreenSize().height - 300) / 2);
         // Every constructor that calls jbInit makes the window visible.
         this.show();
-    }
-    static Class startWinClass;
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error, so callers need no
-     * checked-exception handling.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -3,6 +3,7 @@ package rootframe;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
@@ -74,7 +75,7 @@ public class StartWinBKT extends JWindow
      */
     public static void main(String[] args)
     {
-        StartWinBKT startWinBKT = new StartWinBKT();
+        new StartWinBKT();
     }
 
     
@@ -86,9 +87,8 @@ public class StartWinBKT extends JWindow
         
 
         ImageLabel.setBackground(SystemColor.desktop);
-        // The Class object is cached in startWinBKTClass. The image is looked up relative to
-        // package rootframe, at rootframe/images/STARTBILD_BKT.gif.
-        ImageLabel.setIcon(new ImageIcon((startWinBKTClass == null ? (startWinBKTClass = loadClass("rootframe.StartWinBKT")) : startWinBKTClass).getResource("images/STARTBILD_BKT.gif")));
+        // The image is looked up relative to package rootframe, at rootframe/images/STARTBILD_BKT.gif.
+        ImageLabel.setIcon(new ImageIcon(StartWinBKT.class.getResource("images/STARTBILD_BKT.gif")));
         ImageLabel.setBounds(new Rectangle(12, 48, 763, 468));
         
         this.getContentPane().setBackground(Color.white);
@@ -107,19 +107,19 @@ public class StartWinBKT extends JWindow
         
 
         ProgrammTitelLabel.setBackground(Color.white);
-        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+        ProgrammTitelLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 24));
         ProgrammTitelLabel.setForeground(SystemColor.desktop);
         ProgrammTitelLabel.setText("TI - jPACS 1.4");
         ProgrammTitelLabel.setBounds(new Rectangle(534, 10, 220, 46));
 
         copyrightLabel.setBackground(Color.white);
-        copyrightLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        copyrightLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         copyrightLabel.setForeground(SystemColor.desktop);
         copyrightLabel.setText("Copyright 2004, Forschungsgruppe \"Beispiel Institut\"");
         copyrightLabel.setBounds(new Rectangle(247, 519, 313, 25));
 
         jLabel1.setBackground(Color.white);
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 10));
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
         jLabel1.setForeground(SystemColor.desktop);
         jLabel1.setText("Musterstadt");
         jLabel1.setBounds(new Rectangle(321, 551, 133, 25));
@@ -138,21 +138,5 @@ public class StartWinBKT extends JWindow
         this.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - this.getSize().width) / 2, (Toolkit.getDefaultToolkit().getScreenSize().height - this.getSize().height) / 2);
         this.show();
 
-    }
-    static Class startWinBKTClass;
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so callers need no checked-exception
-     * handling.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -12,7 +12,7 @@ import java.awt.GridLayout;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
-public class S extends JFrame{
+public class ViewerControlsFrame extends JFrame{
 
   GridLayout gridLayout1 = new GridLayout();
   ViewerControl vc = new ViewerControl();
@@ -23,7 +23,7 @@ public class S extends JFrame{
    * Errors from jbInit are only printed, so the constructor still returns a frame that may be
    * partly built or never shown.
    */
-  public S(){
+  public ViewerControlsFrame(){
     try{
       jbInit();
     }
@@ -40,8 +40,6 @@ public class S extends JFrame{
       CommandSetConstants.C_ZOOM_MOVE_IMAGE,
       40),
       null);
-
-    int[] interV ={21,20,23};
 
     stb.addToContent(new JToggleButtonXXL_C(stb,
       IconeInterface.SENT_MAIL_ICON,
@@ -68,6 +66,6 @@ public class S extends JFrame{
 
   public static void main(String[] args){
 
-    new S();
+    new ViewerControlsFrame();
   }
 }
