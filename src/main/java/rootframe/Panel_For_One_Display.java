@@ -176,7 +176,7 @@ if (true) {
 	 void IdentificationButton_actionPerformed(ActionEvent e) {
 	    if (true) {
  // Uses this display's default configuration, with the display number as the label text.
- new Dummy(null, RootFrame.getString("displ_ident"), this_display.getDefaultConfiguration(),  RootFrame.getString("displ")+": "+ID, IconeInterface.V2_2_ICON);
+ new MessageDialog(null, RootFrame.getString("displ_ident"), this_display.getDefaultConfiguration(),  RootFrame.getString("displ")+": "+ID, IconeInterface.V2_2_ICON);
 
 	}
   }

@@ -103,8 +103,8 @@ class SettingsTest {
     assertArrayEquals(new int[] {2}, new DisplayConfiguration(new GraphicsDevice[] {g, g}, new int[] {0, 1}, new String[2]).getDisplayBelegungen());
     assertTrue(conf("display.conf").delete());
     // the message dialog made without a screen shows on the default one
-    TestProgram.later(() -> new Dummy());
-    Dummy leer = (Dummy) TestProgram.waitWindow(Dummy.class);
+    TestProgram.later(() -> new MessageDialog());
+    MessageDialog leer = (MessageDialog) TestProgram.waitWindow(MessageDialog.class);
     TestProgram.later(leer.ButtonClose::doClick);
     TestProgram.waitFor(() -> leer.isShowing() ? null : true);
 
@@ -113,7 +113,7 @@ class SettingsTest {
     Panel_For_One_Display p = TestProgram.find(dp, Panel_For_One_Display.class);
 
     TestProgram.later(p.IdentificationButton::doClick);
-    Dummy d = (Dummy) TestProgram.waitWindow(Dummy.class);
+    MessageDialog d = (MessageDialog) TestProgram.waitWindow(MessageDialog.class);
     assertEquals(RootFrame.getString("displ") + ": " + p.getDisplayID(), d.LabelContent.getText());
     TestProgram.later(d.ButtonClose::doClick);
 

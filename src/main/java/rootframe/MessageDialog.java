@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
  * Modal dialog that shows a message label with an optional icon and a close button. It makes
  * itself visible while it is being built.
  */
-public class Dummy extends JDialog{
+public class MessageDialog extends JDialog{
 
 	JPanel panel1 = new JPanel();
 
@@ -43,7 +43,7 @@ public class Dummy extends JDialog{
 	GraphicsConfiguration gc = null;
 	JComboBox jComboBox1 = new JComboBox();
 
-	public Dummy(Frame owner, String title, boolean modal){
+	public MessageDialog(Frame owner, String title, boolean modal){
 
 		super (owner, title, modal);
 
@@ -68,7 +68,7 @@ public class Dummy extends JDialog{
 
 	}
 
-	public Dummy(Frame owner, String msg, GraphicsConfiguration gc, String content, Icon icon){
+	public MessageDialog(Frame owner, String msg, GraphicsConfiguration gc, String content, Icon icon){
 
 
 		// The dialog is modal and is placed on the given graphics configuration.
@@ -94,7 +94,7 @@ public class Dummy extends JDialog{
 	}
 
 
-	public Dummy(){
+	public MessageDialog(){
 
 		this(null, "", true);
         }
@@ -118,7 +118,7 @@ public class Dummy extends JDialog{
 
                 ButtonClose.setText(RootFrame.getString("close"));
 
-		ButtonClose.addActionListener(new Dummy_ButtonClose_actionAdapter(this));
+		ButtonClose.addActionListener(new MessageDialog_ButtonClose_actionAdapter(this));
 
 		jPanel1.setPreferredSize(new Dimension(200, 35));
 
@@ -159,9 +159,9 @@ public class Dummy extends JDialog{
 		LabelContent.setVerticalTextPosition(SwingConstants.CENTER);
 		jPanel2.setLayout(borderLayout2);
 		ButtonClose.setText(RootFrame.getString("close"));
-		ButtonClose.addActionListener(new Dummy_ButtonClose_actionAdapter(this));
+		ButtonClose.addActionListener(new MessageDialog_ButtonClose_actionAdapter(this));
 		jPanel1.setPreferredSize(new Dimension(200, 35));
-		jComboBox1.addActionListener(new Dummy_jComboBox1_actionAdapter(this));
+		jComboBox1.addActionListener(new MessageDialog_jComboBox1_actionAdapter(this));
 		this.getContentPane().add(panel1);
 		panel1.add(jPanel1, BorderLayout.SOUTH);
 		panel1.add(jPanel2, BorderLayout.CENTER);

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards combo box actions to the dialog's combo box handler.
  */
-class Dummy_jComboBox1_actionAdapter implements ActionListener {
-  Dummy adaptee;
+class MessageDialog_jComboBox1_actionAdapter implements ActionListener {
+  MessageDialog adaptee;
 
-  Dummy_jComboBox1_actionAdapter(Dummy adaptee) {
+  MessageDialog_jComboBox1_actionAdapter(MessageDialog adaptee) {
     this.adaptee = adaptee;
   }
   public void actionPerformed(ActionEvent e) {

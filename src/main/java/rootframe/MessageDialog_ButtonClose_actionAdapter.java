@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards close button clicks to the dialog's close handler.
  */
-class Dummy_ButtonClose_actionAdapter implements ActionListener {
-  Dummy adaptee;
+class MessageDialog_ButtonClose_actionAdapter implements ActionListener {
+  MessageDialog adaptee;
 
-  Dummy_ButtonClose_actionAdapter(Dummy adaptee) {
+  MessageDialog_ButtonClose_actionAdapter(MessageDialog adaptee) {
     this.adaptee = adaptee;
   }
   public void actionPerformed(ActionEvent e) {
