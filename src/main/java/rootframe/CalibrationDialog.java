@@ -77,7 +77,7 @@ public class CalibrationDialog
         jLabel2.setText(RootFrame.getString("high_wigh"));
         jPanel2.setLayout(verticalFlowLayout1);
         jPanel2.setRequestFocusEnabled(true);
-        verticalFlowLayout1.setAlignment(1);
+        verticalFlowLayout1.setAlignment(VerticalFlowLayout.MIDDLE);
         verticalFlowLayout1.setHorizontalFill(true);
         verticalFlowLayout1.setVerticalFill(false);
         LabelHoeche.setText(RootFrame.getString("hi"));

@@ -245,12 +245,12 @@ class DialogProperty
     jScrollPane1.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_ALWAYS );
     Label_Interpolation.setForeground( gv.TextLinienColor );
     Label_Interpolation.setText( RootFrame.getString( "interp" ) );
-    Titel_Management_Label.setFont( new java.awt.Font( "Dialog", 1, 11 ) );
+    Titel_Management_Label.setFont( new java.awt.Font( "Dialog", java.awt.Font.BOLD, 11 ) );
     Titel_Management_Label.setForeground( Color.white );
     Titel_Management_Label.setText( "Management Browser:" );
     Titel_Viewer_Label.setText( "DICOM Viewer:" );
     Titel_Viewer_Label.setForeground( Color.white );
-    Titel_Viewer_Label.setFont( new java.awt.Font( "Dialog", 1, 11 ) );
+    Titel_Viewer_Label.setFont( new java.awt.Font( "Dialog", java.awt.Font.BOLD, 11 ) );
     Titel_Management_Label.setBounds( new Rectangle( 130, 6, 293, 18 ) );
     jTextField1.setBounds( new Rectangle( 17, 26, 311, 55 ) );
     FontLabel.setBounds( new Rectangle( 17, 206, 302, 24 ) );

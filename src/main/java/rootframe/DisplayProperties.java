@@ -353,7 +353,7 @@ System.out.println("++++++"+dc.toString());
       jop.setLocale(RootFrame.currentLocale);
 	   jop.updateUI();
 
-  	if(jop.showConfirmDialog(this, RootFrame.getString("colorMeldung1"), RootFrame.getString("Programm_Titel"), JOptionPane.YES_NO_OPTION, 3)==jop.YES_OPTION){
+  	if(jop.showConfirmDialog(this, RootFrame.getString("colorMeldung1"), RootFrame.getString("Programm_Titel"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)==jop.YES_OPTION){
 
   	    dc.write();
   	    System.exit(0);

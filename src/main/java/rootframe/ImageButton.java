@@ -75,7 +75,7 @@ public class ImageButton extends JButton implements MouseListener {
 		// The font follows the frame font only above 13, e.g. 16 gives 13. Otherwise it stays at
 		// 10.
 		if (rf.FontSize>13) {HFSIZEDIFAFPLUS=rf.FontSize-3;}
-		setFont(new java.awt.Font("SansSerif", 1, HFSIZEDIFAFPLUS ));
+		setFont(new java.awt.Font("SansSerif", Font.BOLD, HFSIZEDIFAFPLUS ));
 		setIcon(new ImageIcon(getResizedImage(im.getImage(),buttonSize)));
 		setBackground(rf.BackgroundAll);
 		setForeground(rf.getColorForCurrentRelevanceOfImageObjekt(REL));

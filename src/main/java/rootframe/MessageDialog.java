@@ -109,7 +109,7 @@ public class MessageDialog extends JDialog{
 		LabelContent = new JLabel(icon);
 
 		LabelContent.setText(content);
-		LabelContent.setFont(new java.awt.Font("Dialog", 0, 20));
+		LabelContent.setFont(new java.awt.Font("Dialog", Font.PLAIN, 20));
 		LabelContent.setPreferredSize(new Dimension(200, 60));
 		LabelContent.setHorizontalAlignment(SwingConstants.LEFT);
 		LabelContent.setHorizontalTextPosition(SwingConstants.RIGHT);
@@ -149,7 +149,7 @@ public class MessageDialog extends JDialog{
 
 	private void jbInit() throws Exception {
 		panel1.setLayout(borderLayout1);
-		LabelContent.setFont(new java.awt.Font("Dialog", 0, 20));
+		LabelContent.setFont(new java.awt.Font("Dialog", Font.PLAIN, 20));
 		LabelContent.setPreferredSize(new Dimension(200, 60));
 		LabelContent.setHorizontalAlignment(SwingConstants.CENTER);
 		LabelContent.setHorizontalTextPosition(SwingConstants.CENTER);

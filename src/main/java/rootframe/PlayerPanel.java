@@ -106,7 +106,7 @@ public class PlayerPanel extends JPanel {
         this.setLayout(cardLayout1);
         RecorderPanel.setLayout(verticalFlowLayout2);
         RecorderGrafikElementPanel.setLayout(borderLayout1);
-        verticalFlowLayout2.setAlignment(0);
+        verticalFlowLayout2.setAlignment(VerticalFlowLayout.TOP);
         verticalFlowLayout2.setVerticalFill(true);
         PlayerPanel.setLayout(verticalFlowLayout1);
         PlayerWeiterPlayjButton.setText("WeiterPlay");
@@ -117,9 +117,8 @@ public class PlayerPanel extends JPanel {
         flowLayout2.setHgap(1);
         flowLayout2.setVgap(1);
         verticalFlowLayout1.setVerticalFill(true);
-        // Style 0 is Font.PLAIN, and size 10 keeps this button smaller than the default-font
-        // buttons beside it.
-        PlayerPlayButton.setFont(new Font("SansSerif", 0, 10));
+        // Size 10 keeps this button smaller than the default-font buttons beside it.
+        PlayerPlayButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
         PlayerPlayButton.setHorizontalTextPosition(SwingConstants.CENTER);
         // With no icon set, the text-position calls below have nothing to place the text against.
         PlayerPlayButton.setIcon(null);
@@ -144,9 +143,9 @@ public class PlayerPanel extends JPanel {
         // left-aligned player row.
         QuadratPanel.setPreferredSize(new Dimension(90, 60));
         QuadratPanel.setLayout(verticalFlowLayout3);
-        StereoCheckBox.setFont(new Font("SansSerif", 0, 10));
+        StereoCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         StereoCheckBox.setText("Stereo");
-        verticalFlowLayout3.setAlignment(1);
+        verticalFlowLayout3.setAlignment(VerticalFlowLayout.MIDDLE);
         verticalFlowLayout3.setHgap(1);
         verticalFlowLayout3.setVgap(1);
         verticalFlowLayout3.setVerticalFill(false);

@@ -148,7 +148,6 @@ public final class VisualisationPluginLoader{
 		 */
 		private static boolean saveID_TIF(boolean ON,String key){
 			try{
-				// The path is built with a backslash separator.
 				RandomAccessFile ffff=new RandomAccessFile(new File(RootFrame.LOKAL_KEYS+"/"+"DICOM_TO_TIFF_ID.conf"),"rw");
 				
 				ffff.writeBoolean(ON);
@@ -1076,12 +1075,11 @@ public final class VisualisationPluginLoader{
 		
 		
 		/**
-		 * Priority 1 is Thread.MIN_PRIORITY. The reference is dropped at once because nothing
-		 * joins or stops the thread.
+		 * The reference is dropped at once because nothing joins or stops the thread.
 		 */
 		private void loadID(){
 			Thread tt=new LoadThread(this);
-			tt.setPriority(1);
+			tt.setPriority(Thread.MIN_PRIORITY);
 			tt.start();
 			tt=null;
 		}
