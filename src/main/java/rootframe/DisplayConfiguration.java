@@ -47,23 +47,23 @@ public class DisplayConfiguration{
  	// screens start as not used.
  	if (displays.length==1){
  	    inUse=new int[1];
- 	    inUse[0]=2;
+ 	    inUse[0]=ALL_FRAMES;
  	}
 
  	else if(displays.length==2){
 
 	    //Default:
 	    inUse=new int[2];
-	    inUse[0]=0;
-	    inUse[1]=1;
+	    inUse[0]=MANAGEMENT_FRAME;
+	    inUse[1]=VIEWER_FRAME;
  	}
  	else {
  	    inUse=new int[displays.length];
 
-	    inUse[0]=0;
-	    inUse[1]=1;
+	    inUse[0]=MANAGEMENT_FRAME;
+	    inUse[1]=VIEWER_FRAME;
  	    for (int a=2;a<displays.length; a++) {
-		    inUse[a] = -1;
+		    inUse[a] = NOT_USE;
  	    }
  	}
     }
@@ -83,7 +83,7 @@ public class DisplayConfiguration{
 
   	if (inUse.length > index)
   	    return inUse[index];
-  	else return -1;
+  	else return NOT_USE;
 
     }
 
@@ -97,30 +97,30 @@ public class DisplayConfiguration{
 
  	if (displays.length==1){
  	    inUse=new int[1];
- 	    inUse[0]=2;
+ 	    inUse[0]=ALL_FRAMES;
  	}
 
 	else if(displays.length==2){
 
 	    //Default:
 	    inUse=new int[2];
-	    inUse[0]=0;
-	    inUse[1]=1;
+	    inUse[0]=MANAGEMENT_FRAME;
+	    inUse[1]=VIEWER_FRAME;
  	}
 
 	else{
 
 	    inUse=new int[displays.length];
 
-	    inUse[0]=0;
-	    inUse[1]=1;
+	    inUse[0]=MANAGEMENT_FRAME;
+	    inUse[1]=VIEWER_FRAME;
 
 	    displayIDs = new int[displays.length];
 	    displayIDs[0]=0;
 	    displayIDs[1]=0;
 
 	    for (int a=2; a<displays.length;a++){
-		inUse[a]=-1;
+		inUse[a]=NOT_USE;
 	    }
 	}
     }
@@ -398,7 +398,7 @@ System.out.println("Calibration "+this.callibration.length+" lang");
 
 	for (int a=0; a<inUse.length;a++){
 
-	    if (inUse[a]== 2)
+	    if (inUse[a]== ALL_FRAMES)
 
 		return true;
 
@@ -441,7 +441,7 @@ System.out.println("Calibration "+this.callibration.length+" lang");
 
 	}
 
-	return -1;
+	return NOT_USE;
 
     }
 
@@ -449,7 +449,7 @@ System.out.println("Calibration "+this.callibration.length+" lang");
 
 	if (inUse.length > devId)
 	    return inUse[devId];
-	else return -1;
+	else return NOT_USE;
 
   }
 
@@ -469,11 +469,11 @@ System.out.println("Calibration "+this.callibration.length+" lang");
 
 	// Hier wird versucht ein Physisches Graphisches Device für einen bestimmten Frame zu erlangen
 
-	if(display_ident==-1){
+	if(display_ident==NOT_USE){
 
 	    for(int a =0; a<displays.length;a++){
 
-		if (inUse[a]==-1)
+		if (inUse[a]==NOT_USE)
 
 		    return displays[a];
 
@@ -481,12 +481,12 @@ System.out.println("Calibration "+this.callibration.length+" lang");
 
      	}
 
-	else if (display_ident == 0)
+	else if (display_ident == MANAGEMENT_FRAME)
 	    {
 
 		for(int a=0;a<displays.length;a++){
 
-		    if (inUse[a]==0  | inUse[a]==2)
+		    if (inUse[a]==MANAGEMENT_FRAME  | inUse[a]==ALL_FRAMES)
 
 			return displays[a];
 
@@ -494,22 +494,22 @@ System.out.println("Calibration "+this.callibration.length+" lang");
 
 	    }
 
-	else if (display_ident == 1){
+	else if (display_ident == VIEWER_FRAME){
 
 	    for(int a=0;a<displays.length;a++){
 
-		if ((inUse[a]==1) | (inUse[a]==2))
+		if ((inUse[a]==VIEWER_FRAME) | (inUse[a]==ALL_FRAMES))
 
 		    return displays[a];
 
 	    }
 	}
 
-	else if (display_ident == 2){
+	else if (display_ident == ALL_FRAMES){
 
 	    for(int a=0;a<displays.length;a++){
 
-		if (inUse[a]==2)
+		if (inUse[a]==ALL_FRAMES)
 
 		    return displays[a];
 

@@ -175,9 +175,9 @@ System.out.println("++++++"+dc.toString());
     int anz_not_use = 0;
 
     for(int a=0;a<i.length;a++){
-	if (i[a] == 2)
+	if (i[a] == DisplayConfiguration.ALL_FRAMES)
 	    anz2++;
-	if (i[a] == -1)
+	if (i[a] == DisplayConfiguration.NOT_USE)
 	    anz_not_use++;
     }
 
@@ -194,7 +194,7 @@ System.out.println("++++++"+dc.toString());
 
     for(int a=0;a<i.length;a++){
 
-        if (i[a]== 2)
+        if (i[a]== DisplayConfiguration.ALL_FRAMES)
 
     	anz++;
 
@@ -212,11 +212,11 @@ System.out.println("++++++"+dc.toString());
 
     for(int a=0;a<i.length;a++){
 
-	if (i[a]== 2)
+	if (i[a]== DisplayConfiguration.ALL_FRAMES)
 
 	    anz++;
 
-	else if(i[a]== 0)
+	else if(i[a]== DisplayConfiguration.MANAGEMENT_FRAME)
 
 	    anz++;
 
@@ -234,7 +234,7 @@ System.out.println("++++++"+dc.toString());
 
     for(int a=0;a<i.length;a++){
 
-        if (i[a]== -1)
+        if (i[a]== DisplayConfiguration.NOT_USE)
 
     	anz++;
 
@@ -250,7 +250,7 @@ System.out.println("++++++"+dc.toString());
 
     for(int a=0;a<i.length;a++){
 
-    	if (i[a]== 0)
+    	if (i[a]== DisplayConfiguration.MANAGEMENT_FRAME)
 
     	    anz++;
 
@@ -272,7 +272,7 @@ System.out.println("++++++"+dc.toString());
 
     for(int a=0;a<i.length;a++){
 
-    	if (i[a]== 0)
+    	if (i[a]== DisplayConfiguration.MANAGEMENT_FRAME)
 
     	    anz++;
 
@@ -291,11 +291,11 @@ System.out.println("++++++"+dc.toString());
 
     	for(int a=0;a<i.length;a++){
 
-    	    if (i[a]== 0)
+    	    if (i[a]== DisplayConfiguration.MANAGEMENT_FRAME)
 
     		anz++;
 
-    	    else if (i[a]== 1)
+    	    else if (i[a]== DisplayConfiguration.VIEWER_FRAME)
 
     		anz++;
 

@@ -169,7 +169,7 @@ if (true) {
 	 */
 	int getZugewieseneProgramFrame()
 	{
-		if (!CheckBox_InUse.isSelected()) return -1;
+		if (!CheckBox_InUse.isSelected()) return DisplayConfiguration.NOT_USE;
 		return ComboBox_FrameChooser.getSelectedIndex();
 	}
 
