@@ -40,13 +40,13 @@ public class ImageButton extends JButton implements MouseListener {
 	int ZUGABE=40;
 	int buttonSize=100;
 	
-	Border XtitledBorder1;
-	Border Xborder2;
+	Border raisedBorder;
+	Border loweredBorder;
 
 	private File linked=null;
 	
 	/** * Konstruktor (!!) <br> * acknowledged filename structure: $REL_<REL>$UID_<UID>$.<extension> */
-	public ImageButton(File Path,ImageIcon bb,RootFrame rf) {
+	public ImageButton(File Path,ImageIcon icon,RootFrame rf) {
 		this.rf=rf;
 		
 		buttonSize=rf.InternalSizeOfPreviewImages;
@@ -54,11 +54,10 @@ public class ImageButton extends JButton implements MouseListener {
 		setBorder(BorderFactory.createEmptyBorder());
 		addMouseListener(this);
 		
-		XtitledBorder1 = BorderFactory.createBevelBorder(BevelBorder.RAISED,Color.white,Color.lightGray,new Color(103, 101, 98),Color.lightGray);
-		Xborder2 = BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.lightGray,Color.white,Color.lightGray,new Color(103, 101, 98));
+		raisedBorder = BorderFactory.createBevelBorder(BevelBorder.RAISED,Color.white,Color.lightGray,new Color(103, 101, 98),Color.lightGray);
+		loweredBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.lightGray,Color.white,Color.lightGray,new Color(103, 101, 98));
 		
 		BildPfad=Path;
-		int zzz=0;
 		// The name must contain both "$UID_" and "$.DCM". If either is missing, indexOf gives -1
 		// and substring throws.
 		int p=Path.getName().indexOf("$UID_");
@@ -67,15 +66,15 @@ public class ImageButton extends JButton implements MouseListener {
 		// "$.DCM". For example, "$REL_NR$UID_42$.DCM.V.JPG" gives REL "NR" and UID "42".
 		REL=Path.getName().substring(5,p);
 		UID=Path.getName().substring(p+5,o);
-		im=bb;
+		im=icon;
 		// Extra room around the icon for the text below it. With buttonSize 100 the button is 120
 		// by 140.
 		setSize(buttonSize+ZUGABE/2,buttonSize+ZUGABE);
-		int HFSIZEDIFAFPLUS=10;
+		int buttonFontSize=10;
 		// The font follows the frame font only above 13, e.g. 16 gives 13. Otherwise it stays at
 		// 10.
-		if (rf.FontSize>13) {HFSIZEDIFAFPLUS=rf.FontSize-3;}
-		setFont(new java.awt.Font("SansSerif", Font.BOLD, HFSIZEDIFAFPLUS ));
+		if (rf.FontSize>13) {buttonFontSize=rf.FontSize-3;}
+		setFont(new java.awt.Font("SansSerif", Font.BOLD, buttonFontSize ));
 		setIcon(new ImageIcon(getResizedImage(im.getImage(),buttonSize)));
 		setBackground(rf.BackgroundAll);
 		setForeground(rf.getColorForCurrentRelevanceOfImageObjekt(REL));
@@ -142,9 +141,9 @@ public class ImageButton extends JButton implements MouseListener {
 		return imgR;
 	}
 	/** Ermittlet die neue höhe bei resize<br> Berücksichtigt das seitenverhältnis des orginalbildes */
-	public static int getScalledHight(int iNEW,int OldTemp,int ini){return (ini*iNEW)/OldTemp;}
+	public static int getScalledHight(int oldHeight,int oldWidth,int size){return (size*oldHeight)/oldWidth;}
 	/** Ermittlet die neue breite bei resize<br> Berücksichtigt das seitenverhältnis des orginalbildes */
-	public static int getScalledWight(int iNEW,int OldTemp,int ini){return (ini*OldTemp)/iNEW;}
+	public static int getScalledWight(int oldHeight,int oldWidth,int size){return (size*oldWidth)/oldHeight;}
 	/** Programmende */
 	public void kill() throws Throwable{rf=null;im=null;m_popupIB=null;super.finalize();}
 	/** Get the file Object to which the ImageObject refers*/
@@ -165,7 +164,6 @@ public class ImageButton extends JButton implements MouseListener {
 		if(isDeleted()){
 			// Without a linked file there is no name to search for.
 			if(getLink()==null){return false;}
-			String neu="";String rest="";
 			String dir=getLink().getParent();
 			String fil=getLink().getName(); 
 			// substring(7) drops "$REL_" and a two-letter relevance. Candidates are tried in the
@@ -267,15 +265,15 @@ public class ImageButton extends JButton implements MouseListener {
 
 	public void mousePressed(MouseEvent e) {
 		// The button looks lowered while pressed and raised while hovered or released.
-		setBorder(Xborder2);
+		setBorder(loweredBorder);
 	}
 
 	public void mouseReleased(MouseEvent e) {
-		if(contains(e.getPoint())) setBorder(XtitledBorder1);
+		if(contains(e.getPoint())) setBorder(raisedBorder);
 	}
 
 	public void mouseEntered(MouseEvent e) {
-		setBorder(XtitledBorder1);
+		setBorder(raisedBorder);
 	}
 
 	public void mouseExited(MouseEvent e) {

@@ -18,7 +18,7 @@ import javax.swing.border.Border;
 public class JButtonXXL extends JButton
                        implements  MouseListener
 {
-  Border XtitledBorder1, Xborder2;
+  Border raisedBorder, loweredBorder;
 
   public JButtonXXL()
   {
@@ -28,11 +28,11 @@ public class JButtonXXL extends JButton
     addMouseListener(this);
     setHorizontalAlignment(JButton.CENTER);
     // Both bevel borders are built once here and then swapped by the mouse handlers.
-    XtitledBorder1 = BorderFactory.createBevelBorder(
+    raisedBorder = BorderFactory.createBevelBorder(
             BevelBorder.RAISED, Color.white, Color.lightGray,
                                   new Color(103, 101, 98),
                                   Color.lightGray);
-    Xborder2 = BorderFactory.createBevelBorder(
+    loweredBorder = BorderFactory.createBevelBorder(
             BevelBorder.LOWERED, Color.lightGray, Color.white,
                                  Color.lightGray, new Color(103, 101, 98));
 
@@ -59,11 +59,11 @@ public class JButtonXXL extends JButton
     setPreferredSize(new Dimension(RootFrame.BIG_BUTTON_SIZE, RootFrame.BIG_BUTTON_SIZE));
     addMouseListener(this);
     setHorizontalAlignment(JButton.CENTER);
-    XtitledBorder1 = BorderFactory.createBevelBorder(
+    raisedBorder = BorderFactory.createBevelBorder(
             BevelBorder.RAISED, Color.white, Color.lightGray,
                                   new Color(103, 101, 98),
                                   Color.lightGray);
-    Xborder2 = BorderFactory.createBevelBorder(
+    loweredBorder = BorderFactory.createBevelBorder(
             BevelBorder.LOWERED, Color.lightGray, Color.white,
                                  Color.lightGray, new Color(103, 101, 98));
     setBackground(RootFrame.BackgroundAll);
@@ -75,19 +75,19 @@ public class JButtonXXL extends JButton
 
   public void mousePressed(MouseEvent e)
   {
-    setBorder(Xborder2);
+    setBorder(loweredBorder);
   }
 
   public void mouseReleased(MouseEvent e)
   {
     // Releasing over the button returns to the raised hover border; outside it keeps no border.
     if (contains(e.getPoint()))
-      setBorder(XtitledBorder1);
+      setBorder(raisedBorder);
   }
 
   public void mouseEntered(MouseEvent e)
   {
-    setBorder(XtitledBorder1);
+    setBorder(raisedBorder);
   }
 
   public void mouseExited(MouseEvent e)
