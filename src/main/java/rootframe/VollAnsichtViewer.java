@@ -171,13 +171,11 @@ public class VollAnsichtViewer extends Panel {
 
 		try {
 
-			DICOM dicom = (DICOM) (new DICOM(pfadX));
+			DICOM dicom = new DICOM(pfadX);
 
-			forDialogs.getRootFrame();
 			// These DICOM setters are static, so the values are not tied to this instance. They
 			// are set before CreateDicom so that the viewer built there sees the current settings.
 			DICOM.setFontType(RootFrame.fonttype);
-			forDialogs.getRootFrame();
 			DICOM.setLineWidth(RootFrame.line_width);
 
 			dicom.setComponentForDialogs(ff);
@@ -185,25 +183,18 @@ public class VollAnsichtViewer extends Panel {
 
 			DICOM.setBGcolor(RootFrame.BackgroundAll);
 
-			forDialogs.getRootFrame();
 			DICOM.setInterpolationArt(RootFrame.interpolation);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setTIFencoderKEY(VisualisationPluginLoader.keyTIFF);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setAVIencoderKEY(VisualisationPluginLoader.keyAVI);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setRLEkey(VisualisationPluginLoader.keyRLE);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setJPGkey(VisualisationPluginLoader.keyJPG);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setJPG2000key(VisualisationPluginLoader.keyJPG2000);
 
-			forDialogs.getRootFrame();
 			dicom.doConvertTo8(RootFrame.convertTo);
 
 			// CreateDicom is given this panel and "Center" as its target, so the viewer ends up in
@@ -317,42 +308,32 @@ public class VollAnsichtViewer extends Panel {
 
 		try {
 
-			forDialogs.getRootFrame();
 			DICOM.setFontType(RootFrame.fonttype);
 
-			forDialogs.getRootFrame();
 			DICOM.setLineWidth(RootFrame.line_width);
 
-			forDialogs.getRootFrame();
 			DICOM.setInterpolationArt(RootFrame.interpolation);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setTIFencoderKEY(VisualisationPluginLoader.keyTIFF);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setAVIencoderKEY(VisualisationPluginLoader.keyAVI);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setRLEkey(VisualisationPluginLoader.keyRLE);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setJPGkey(VisualisationPluginLoader.keyJPG);
 
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			DICOM.setJPG2000key(VisualisationPluginLoader.keyJPG2000);
 
 			// The stack creator is built only after the static DICOM settings above, so it is
 			// created with the current values.
-			DICOM_CTStackCreator dicom = (DICOM_CTStackCreator) (new DICOM_CTStackCreator(
+			DICOM_CTStackCreator dicom = new DICOM_CTStackCreator(
 					Xpfads, "Center", this, // get the ParentContaner
-					RootFrame.BackgroundAll, VollansichtFrame.TextLinienColor,RootFrame.currentLocale.getLanguage()));
+					RootFrame.BackgroundAll, VollansichtFrame.TextLinienColor,RootFrame.currentLocale.getLanguage());
 
 			dicom.setComponentForDialogs(ff);
 			dicom.setParentSubContaner(panel_mit_kill_button);
 			
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			String keyForEncodeforAVI = VisualisationPluginLoader.keyAVI;
-			forDialogs.getRootFrame().getVisualisationPluginLoader();
 			dicom.createDICOM_stack(keyForEncodeforAVI,
 					VisualisationPluginLoader.keyTIFF);
 			fio = dicom.getInfo();
@@ -451,7 +432,7 @@ public class VollAnsichtViewer extends Panel {
 	}
 
 	public void addPanel(Panel r) {
-		MittePanel_vollansicht = (Panel) r;
+		MittePanel_vollansicht = r;
 		this.add(MittePanel_vollansicht, BorderLayout.CENTER);
 	}
 
@@ -459,7 +440,6 @@ public class VollAnsichtViewer extends Panel {
 	 * Returns the first direct child that is an ImageWindow, or null if there is none.
 	 */
 	public Component getViewerPanel() {
-		ImageWindow returnDingens = null;
 
 		Component[] comps = this.getComponents();
 		if (comps != null) {
@@ -511,7 +491,7 @@ public class VollAnsichtViewer extends Panel {
 	 */
 	void toRechtsButton_actionPerformed(ActionEvent e) {
 
-		String buttonName = "";
+		String tabTitle = "";
 
 		// von oben links nach oben rechts
 		if (VaterTabbedPane1.equals(gv.getTabbedPane_fuer_Vollansicht_karten())) {
@@ -519,7 +499,7 @@ public class VollAnsichtViewer extends Panel {
 			// TitelUpdate looks up the title through getParent(). Before the add, that lookup
 			// fails silently and the title is not set.
 			VaterTabbedPane1.remove(this);
-			gv.getTabbedPane_fuer_Vollansicht_karten_2().add(this, buttonName);
+			gv.getTabbedPane_fuer_Vollansicht_karten_2().add(this, tabTitle);
 			this.setNewTabbedPane(gv.getTabbedPane_fuer_Vollansicht_karten_2());
 			// Update About Title to journal
 			TitelUpdate(gv.SelectedInhalt);
@@ -538,7 +518,7 @@ public class VollAnsichtViewer extends Panel {
 		// von unten links nach unten rechts
 		else if (VaterTabbedPane1.equals(gv.getTabbedPane_fuer_Vollansicht_karten_3())) {
 			VaterTabbedPane1.remove(this);
-			gv.getTabbedPane_fuer_Vollansicht_karten_4().add(this, buttonName);
+			gv.getTabbedPane_fuer_Vollansicht_karten_4().add(this, tabTitle);
 			this.setNewTabbedPane(gv.getTabbedPane_fuer_Vollansicht_karten_4());
 			// Update About Title to journal
 			TitelUpdate(gv.SelectedInhalt);
@@ -602,12 +582,12 @@ public class VollAnsichtViewer extends Panel {
 	 */
 	void toObenButton_actionPerformed(ActionEvent e) {
 
-		String buttonName = "";
+		String tabTitle = "";
 
 		// von unten links nach oben links
 		if (VaterTabbedPane1.equals(gv.getTabbedPane_fuer_Vollansicht_karten_3())) {
 			VaterTabbedPane1.remove(this);
-			gv.getTabbedPane_fuer_Vollansicht_karten().add(this, buttonName);
+			gv.getTabbedPane_fuer_Vollansicht_karten().add(this, tabTitle);
 			this.setNewTabbedPane(gv.getTabbedPane_fuer_Vollansicht_karten());
 			// Update About Title to journal
 			TitelUpdate(gv.SelectedInhalt);
@@ -625,7 +605,7 @@ public class VollAnsichtViewer extends Panel {
 		// von unten rechts nach oben rechts
 		else if (VaterTabbedPane1.equals(gv.getTabbedPane_fuer_Vollansicht_karten_4())) {
 			VaterTabbedPane1.remove(this);
-			gv.getTabbedPane_fuer_Vollansicht_karten_2().add(this, buttonName);
+			gv.getTabbedPane_fuer_Vollansicht_karten_2().add(this, tabTitle);
 			this.setNewTabbedPane(gv.getTabbedPane_fuer_Vollansicht_karten_2());
 			// Update About Title to journal
 			TitelUpdate(gv.SelectedInhalt);
@@ -643,12 +623,12 @@ public class VollAnsichtViewer extends Panel {
 	 * Moves the card down from a top pane to the bottom pane in the same column.
 	 */
 	void toUntenButton_actionPerformed(ActionEvent e) {
-		String buttonName = "";
+		String tabTitle = "";
 
 		// von oben links nach unten links
 		if (VaterTabbedPane1.equals(gv.getTabbedPane_fuer_Vollansicht_karten())) {
 			VaterTabbedPane1.remove(this);
-			gv.getTabbedPane_fuer_Vollansicht_karten_3().add(this, buttonName);
+			gv.getTabbedPane_fuer_Vollansicht_karten_3().add(this, tabTitle);
 			this.setNewTabbedPane(gv.getTabbedPane_fuer_Vollansicht_karten_3());
 			TitelUpdate(gv.SelectedInhalt);
 			gv.getTabbedPane_fuer_Vollansicht_karten_3().setSelectedIndex(
@@ -665,7 +645,7 @@ public class VollAnsichtViewer extends Panel {
 		// von oben rechts nach unten rechts
 		else if (VaterTabbedPane1.equals(gv.getTabbedPane_fuer_Vollansicht_karten_2())) {
 			VaterTabbedPane1.remove(this);
-			gv.getTabbedPane_fuer_Vollansicht_karten_4().add(this, buttonName);
+			gv.getTabbedPane_fuer_Vollansicht_karten_4().add(this, tabTitle);
 			this.setNewTabbedPane(gv.getTabbedPane_fuer_Vollansicht_karten_4());
 			// Update About Title to journal
 			TitelUpdate(gv.SelectedInhalt);
@@ -779,7 +759,6 @@ public class VollAnsichtViewer extends Panel {
 	 */
 	public void UpdateBuckgroundColor(Color IQColor) {
 
-		ImageWindow returnDingens = null;
 		Component[] comps = null;
 		// The catch is outside the loop, so the first exception stops the update for all remaining
 		// children.
