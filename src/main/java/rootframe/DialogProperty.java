@@ -369,7 +369,7 @@ class DialogProperty
     // Every entry in fontsize is numeric, so parseInt cannot fail here.
     gv.getRootFrame( ).FontSize = Integer.parseInt( ( String ) FontSizeComboBox.getSelectedItem( ) );
     gv.getRootFrame( ).interpolation = ( String ) ComboBox_interpolation.getSelectedItem( );
-    String selectedBackground = ( String ) ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
+    String selectedBackground = ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
     gv.getRootFrame( ).ICONSIZE = ( String ) IconSizeComboBox.getSelectedItem( );
 
     // Matches the fixed key from bgColors, not the displayed text. Any other key leaves
@@ -395,7 +395,7 @@ class DialogProperty
       JOptionPane.QUESTION_MESSAGE );
 
     if( n == JOptionPane.YES_OPTION ) {
-      String bg = ( String ) ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
+      String bg = ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
       // textLinienColorString starts as the color the combo shows and follows it when it fires.
       String linie = textLinienColorString;
       int fontsize = gv.getRootFrame( ).FontSize;
@@ -467,7 +467,6 @@ class DialogProperty
   {
 
     JComboBox comboBox = ( JComboBox ) e.getSource( );
-    int selectedIndex = gv.selectedColor;
     int SelectedIndex = comboBox.getSelectedIndex( );
     gv.selectedColor = SelectedIndex;
 

@@ -61,7 +61,7 @@ public class toVollansicht{
 				                        try {
 				                            le.rf_object.setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );
 											// The tab title is the node type's toString().
-											le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, (RootFrameVollansichtInterface)le.rf_object.getVollansichtFrame()),((FileNode)((IconData) node.getUserObject()).getObject()).getTypeOfNode().toString());
+											le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, le.rf_object.getVollansichtFrame()),((FileNode)((IconData) node.getUserObject()).getObject()).getTypeOfNode().toString());
 						                    // add() appends, so the last index is the tab just
 						                    // created.
 						                    le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().setSelectedIndex( le.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().getTabCount() - 1 );
@@ -157,7 +157,7 @@ public class toVollansicht{
 		                                    dbv.rf_object.setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );
 											// Here the tab title is the image UID rather than the
 											// type name.
-											dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, (RootFrameVollansichtInterface)dbv.rf_object.getVollansichtFrame()),((TypeDBImage)(((DBNode) ( (DBIconData) node.getUserObject() ).getObject() ).getKnoten())).getUID());
+											dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().add(new VollAnsichtViewer( dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten() , pfad, dbv.rf_object.getVollansichtFrame()),((TypeDBImage)(((DBNode) ( (DBIconData) node.getUserObject() ).getObject() ).getKnoten())).getUID());
 						                    dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().setSelectedIndex( dbv.rf_object.getVollansichtFrame().getTabbedPane_fuer_Vollansicht_karten().getTabCount() - 1 );
 											dbv.rf_object.getVollansichtFrame().updateBeschriftung();
 											dbv.rf_object.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR) );
