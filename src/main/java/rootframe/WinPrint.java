@@ -34,7 +34,7 @@ public class WinPrint {
     le = (LokalExplorer) exp;
     if ((((IconData) treeNode.getUserObject()).getObject() instanceof FileNode)) {
       FILE_TO_SEND = (((FileNode) (((IconData) treeNode.getUserObject()).getObject())).getFile());
-      createDICOM_SENDExplorerMenuItem(menu, treeNode, file, new AbstractAction(RootFrame.getString("print"), IconeInterface.PRINT_ICON) {
+      createPrintExplorerMenuItem(menu, treeNode, file, new AbstractAction(RootFrame.getString("print"), IconeInterface.PRINT_ICON) {
 
         public void actionPerformed(ActionEvent e) {
           try {
@@ -81,13 +81,13 @@ public class WinPrint {
     }
   }
 
-  public static void createPrint_ImageButtonMenuItem(RootFrame exp, JPopupMenu menu, File winHilfeLick, File file) {
+  public static void createPrint_ImageButtonMenuItem(RootFrame exp, JPopupMenu menu, File selectedFile, File file) {
     rf = exp;
-    FILE_TO_SEND = winHilfeLick;
+    FILE_TO_SEND = selectedFile;
     // drop the last six characters of the path to get the DICOM file
-    FILE_TO_SEND = new File(winHilfeLick.getAbsolutePath().substring(0, winHilfeLick.getAbsolutePath().length() -6));
+    FILE_TO_SEND = new File(selectedFile.getAbsolutePath().substring(0, selectedFile.getAbsolutePath().length() -6));
     // This variant adds the entry with no DICOM type check.
-    createDICOM_SENDExplorerMenuItem(menu, winHilfeLick, file, new AbstractAction(RootFrame.getString("print"), IconeInterface.PRINT_ICON) {
+    createPrintExplorerMenuItem(menu, selectedFile, file, new AbstractAction(RootFrame.getString("print"), IconeInterface.PRINT_ICON) {
 
         public void actionPerformed(ActionEvent e) {
           try {
@@ -129,7 +129,7 @@ public class WinPrint {
       });
   }
 
-  private static JExplorerMenuItem createDICOM_SENDExplorerMenuItem(JPopupMenu menu, DefaultMutableTreeNode treeNode, File file, Action a) {
+  private static JExplorerMenuItem createPrintExplorerMenuItem(JPopupMenu menu, DefaultMutableTreeNode treeNode, File file, Action a) {
     JExplorerMenuItem jExpMenuItem = new JExplorerMenuItem(treeNode, file, a) {};
     jExpMenuItem.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
     try {
@@ -142,8 +142,8 @@ public class WinPrint {
     return jExpMenuItem;
   }
 
-  private static JExplorerMenuItem createDICOM_SENDExplorerMenuItem(JPopupMenu menu, File file,  File winHilfeLick,Action a) {
-    JExplorerMenuItem jExpMenuItem = new JExplorerMenuItem(file, winHilfeLick, a) {};
+  private static JExplorerMenuItem createPrintExplorerMenuItem(JPopupMenu menu, File file,  File destination,Action a) {
+    JExplorerMenuItem jExpMenuItem = new JExplorerMenuItem(file, destination, a) {};
     jExpMenuItem.setFont(new Font("SansSerif", Font.PLAIN, RootFrame.FontSize));
     try {
       menu.add(jExpMenuItem);
