@@ -80,7 +80,7 @@ class SaveAsChooserDialog extends JDialog
 		Einfach_unveraendert_CheckBox.setText(RootFrame.getString("unverandert"));
         Einfach_unveraendert_CheckBox.addActionListener(new SaveAsChooserDialog_Einfach_unveraendert_CheckBox_actionAdapter(this));
 		In_anderen_format_CheckBox.setText(RootFrame.getString("veraendert"));
-        In_anderen_format_CheckBox.addActionListener(new SaveAsChooserDialog_In_anderen_format_CheckBox_actionAdapter(this));;
+        In_anderen_format_CheckBox.addActionListener(new SaveAsChooserDialog_In_anderen_format_CheckBox_actionAdapter(this));
 		getContentPane().add(panel1);
 		panel1.add(jPanel1, BorderLayout.CENTER);
 		getContentPane().add(jPanel2, BorderLayout.SOUTH);
@@ -225,7 +225,6 @@ class SaveAsChooserDialog extends JDialog
     public static void saveImSelbenFormatChooser(File quelle_name, Frame fra)
 	{
 		  File f = null;
-          String m_cdpath = "";
           
 	      JFileChooser fieldialog = new JFileChooser();
 	      fieldialog.setLocale(RootFrame.currentLocale);
