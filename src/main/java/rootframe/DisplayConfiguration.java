@@ -305,15 +305,15 @@ System.out.println("2:********:"+Toolkits.intArryToString(this.inUse));
 
 	    RandomAccessFile confFileLoad=new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/display.conf"),"r");
 
-	    String dsds = confFileLoad.readUTF();
+	    String ids = confFileLoad.readUTF();
 
 	    String inuse = confFileLoad.readUTF();
 
 	    String cal = confFileLoad.readUTF();
 
-System.out.println("Load\n dsds:"+dsds+"\n inuse: "+inuse+"\n cal: "+cal);
+System.out.println("Load\n ids:"+ids+"\n inuse: "+inuse+"\n cal: "+cal);
 
-	    this.displayIDs=Toolkits.intArryAsStringToIntArry(dsds.trim());
+	    this.displayIDs=Toolkits.intArryAsStringToIntArry(ids.trim());
 
 	    this.inUse=Toolkits.intArryAsStringToIntArry(inuse.trim());
 
