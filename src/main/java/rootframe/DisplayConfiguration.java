@@ -246,17 +246,17 @@ System.out.println("2:********:"+Toolkits.intArryToString(this.inUse));
 
 	    // Opening with "rw" does not shorten an existing file. Only the first three strings are
 	    // read back, so bytes left behind them are never read.
-	    RandomAccessFile confFileLoad=new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/display.conf"),"rw");
+	    RandomAccessFile confFileWrite=new RandomAccessFile(new File(RootFrame.LOKAL_CONFIGS+"/display.conf"),"rw");
 
 	    // Writes the IDs, the roles and then the calibrations. load() reads these three strings in
 	    // the same order.
-	    confFileLoad.writeUTF(Toolkits.intArryToString(this.displayIDs));
+	    confFileWrite.writeUTF(Toolkits.intArryToString(this.displayIDs));
 
-	    confFileLoad.writeUTF(Toolkits.intArryToString(this.inUse));
+	    confFileWrite.writeUTF(Toolkits.intArryToString(this.inUse));
 
-	    confFileLoad.writeUTF(callibration);
+	    confFileWrite.writeUTF(callibration);
 
-	    confFileLoad.close();
+	    confFileWrite.close();
 
 	    return true;
 
