@@ -68,11 +68,11 @@ public class MessageDialog extends JDialog{
 
 	}
 
-	public MessageDialog(Frame owner, String msg, GraphicsConfiguration gc, String content, Icon icon){
+	public MessageDialog(Frame owner, String title, GraphicsConfiguration gc, String content, Icon icon){
 
 
 		// The dialog is modal and is placed on the given graphics configuration.
-		super(owner, msg, true, gc);
+		super(owner, title, true, gc);
 
 		this.gc = gc;
 
