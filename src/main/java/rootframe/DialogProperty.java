@@ -83,12 +83,12 @@ class DialogProperty
   JComboBox LineWidthComboBox;
   JComboBox IconSizeComboBox;
 
-  public DialogProperty( Frame jFrame, String s, VollansichtFrame gridViewer )
+  public DialogProperty( Frame jFrame, String title, VollansichtFrame gridViewer )
   {
 
     // Modal dialog: jbInit ends with setVisible(true), so the constructor does not return until
     // the dialog is closed.
-    fenster = new JDialog( jFrame, s, true, jFrame.getGraphicsConfiguration( ) );
+    fenster = new JDialog( jFrame, title, true, jFrame.getGraphicsConfiguration( ) );
     gv = gridViewer;
     try {
       // Any exception from building the dialog is only printed, and the constructor still returns.
