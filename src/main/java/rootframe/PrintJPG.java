@@ -82,7 +82,7 @@ class PrintJPG extends JFrame {
       try {
         DrukerNameComboBox = new JComboBox(services);
       }
-      catch (Exception filnotfoud) {
+      catch (Exception ex) {
 
       }
     }

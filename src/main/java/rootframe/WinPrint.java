@@ -81,8 +81,8 @@ public class WinPrint {
     }
   }
 
-  public static void createPrint_ImageButtonMenuItem(RootFrame exp, JPopupMenu menu, File selectedFile, File file) {
-    rf = exp;
+  public static void createPrint_ImageButtonMenuItem(RootFrame rootFrame, JPopupMenu menu, File selectedFile, File file) {
+    rf = rootFrame;
     FILE_TO_SEND = selectedFile;
     // drop the last six characters of the path to get the DICOM file
     FILE_TO_SEND = new File(selectedFile.getAbsolutePath().substring(0, selectedFile.getAbsolutePath().length() -6));
