@@ -83,12 +83,12 @@ class DialogProperty
   JComboBox LineWidthComboBox;
   JComboBox IconSizeComboBox;
 
-  public DialogProperty( Frame jFrame, String s, VollansichtFrame gridViewer )
+  public DialogProperty( Frame jFrame, String title, VollansichtFrame gridViewer )
   {
 
     // Modal dialog: jbInit ends with setVisible(true), so the constructor does not return until
     // the dialog is closed.
-    fenster = new JDialog( jFrame, s, true, jFrame.getGraphicsConfiguration( ) );
+    fenster = new JDialog( jFrame, title, true, jFrame.getGraphicsConfiguration( ) );
     gv = gridViewer;
     try {
       // Any exception from building the dialog is only printed, and the constructor still returns.
@@ -245,12 +245,12 @@ class DialogProperty
     jScrollPane1.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_ALWAYS );
     Label_Interpolation.setForeground( gv.TextLinienColor );
     Label_Interpolation.setText( RootFrame.getString( "interp" ) );
-    Titel_Management_Label.setFont( new java.awt.Font( "Dialog", 1, 11 ) );
+    Titel_Management_Label.setFont( new java.awt.Font( "Dialog", java.awt.Font.BOLD, 11 ) );
     Titel_Management_Label.setForeground( Color.white );
     Titel_Management_Label.setText( "Management Browser:" );
     Titel_Viewer_Label.setText( "DICOM Viewer:" );
     Titel_Viewer_Label.setForeground( Color.white );
-    Titel_Viewer_Label.setFont( new java.awt.Font( "Dialog", 1, 11 ) );
+    Titel_Viewer_Label.setFont( new java.awt.Font( "Dialog", java.awt.Font.BOLD, 11 ) );
     Titel_Management_Label.setBounds( new Rectangle( 130, 6, 293, 18 ) );
     jTextField1.setBounds( new Rectangle( 17, 26, 311, 55 ) );
     FontLabel.setBounds( new Rectangle( 17, 206, 302, 24 ) );
@@ -369,7 +369,7 @@ class DialogProperty
     // Every entry in fontsize is numeric, so parseInt cannot fail here.
     gv.getRootFrame( ).FontSize = Integer.parseInt( ( String ) FontSizeComboBox.getSelectedItem( ) );
     gv.getRootFrame( ).interpolation = ( String ) ComboBox_interpolation.getSelectedItem( );
-    String selectedBackground = ( String ) ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
+    String selectedBackground = ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
     gv.getRootFrame( ).ICONSIZE = ( String ) IconSizeComboBox.getSelectedItem( );
 
     // Matches the fixed key from bgColors, not the displayed text. Any other key leaves
@@ -395,7 +395,7 @@ class DialogProperty
       JOptionPane.QUESTION_MESSAGE );
 
     if( n == JOptionPane.YES_OPTION ) {
-      String bg = ( String ) ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
+      String bg = ( ( IndexedString ) HintergrundComboBox.getSelectedItem( ) ).getIndex( );
       // textLinienColorString starts as the color the combo shows and follows it when it fires.
       String linie = textLinienColorString;
       int fontsize = gv.getRootFrame( ).FontSize;
@@ -467,7 +467,6 @@ class DialogProperty
   {
 
     JComboBox comboBox = ( JComboBox ) e.getSource( );
-    int selectedIndex = gv.selectedColor;
     int SelectedIndex = comboBox.getSelectedIndex( );
     gv.selectedColor = SelectedIndex;
 
