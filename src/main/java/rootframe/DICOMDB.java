@@ -287,22 +287,22 @@ public class DICOMDB implements RightsControl{
   /**
    * Fuegt die Checkbox zum Ein- und Ausschalten des Plugins hinzu.
    */
-  public static void addEinschaltBox( JPanel panel) {
+  public static void addEinschaltBox( JPanel panel2222) {
 
 
     // Ticking the box asks for a key, checks it and stores the result. Unticking stores off with
     // an empty key. The box, an and the menu are then set to match the stored state.
-    AbstractAction einschaltAction = new AbstractAction( "DICOM Database Explorer Plugin", null){
+    AbstractAction pcba = new AbstractAction( "DICOM Database Explorer Plugin", null){
   
          public void actionPerformed(ActionEvent e){
-	    JCheckBox checkbox = ((JCheckBox)e.getSource());
-            if ( checkbox.isSelected()){
+	    JCheckBox ahha = ((JCheckBox)e.getSource());
+            if ( ahha.isSelected()){
                     String key_dicom_DB = JOptionPane.showInputDialog(myRF,RootFrame.getString("key_input"),RootFrame.getString("Programm_Titel") + ", DICOM Database Explorer Plugin",JOptionPane.INFORMATION_MESSAGE);
                     if ( key_dicom_DB != null) {
                          key_dicom_DB = key_dicom_DB.trim();
                         }
                      else {
-                            checkbox.setSelected(false);
+                            ahha.setSelected(false);
                             an = false;
                             key = "";
                      }
@@ -312,19 +312,19 @@ public class DICOMDB implements RightsControl{
                      key = rootframe.RootFrame.getLabel(key);
 
                      // The key is accepted only if t64753488 returns true for it.
-                     if (t64753488(key)) {  checkbox.setSelected(true);  an = true;  }
+                     if (t64753488(key)) {  ahha.setSelected(true);  an = true;  }
                      else {
                                 JOptionPane.showMessageDialog(myRF,RootFrame.getString("key_incorrekt"),"DICOM Database Explorer Plugin", JOptionPane.ERROR_MESSAGE);
-                                checkbox.setSelected(false);
+                                ahha.setSelected(false);
                                 an = false;
                                 key = "";
                      }
                      // If the state cannot be saved, the plugin is switched off even when the key
                      // was valid.
-                     if (!saveID( an, key)) { checkbox.setSelected(false); an = false; key = "";}
+                     if (!saveID( an, key)) { ahha.setSelected(false); an = false; key = "";}
                      System.out.println("HALLO 1");
             }
-            else   { checkbox.setSelected(false); an = false; if (!saveID (an, "")) { checkbox.setSelected(true); an = true; } System.out.println("HALLO 2"); }
+            else   { ahha.setSelected(false); an = false; if (!saveID (an, "")) { ahha.setSelected(true); an = true; } System.out.println("HALLO 2"); }
             if (an)  Konig_MenuItemUndButtonEIN();
             else     Konig_MenuItemUndButtonAUS();
 
@@ -332,7 +332,7 @@ public class DICOMDB implements RightsControl{
   };
 
 
-    createEinschaltBox(panel, einschaltAction);
+    createEinschaltBox(panel2222, pcba);
 
   }
 

@@ -1075,11 +1075,12 @@ public final class VisualisationPluginLoader{
 		
 		
 		/**
-		 * The reference is dropped at once because nothing joins or stops the thread.
+		 * Priority 1 is Thread.MIN_PRIORITY. The reference is dropped at once because nothing
+		 * joins or stops the thread.
 		 */
 		private void loadID(){
 			Thread tt=new LoadThread(this);
-			tt.setPriority(Thread.MIN_PRIORITY);
+			tt.setPriority(1);
 			tt.start();
 			tt=null;
 		}
