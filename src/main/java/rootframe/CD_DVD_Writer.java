@@ -419,11 +419,11 @@ public class CD_DVD_Writer implements RightsControl
                                             RootFrame.getString("CD_text2")+
 		                            RootFrame.getString("CD_text3");
 
-                 String CD_DVDsb = "CD/DVD";
+                 String vorauswahl = "CD/DVD";
 
                  String[]  dialogue = {"CD/DVD"};
 
-		String CD_DVD = (String)JOptionPane.showInputDialog(proot, RootFrame.getString("newCD_Object"), RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE , IconeInterface.NEW_OBJECT_ICON,dialogue,CD_DVDsb);
+		String CD_DVD = (String)JOptionPane.showInputDialog(proot, RootFrame.getString("newCD_Object"), RootFrame.getString("Programm_Titel"),JOptionPane.INFORMATION_MESSAGE , IconeInterface.NEW_OBJECT_ICON,dialogue,vorauswahl);
 
 		  // Cancelling the first dialog does nothing.
 		  if (CD_DVD == null)
@@ -1802,20 +1802,20 @@ System.out.println("OUT:");
 
 	long is = 1024L*1L;
 	if(fn.isDirectory()){
-         File[] nutsF = fn.listFiles();
+         File[] dateien = fn.listFiles();
 
-        for(int i=0;i<nutsF.length;i++)
+        for(int i=0;i<dateien.length;i++)
         {
 
-        if(nutsF[i].isFile())
+        if(dateien[i].isFile())
 	{
 	int M = 0;
-	M = (int)(nutsF[i].length()/is);
+	M = (int)(dateien[i].length()/is);
 	if(M<1) M = 1;
 	 volumen = volumen+M;
 	System.out.println("File Vol:"+M);
 	}
-	else volumen = findLaenge(nutsF[i],volumen);
+	else volumen = findLaenge(dateien[i],volumen);
         }
         }
 	else{
