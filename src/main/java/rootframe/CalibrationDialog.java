@@ -111,8 +111,8 @@ public class CalibrationDialog
     {
         // Height is trimmed before the empty check, width is not. If either field is empty, the
         // dialog closes with the calibration unchanged.
-        boolean whf = (TextFieldHoeche.getText().trim().length() > 0) & (TextFieldBreite.getText().length() > 0);
-        if (whf)
+        boolean felderGefuellt = (TextFieldHoeche.getText().trim().length() > 0) & (TextFieldBreite.getText().length() > 0);
+        if (felderGefuellt)
         {
             try
             {
