@@ -368,7 +368,7 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 	 */
 	public static boolean hasSubdirORFile(File fd)throws Exception{
 		boolean leerBaum=false;
-		int leerbn=0;
+		int anzahl=0;
 		if (fd.exists()){
 			if(fd.isFile()){leerBaum=false;} 
 			else {
@@ -377,8 +377,8 @@ public class DeleteJExplorerMenuItem implements RightsControl {
 					leerBaum=false;
 					return leerBaum;
 					}
-				else if ((leerbn=s.length)==0)leerBaum=false;
-				else if(leerbn>0)leerBaum=true;
+				else if ((anzahl=s.length)==0)leerBaum=false;
+				else if(anzahl>0)leerBaum=true;
 				}
 			}
 		return leerBaum;
