@@ -24,7 +24,7 @@ class TimeClusterToggleButton extends JToggleButton {
             initText = konvertiereInWort(monat) + " " + jahr;
     		this.setText(initText);
             if(preselected) this.setSelected(true);
-    	    this.addActionListener(new jToggleButton_actionAdapter(this));
+    	    this.addActionListener(new TimeClusterToggleButton_jToggleButton_actionAdapter(this));
     	}
 
 

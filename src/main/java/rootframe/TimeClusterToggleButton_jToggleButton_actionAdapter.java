@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Forwards action events to TimeClusterToggleButton.jToggleButton_actionPerformed; the adaptee is
  * fixed at construction.
  */
-class jToggleButton_actionAdapter implements ActionListener {
+class TimeClusterToggleButton_jToggleButton_actionAdapter implements ActionListener {
    private TimeClusterToggleButton adaptee;
 
-  jToggleButton_actionAdapter(TimeClusterToggleButton adaptee) {
+  TimeClusterToggleButton_jToggleButton_actionAdapter(TimeClusterToggleButton adaptee) {
     this.adaptee = adaptee;
   }
   public void actionPerformed(ActionEvent e) {
