@@ -267,7 +267,7 @@ public class RootFrame extends JFrame
     MenuItemScanner.addActionListener(new RootFrame_MenuItemScanner_actionAdapter(this));
 
     itemStil(GlobalPropertysMenuItem, getString("Allgemeine_Einstellungen"));
-    GlobalPropertysMenuItem.addActionListener(new GlobalPropertysMenuItemItem_actionAdapter(this));
+    GlobalPropertysMenuItem.addActionListener(new RootFrame_GlobalPropertysMenuItem_actionAdapter(this));
     itemStil(Look_Feel_MenuItem, getString("menu_look_feel"));
     Look_Feel_MenuItem.addActionListener(new RootFrame_Look_Feel_MenuItem_actionAdapter(this));
     itemStil(UserManagementMenuItem, getString("user_management"));

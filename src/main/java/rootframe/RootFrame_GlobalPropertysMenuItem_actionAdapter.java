@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * Forwards menu actions to RootFrame.GlobalPropertysMenuItem_actionPerformed so the handler lives
  * in the frame.
  */
-class GlobalPropertysMenuItemItem_actionAdapter
+class RootFrame_GlobalPropertysMenuItem_actionAdapter
         implements ActionListener {
 
     RootFrame adaptee;
 
-    GlobalPropertysMenuItemItem_actionAdapter(RootFrame adaptee) {
+    RootFrame_GlobalPropertysMenuItem_actionAdapter(RootFrame adaptee) {
         this.adaptee = adaptee;
     }
 
