@@ -274,7 +274,7 @@ public class DICOMDB implements RightsControl{
     CreateNewMenuDICOM_DB.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,RootFrame.FontSize));
     CreateNewMenuDICOM_DB.setText( RootFrame.getString("dicomdb_opt")+"..." );        //DICOM_DB_Conf
     CreateNewMenuDICOM_DB.addActionListener(
-               new RootFrame_CreateNewDICOMDB_MenuItem_actionAdapter(DICOMDB.this));
+               new DICOMDB_CreateNewDICOMDB_MenuItem_actionAdapter(DICOMDB.this));
 
     menu2.add(CreateNewMenuDICOM_DB);
     menu2.addSeparator();
@@ -558,7 +558,7 @@ public class DICOMDB implements RightsControl{
                 item2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,RootFrame.FontSize));
                 item2.setText(RootFrame.getString("Create_connection_toDDB") +" "+ dbp.getDBName() );
                 item2.addActionListener(
-                           new RootFrame_CreateOneDICOMDB_MenuItem_actionAdapter(DICOMDB.this));
+                           new DICOMDB_CreateOneDICOMDB_MenuItem_actionAdapter(DICOMDB.this));
 
                 menu.add(item2);
 

@@ -3,10 +3,10 @@ package rootframe;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RootFrame_CreateNewDICOMDB_MenuItem_actionAdapter implements ActionListener {
+class DICOMDB_CreateNewDICOMDB_MenuItem_actionAdapter implements ActionListener {
   DICOMDB adaptee;
 
-  RootFrame_CreateNewDICOMDB_MenuItem_actionAdapter(DICOMDB adaptee) {
+  DICOMDB_CreateNewDICOMDB_MenuItem_actionAdapter(DICOMDB adaptee) {
     this.adaptee = adaptee;
   }
 

@@ -3,10 +3,10 @@ package rootframe;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RootFrame_CreateOneDICOMDB_MenuItem_actionAdapter implements ActionListener {
+class DICOMDB_CreateOneDICOMDB_MenuItem_actionAdapter implements ActionListener {
   DICOMDB adaptee;
 
-  RootFrame_CreateOneDICOMDB_MenuItem_actionAdapter(DICOMDB adaptee) {
+  DICOMDB_CreateOneDICOMDB_MenuItem_actionAdapter(DICOMDB adaptee) {
     this.adaptee = adaptee;
   }
 
